@@ -1,0 +1,32 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import cn.belbelor.browser_chat.topicdetail.adapter.RadioAdapter;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Adapts RadioAdapter's radio button callback to the activity. The clicked position goes to
+ * _lambda$beforVoteShow$26 unchanged, with no range check here.
+ */
+final class BeforVoteShow26Radio
+        implements RadioAdapter.RadioButtonClickListener {
+    private final PostDetailActivity activity;
+
+    private BeforVoteShow26Radio(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static RadioAdapter.RadioButtonClickListener get(PostDetailActivity activity) {
+        return new BeforVoteShow26Radio(activity);
+    }
+
+    public static RadioAdapter.RadioButtonClickListener lambdaFactory$(PostDetailActivity activity) {
+        return new BeforVoteShow26Radio(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onRadioButtonClick(int position) {
+        this.activity._lambda$beforVoteShow$26(position);
+    }
+}

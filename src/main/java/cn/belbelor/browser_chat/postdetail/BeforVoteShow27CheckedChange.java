@@ -1,0 +1,32 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import android.widget.CompoundButton;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes both the toggled button and its new checked state to _lambda$beforVoteShow$27, so the
+ * activity can tell which box changed and how.
+ */
+final class BeforVoteShow27CheckedChange
+        implements CompoundButton.OnCheckedChangeListener {
+    private final PostDetailActivity activity;
+
+    private BeforVoteShow27CheckedChange(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static CompoundButton.OnCheckedChangeListener get(PostDetailActivity activity) {
+        return new BeforVoteShow27CheckedChange(activity);
+    }
+
+    public static CompoundButton.OnCheckedChangeListener lambdaFactory$(PostDetailActivity activity) {
+        return new BeforVoteShow27CheckedChange(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        this.activity._lambda$beforVoteShow$27(button, isChecked);
+    }
+}

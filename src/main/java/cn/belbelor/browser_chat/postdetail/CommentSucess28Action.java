@@ -1,0 +1,34 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import android.app.Dialog;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Holds only the dialog, not the activity. The static handler receives it with each emitted value.
+ */
+final class CommentSucess28Action
+        implements Action1 {
+    private final Dialog dialog;
+
+    private CommentSucess28Action(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    private static Action1 get(Dialog dialog) {
+        return new CommentSucess28Action(dialog);
+    }
+
+    public static Action1 lambdaFactory$(Dialog dialog) {
+        return new CommentSucess28Action(dialog);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object value) {
+        // A value that is not an Integer throws ClassCastException here.
+        PostDetailActivity._lambda$commentSucess$28(this.dialog, (Integer) value);
+    }
+}

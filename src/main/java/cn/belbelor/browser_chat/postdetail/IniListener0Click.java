@@ -1,0 +1,32 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards each click to the activity's _lambda$iniListener$0. The activity stays strongly
+ * referenced for as long as a view holds this listener.
+ */
+final class IniListener0Click
+        implements View.OnClickListener {
+    private final PostDetailActivity activity;
+
+    private IniListener0Click(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static View.OnClickListener get(PostDetailActivity activity) {
+        return new IniListener0Click(activity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+        return new IniListener0Click(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity._lambda$iniListener$0(view);
+    }
+}

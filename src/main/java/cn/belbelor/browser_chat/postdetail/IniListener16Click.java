@@ -1,0 +1,32 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards each click, with the clicked view, to _lambda$iniListener$16. Holding this listener
+ * keeps the whole activity reachable.
+ */
+final class IniListener16Click
+        implements View.OnClickListener {
+    private final PostDetailActivity activity;
+
+    private IniListener16Click(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static View.OnClickListener get(PostDetailActivity activity) {
+        return new IniListener16Click(activity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+        return new IniListener16Click(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity._lambda$iniListener$16(view);
+    }
+}

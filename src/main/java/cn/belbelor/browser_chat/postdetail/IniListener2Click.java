@@ -1,0 +1,32 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards each click to the activity's _lambda$iniListener$2. The activity stays strongly
+ * referenced while this listener is registered.
+ */
+final class IniListener2Click
+        implements View.OnClickListener {
+    private final PostDetailActivity activity;
+
+    private IniListener2Click(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static View.OnClickListener get(PostDetailActivity activity) {
+        return new IniListener2Click(activity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+        return new IniListener2Click(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity._lambda$iniListener$2(view);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards each click to the activity's _lambda$iniListener$4. The activity stays strongly
+ * referenced while this listener is registered.
+ */
+final class IniListener4Click
+        implements View.OnClickListener {
+    private final PostDetailActivity activity;
+
+    private IniListener4Click(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static View.OnClickListener get(PostDetailActivity activity) {
+        return new IniListener4Click(activity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+        return new IniListener4Click(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity._lambda$iniListener$4(view);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards each click to _lambda$initAitManager$18. The activity stays referenced for as long as
+ * the view keeps this listener registered.
+ */
+final class InitAitManager18Click
+        implements View.OnClickListener {
+    private final PostDetailActivity activity;
+
+    private InitAitManager18Click(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static View.OnClickListener get(PostDetailActivity activity) {
+        return new InitAitManager18Click(activity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+        return new InitAitManager18Click(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity._lambda$initAitManager$18(view);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+final class Null13Func
+        implements Func1 {
+    private final PostDetailActivity activity;
+
+    private Null13Func(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static Func1 get(PostDetailActivity activity) {
+        return new Null13Func(activity);
+    }
+
+    public static Func1 lambdaFactory$(PostDetailActivity activity) {
+        return new Null13Func(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object value) {
+        // The emitted value must be an Integer. The handler's return value becomes the mapped
+        // result.
+        return activity._lambda$null$13((Integer) value);
+    }
+}

@@ -1,0 +1,34 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import com.obdaren.app.bean.ResultBean;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+/**
+ * Maps each ResultBean through the activity's _lambda$null$7. Whatever that returns is passed
+ * downstream in place of the bean.
+ */
+final class Null7Func
+        implements Func1 {
+    private final PostDetailActivity activity;
+
+    private Null7Func(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static Func1 get(PostDetailActivity activity) {
+        return new Null7Func(activity);
+    }
+
+    public static Func1 lambdaFactory$(PostDetailActivity activity) {
+        return new Null7Func(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object value) {
+        return activity._lambda$null$7((ResultBean) value);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Stateless singleton. Each Boolean emission goes to a static handler, not to any activity.
+ */
+final class Null8Action
+        implements Action1 {
+    private static final Null8Action instance = new Null8Action();
+
+    private Null8Action() {}
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object value) {
+        PostDetailActivity._lambda$null$8((Boolean) value);
+    }
+}

@@ -1,0 +1,38 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import android.view.View;
+
+import cn.belbelor.browser_chat.postdetail.data.bean.PostDetailBean;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes the bean captured at construction, plus the clicked view, to _lambda$showContent$22.
+ */
+final class ShowContent22Click
+        implements View.OnClickListener {
+    private final PostDetailActivity activity;
+    /**
+     * Final, so every click uses this same bean even if the activity later holds another.
+     */
+    private final PostDetailBean bean;
+
+    private ShowContent22Click(PostDetailActivity activity, PostDetailBean bean) {
+        this.activity = activity;
+        this.bean = bean;
+    }
+
+    private static View.OnClickListener get(PostDetailActivity activity, PostDetailBean bean) {
+        return new ShowContent22Click(activity, bean);
+    }
+
+    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity, PostDetailBean bean) {
+        return new ShowContent22Click(activity, bean);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity._lambda$showContent$22(this.bean, view);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.belbelor.browser_chat.postdetail;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards each click, with the clicked view, to _lambda$showContent$25. Holding this listener
+ * keeps the whole activity reachable.
+ */
+final class ShowContent25Click
+        implements View.OnClickListener {
+    private final PostDetailActivity activity;
+
+    private ShowContent25Click(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static View.OnClickListener get(PostDetailActivity activity) {
+        return new ShowContent25Click(activity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+        return new ShowContent25Click(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity._lambda$showContent$25(view);
+    }
+}

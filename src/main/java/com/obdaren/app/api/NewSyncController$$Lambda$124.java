@@ -1,0 +1,33 @@
+package com.obdaren.app.api;
+
+import com.obdaren.app.bean.syncbean.RequestBean;
+
+import java.lang.invoke.LambdaForm.Hidden;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless Func1 that casts each item to RequestBean and hands it to the static
+ * _lambda$SyncMoneyFundOn2Off$115.
+ */
+final /* synthetic */ class NewSyncController$$Lambda$124 implements Func1 {
+    private static final NewSyncController$$Lambda$124 instance;
+
+    private NewSyncController$$Lambda$124() {
+    }
+
+    static {
+        instance = new NewSyncController$$Lambda$124();
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    @Hidden
+    public Object call(Object value) {
+        // An item of any other type throws ClassCastException before the static method runs.
+        return NewSyncController._lambda$SyncMoneyFundOn2Off$115((RequestBean) value);
+    }
+}

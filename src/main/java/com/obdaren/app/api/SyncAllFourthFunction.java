@@ -1,0 +1,27 @@
+package com.obdaren.app.api;
+
+import rx.functions.Func1;
+
+/**
+ * This step calls an instance method, so each create builds a new object per controller.
+ */
+final  class SyncAllFourthFunction implements Func1 {
+  private final NewSyncController controller;
+
+  private SyncAllFourthFunction(NewSyncController controller) {
+    this.controller = controller;
+  }
+
+  /**
+   * Input must be a Boolean.
+   */
+  @Override
+  public Object call(Object value) {    return controller.syncAllFourth(((Boolean) value));
+  }
+
+  private static Func1 newInstance(NewSyncController controller) {    return new SyncAllFourthFunction(controller);
+  }
+
+  public static Func1 create(NewSyncController controller) {    return new SyncAllFourthFunction(controller);
+  }
+}

@@ -1,0 +1,29 @@
+package com.obdaren.app.api;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless, so one shared instance is returned every time; input must be a Boolean or null.
+ */
+final class SyncInvestLog76Func implements Func1 {
+    private static final SyncInvestLog76Func instance;
+
+    static {
+        instance = new SyncInvestLog76Func();
+    }
+
+    private SyncInvestLog76Func() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object obj) {
+        return NewSyncController._lambda$syncInvestLog$76((Boolean) obj);
+    }
+}

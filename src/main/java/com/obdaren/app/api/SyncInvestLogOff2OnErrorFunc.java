@@ -1,0 +1,30 @@
+package com.obdaren.app.api;
+
+import rx.functions.Func1;
+
+/**
+ * Holds the controller and the ss array by reference. The argument is cast, so only Throwable
+ * values may reach call.
+ */
+final class SyncInvestLogOff2OnErrorFunc implements Func1 {
+    private final NewSyncController controller;
+    private final String[] ss;
+
+    private SyncInvestLogOff2OnErrorFunc(NewSyncController controller, String[] ss) {
+        this.controller = controller;
+        this.ss = ss;
+    }
+
+    private static Func1 get(NewSyncController controller, String[] ss) {
+        return new SyncInvestLogOff2OnErrorFunc(controller, ss);
+    }
+
+    public static Func1 lambdaFactory$(NewSyncController controller, String[] ss) {
+        return new SyncInvestLogOff2OnErrorFunc(controller, ss);
+    }
+
+    @Override
+    public Object call(Object throwable) {
+        return controller._lambda$SyncInvestLogOff2On$162(ss, (Throwable) throwable);
+    }
+}

@@ -1,0 +1,26 @@
+package com.obdaren.app.api;
+
+import com.obdaren.app.bean.syncbean.ResponseBean;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless, so create always returns the same instance for every chain.
+ */
+final  class SyncOpLogOff2OnResponseFirstFunction implements Func1 {
+  /**
+   * Input must be a ResponseBean or the cast throws.
+   */
+  @Override
+  public Object call(Object response) {
+    return NewSyncController.syncOpLogOff2OnResponseFirst(((ResponseBean) response));
+  }
+
+  private static final SyncOpLogOff2OnResponseFirstFunction instance = new SyncOpLogOff2OnResponseFirstFunction();
+
+  private SyncOpLogOff2OnResponseFirstFunction(){}
+
+  public static Func1 create() {
+    return instance;
+  }
+}

@@ -1,0 +1,31 @@
+package com.obdaren.app.post;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that passes each click, with the clicked view, to _lambda$initListener$5 on the
+ * activity it holds until the listener is dropped.
+ */
+final class PostMessageActivity$$Lambda$6 implements View.OnClickListener {
+    private final PostMessageActivity arg$1;
+
+    private PostMessageActivity$$Lambda$6(PostMessageActivity postMessageActivity) {
+        this.arg$1 = postMessageActivity;
+    }
+
+    private static View.OnClickListener get$Lambda(PostMessageActivity postMessageActivity) {
+        return new PostMessageActivity$$Lambda$6(postMessageActivity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(PostMessageActivity postMessageActivity) {
+        return new PostMessageActivity$$Lambda$6(postMessageActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.arg$1._lambda$initListener$5(view);
+    }
+}
