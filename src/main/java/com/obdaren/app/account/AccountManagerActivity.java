@@ -142,7 +142,7 @@ public class AccountManagerActivity extends BaseActivity implements OnClickListe
 			openmyaccountWindow = null;
 		} else {
 			openmyaccountWindow = new OpenMyAccountPopupWindow(this, itemsOnClick);
-			openmyaccountWindow.showAtLocation(findViewById(R.id.activity_manager_main), Gravity.FILL, 0,0);
+			openmyaccountWindow.showAtLocation((View) findViewById(R.id.activity_manager_main), Gravity.FILL, 0,0);
 		}
 	}
 	 
@@ -152,7 +152,7 @@ public class AccountManagerActivity extends BaseActivity implements OnClickListe
 				backmoneymessageWindow = null;
 			} else {
 				backmoneymessageWindow = new BackMoneyMessagePopupWindow(this, itemsOnClick1);
-				backmoneymessageWindow.showAtLocation(findViewById(R.id.activity_manager_main), Gravity.FILL, 0,0);
+				backmoneymessageWindow.showAtLocation((View) findViewById(R.id.activity_manager_main), Gravity.FILL, 0,0);
 			}
 		}
 	 

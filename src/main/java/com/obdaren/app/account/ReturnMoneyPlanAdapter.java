@@ -239,7 +239,7 @@ public class ReturnMoneyPlanAdapter extends BaseAdapter {
 		// fails.
 		RepayPopupWindow menuWindow = new RepayPopupWindow(context,object);
 		// 显示窗口
-		menuWindow.showAtLocation(((Activity)context).findViewById(R.id.returnmoneyplan_main),
+		menuWindow.showAtLocation((View) ((Activity)context).findViewById(R.id.returnmoneyplan_main),
 				Gravity.FILL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 	

@@ -107,7 +107,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 						+ "<p><h6>流动性：</h6></p><p>流动性根据账本数据的还款周期进行分组统计，随时：活期数据，0-3个月：还款周期小于3个月，"
 						+ "3-6个月：还款周期大于等于3个月小于6个月，6-12个月：还款周期大于等于6个月小于等于12个月，超过一年：还款周期大于12个月</p></html>";
 				menuWindow.setHtmlText(html);
-				menuWindow.showAtLocation(findViewById(R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0 ,0);
+				menuWindow.showAtLocation((View) findViewById(R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0 ,0);
 			}
 		});
 		

@@ -247,7 +247,7 @@ public class TodayDueInActivity extends BaseActivity implements OnClickListener 
 	
 	private void showPopuwindow(){
 		RepayPopupWindow menuWindow = new RepayPopupWindow(this);
-		menuWindow.showAtLocation(findViewById(R.id.content), Gravity.FILL, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.content), Gravity.FILL, 0, 0);
 	}
 
 	private class ViewHolder {

@@ -55,9 +55,9 @@ import com.pinyinsearch.util.PinyinUtil;
 import com.pinyinsearch.util.QwertyUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import io.rong.imageloader.core.DisplayImageOptions;
-import io.rong.imageloader.core.ImageLoader;
-import io.rong.imageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -1053,7 +1053,7 @@ public class P2PActivity extends BaseActivity implements OnChartValueSelectedLis
 				+ "</p></body></html>";
 
 		menuWindow.setHtmlText(str);
-		menuWindow.showAtLocation(findViewById(R.id.p2pxiangxi_scrollview_layout), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); 	
+		menuWindow.showAtLocation((View) findViewById(R.id.p2pxiangxi_scrollview_layout), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); 	
 	}
 
 	// 去掉搜索文本中的标点符号

@@ -353,7 +353,7 @@ public class P2PCurrrentDetailActivity extends BaseActivity {
 		menuWindow.setTitleColor("#fcad6d");
 		String html ="<html><p>由于投资人所填利率与多赚抓取的利率不一定一致，总收益是一个大约的数值，您可以点击钢笔样的图标手工校准。</p></html>";
 		menuWindow.setHtmlText(html);
-		menuWindow.showAtLocation(findViewById(R.id.activity_p2pcurrentdetail_layout), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.activity_p2pcurrentdetail_layout), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
 		
 	}
 	@Override
