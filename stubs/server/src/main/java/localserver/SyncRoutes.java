@@ -1,0 +1,577 @@
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static localserver.LocalServer.GSON;
+import static localserver.LocalServer.obj;
+import static localserver.LocalServer.on;
+import static localserver.LocalServer.result;
+import static localserver.LocalServer.store;
+import static localserver.UserRoutes.NOT_LOGGED_IN;
+
+/**
+ * The account book of the local server stand-in: the Rsync upload/download routes (each user's
+ * rows per table, by uuid, paged downloads of rows changed since a time), the ChargeNew and
+ * Fundapi routes that serve the platform, stock, fund, money-fund and bank catalogue (seed file
+ * catalog.json) with prices and rates, followed items, account-book settings, and the legacy
+ * migration uploads.
+ */
+final class SyncRoutes {
+    /** upload list key, download list key, id key, update-time key (when the row has none of them) */
+    private static final String[][] TABLES = {
+            {"Accounts", "accountInfoList", "accounts", "id", "updateTime"},
+            {"InvestPtops", "invests", "invests", "id", "updatetime"},
+            {"InvestFunds", "funds", "funds", "id", "update_time"},
+            {"InvestMoneyFunds", "moneyFunds", "moneyFunds", "id", "update_time"},
+            {"InvestStocks", "stocks", "stocks", "id", "update_time"},
+            {"InvestBanks", "banks", "banks", "id", "update_time"},
+            {"InvestLogs", "logs", "investrecordLogList", "logid", "updatetime"},
+            {"InvestOplogs", "oplogs", "investOplogList", "id", "updatetime"},
+    };
+    private static final String[] TIME_KEYS = {"updateTime", "update_time", "updatetime"};
+    /** The repayments of a P2P row. */
+    static final String REPAYS = "repayList";
+    private static String lastStamp = "";
+
+    private SyncRoutes() {
+    }
+
+    static void register() {
+        for (String[] t : TABLES) {
+            on("Port/Rsync/sync" + t[0], r -> upload(r, t));
+            on("Port/Rsync/getUpdate" + t[0].replaceAll("s$", "") + "List", r -> download(r, t));
+        }
+        on("Port/Rsync/syncExceptionLogs", r -> {
+            Store.User u = r.user();
+            if (u == null) {
+                return response(NOT_LOGGED_IN, "请先登录", null);
+            }
+            JsonObject data = r.json("data").has("data") ? r.json("data").getAsJsonObject("data") : new JsonObject();
+            List<JsonObject> success = new ArrayList<>();
+            String stamp = stamp();
+            for (JsonElement e : array(data, "logs")) {
+                JsonObject row = e.getAsJsonObject();
+                row.addProperty("uid", u.uid);
+                store.errorLogs.add(row);
+                success.add(obj("uuid", string(row, "uuid"), "id", store.newId(), "updateTime", stamp));
+            }
+            return response(0, "成功", obj("success", success, "fail", new JsonArray()));
+        });
+
+        on("ChargeNew/get_com_list", r -> {
+            JsonObject catalog = catalog();
+            String updated = catalog.get("updatetime").getAsString();
+            boolean all = r.p("updatetime").compareTo(updated) < 0;
+            JsonArray list = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("platforms")) {
+                JsonObject p = e.getAsJsonObject();
+                boolean isNew = p.get("cid").getAsInt() > r.i("maxcid");
+                if (isNew || all) {
+                    p.addProperty("datatype", isNew ? 0 : 1);
+                    list.add(p);
+                }
+            }
+            return result(1, obj("info", list, "updatetime", updated), 0);
+        });
+        on("ChargeNew/syn_other_com_info", r -> result(1, otherComInfo(r.json("cominfo"), r.user()), 0));
+        on("ChargeNew/syn_user_info", r -> {
+            Store.User u = r.user();
+            if (u == null) {
+                return result(NOT_LOGGED_IN, "请先登录", null);
+            }
+            JsonObject req = r.json("syn_user_info");
+            if (req.has("datatype") && req.get("datatype").getAsInt() == 0 && req.has("settings")) {
+                u.settings.addProperty("openstatus", req.getAsJsonObject("settings").get("openstatus").getAsInt());
+            }
+            boolean known = u.settings.has("openstatus");
+            return result(1, obj("systime", Store.now(), "settings", obj("openstatus", known ? u.settings.get("openstatus").getAsInt() : 0,
+                    "synstatus", known ? 1 : 0, "datatype", req.has("datatype") ? req.get("datatype").getAsInt() : 1)), 0);
+        });
+        on("Port/Fundapi/syn_fund_info", r -> {
+            JsonObject req = r.json("request_data");
+            JsonObject fund = req.has("fund") ? req.getAsJsonObject("fund") : new JsonObject();
+            Set<String> wanted = new LinkedHashSet<>();
+            for (JsonElement e : array(fund, "updatearray")) {
+                wanted.add(e.getAsString());
+            }
+            String start = fund.has("nav_start_time") ? fund.get("nav_start_time").getAsString() : Store.today();
+            JsonArray funds = new JsonArray();
+            for (JsonElement e : catalog().getAsJsonArray("funds")) {
+                JsonObject f = e.getAsJsonObject();
+                int id = f.get("id").getAsInt();
+                if (id > (fund.has("maxid") ? fund.get("maxid").getAsInt() : 0) || wanted.contains(String.valueOf(id))) {
+                    JsonArray navs = new JsonArray();
+                    for (String day : days(start)) {
+                        double nav = nav(f, day);
+                        navs.add(obj("comid", String.valueOf(id), "price", String.format("%.4f", nav), "cumulativeprice", String.format("%.4f", nav + 0.2),
+                                "increase", String.format("%.2f", (nav / nav(f, previousDay(day)) - 1) * 100), "refresh_time", day));
+                    }
+                    funds.add(obj("fid", id, "id", String.valueOf(id), "fund_name", f.get("fund_name").getAsString(), "fund_ticker", f.get("fund_ticker").getAsString(),
+                            "price", String.format("%.4f", nav(f, Store.today())), "increase", f.get("increase").getAsString(), "fund_class", f.get("fund_class").getAsString(),
+                            "manager", f.get("manager").getAsString(), "fund_company", f.get("fund_company").getAsString(), "fund_money", f.get("fund_money").getAsString(),
+                            "refresh_time", Store.today(), "update_time", Store.now(), "fund_status", "1", "datatype", wanted.contains(String.valueOf(id)) ? 1 : 0, "nav_list", navs));
+                }
+            }
+            JsonArray profits = new JsonArray();
+            Store.User u = r.user();
+            if (u != null) {
+                for (JsonObject row : store.rows(u.uid, "funds").values()) {
+                    JsonObject f = fund(string(row, "comid"));
+                    if (f != null && !deleted(row)) {
+                        double count = number(row, "fund_count");
+                        double today = nav(f, Store.today());
+                        profits.add(obj("iid", string(row, "id"), "comid", string(row, "comid"),
+                                "now_profit", String.format("%.2f", count * (today - number(row, "fund_price"))),
+                                "yesterday_profit", String.format("%.2f", count * (today - nav(f, previousDay(Store.today()))))));
+                    }
+                }
+            }
+            return result(1, "成功", obj("userid", req.has("userid") ? req.get("userid").getAsString() : "", "fund", funds, "yesterday_profit_list", profits));
+        });
+        on("Port/Fundapi/get_fund_invest_status", r -> {
+            Store.User u = r.user();
+            if (u == null) {
+                return result(NOT_LOGGED_IN, "请先登录", null);
+            }
+            return result(1, "成功", obj("fund_invest_auto", u.settings.has("fundAuto") ? u.settings.get("fundAuto").getAsInt() : 0));
+        });
+        on("Charge/get_single_fund", r -> {
+            JsonObject f = fund(r.p("cid"));
+            String day = r.p("date_time").length() >= 10 ? r.p("date_time").substring(0, 10) : Store.today();
+            double price = f == null || day.compareTo(Store.today()) > 0 ? 0 : Math.round(nav(f, day) * 10000) / 10000.0;
+            return result(1, GSON.toJson(obj("price", price, "fund_count", 0)), null);
+        });
+        LocalServer.Route followed = r -> {
+            Store.User u = r.user();
+            if (u == null) {
+                return result(0, "请先登录", null);
+            }
+            JsonObject req = r.json("off2on");
+            JsonObject catalog = catalog();
+            JsonObject answer = obj("userid", u.uid);
+            String[][] kinds = {{"ptopArray", "platforms", "cid"}, {"stockArray", "stocks", "id"}, {"fundArray", "funds", "id"}};
+            for (String[] k : kinds) {
+                JsonObject mine = u.settings.has(k[0]) ? u.settings.getAsJsonObject(k[0]) : new JsonObject();
+                for (JsonElement e : array(req, k[0])) {
+                    JsonObject item = e.getAsJsonObject();
+                    // status 2: followed on the device, 1: unfollowed
+                    if (item.get("status").getAsInt() == 2 || "stockArray".equals(k[0]) && item.get("status").getAsInt() == 1 && isIndex(item)) {
+                        mine.addProperty(item.get("cid").getAsString(), 1);
+                    } else {
+                        mine.remove(item.get("cid").getAsString());
+                    }
+                }
+                u.settings.add(k[0], mine);
+                JsonArray list = new JsonArray();
+                for (JsonElement e : catalog.getAsJsonArray(k[1])) {
+                    if (mine.has(e.getAsJsonObject().get(k[2]).getAsString())) {
+                        e.getAsJsonObject().addProperty("isfollowed", 1);
+                        list.add(e);
+                    }
+                }
+                answer.add(k[0], list);
+            }
+            return result(1, answer, 0);
+        };
+        on("Userrelated/syn_followed_info", followed);
+        for (String legacy : new String[]{"ChargeNew/syn_record_log", "ChargeNew/syn_other_invest", "ChargeNew/new_syn_local_to_online_all", "ChargeNew/syn_local_to_online_oplog"}) {
+            on(legacy, r -> migrate(r, legacy));
+        }
+        on("Api/App/comFollowedOff2On", r -> {
+            JsonObject o = (JsonObject) followed.handle(r);
+            if (o.get("status").getAsInt() == 1) {
+                o.addProperty("info", GSON.toJson(o.get("info")));
+            }
+            return o;
+        });
+        on("Api/App/getAutoAccountConsume", r -> {
+            Store.User u = r.user();
+            if (u == null) {
+                return UserRoutes.fail(NOT_LOGGED_IN, "请先登录");
+            }
+            JsonObject open = u.settings.has("autoAccount") ? u.settings.getAsJsonObject("autoAccount") : new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : catalog().getAsJsonArray("platforms")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("isautoaccount").getAsInt() == 1) {
+                    String cid = p.get("cid").getAsString();
+                    list.add(obj("cid", cid, "name", p.get("platformname").getAsString(), "pic", p.get("iconurl").getAsString(),
+                            "isbind", open.has(cid) ? 1 : 0, "isopen", open.has(cid) ? open.get(cid).getAsInt() : 0));
+                }
+            }
+            JsonObject o = result(1, "成功", null);
+            o.add("dataarray", list);
+            return o;
+        });
+        on("Api/App/setAutoAccountSync", r -> {
+            Store.User u = r.user();
+            if (u == null) {
+                return UserRoutes.fail(NOT_LOGGED_IN, "请先登录");
+            }
+            JsonObject p = CommunityRoutes.platform(r.p("cid"));
+            if (p == null || p.get("isautoaccount").getAsInt() != 1) {
+                return UserRoutes.fail(0, "该平台不支持自动记账");
+            }
+            JsonObject open = u.settings.has("autoAccount") ? u.settings.getAsJsonObject("autoAccount") : new JsonObject();
+            open.addProperty(r.p("cid"), "1".equals(r.p("isopen")) ? 1 : 0);
+            u.settings.add("autoAccount", open);
+            JsonObject o = result(1, "设置成功", null);
+            o.addProperty("cid", r.p("cid"));
+            o.addProperty("isopen", open.get(r.p("cid")).getAsInt());
+            o.addProperty("name", p.get("platformname").getAsString());
+            return o;
+        });
+        on("Api/App/setFundAutoAccountSync", r -> {
+            Store.User u = r.user();
+            if (u == null) {
+                return UserRoutes.fail(NOT_LOGGED_IN, "请先登录");
+            }
+            u.settings.addProperty("fundAuto", r.i("isopen") == 1 ? 1 : 0);
+            return result(1, "设置成功", null);
+        });
+    }
+
+    private static boolean isIndex(JsonObject item) {
+        String cid = item.get("cid").getAsString();
+        return "2783".equals(cid) || "2784".equals(cid) || "2787".equals(cid);
+    }
+
+    /** ResponseBean: {"status":{"statusCode","statusMsg"},"data"}; 1000 is never sent (it crashes SyncAll). */
+    static JsonObject response(int code, String message, Object data) {
+        JsonObject o = obj("status", obj("statusCode", code, "statusMsg", message));
+        if (data != null) {
+            o.add("data", GSON.toJsonTree(data));
+        }
+        return o;
+    }
+
+    /** A strictly increasing server time for one request, so "changed since" never misses a row. */
+    static String stamp() {
+        String now = Store.now();
+        if (now.compareTo(lastStamp) <= 0) {
+            try {
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                now = f.format(new Date(f.parse(lastStamp).getTime() + 1000));
+            } catch (java.text.ParseException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        lastStamp = now;
+        return now;
+    }
+
+    private static Object upload(Req r, String[] t) {
+        Store.User u = r.user();
+        if (u == null) {
+            return response(NOT_LOGGED_IN, "请先登录", null);
+        }
+        JsonObject data = r.json("data").has("data") ? r.json("data").getAsJsonObject("data") : new JsonObject();
+        Map<String, JsonObject> rows = store.rows(u.uid, t[2]);
+        String stamp = stamp();
+        List<JsonObject> success = new ArrayList<>();
+        List<JsonObject> fail = new ArrayList<>();
+        for (JsonElement e : array(data, t[1])) {
+            JsonObject row = e.getAsJsonObject();
+            String uuid = string(row, "uuid");
+            if (uuid.isEmpty() || (row.has("uid") && !string(row, "uid").isEmpty() && !string(row, "uid").equals(String.valueOf(u.uid)))) {
+                fail.add(obj("uuid", uuid, "msg", uuid.isEmpty() ? "缺少uuid" : "不是当前用户的数据"));
+                continue;
+            }
+            JsonObject stored = rows.get(uuid);
+            JsonObject ok = obj("uuid", uuid, "updateTime", stamp);
+            if ("3".equals(string(row, "ismodified"))) {
+                if (stored != null) {
+                    setDeleted(stored);
+                    touch(stored, t[4], stamp);
+                }
+                ok.addProperty("id", stored == null ? 0 : (int) number(stored, t[3]));
+                success.add(ok);
+                continue;
+            }
+            JsonArray repays = stored != null && stored.has(REPAYS) ? stored.getAsJsonArray(REPAYS) : new JsonArray();
+            JsonArray newRepays = row.has(REPAYS) && row.get(REPAYS).isJsonArray() ? row.getAsJsonArray(REPAYS) : new JsonArray();
+            int id = stored != null && number(stored, t[3]) > 0 ? (int) number(stored, t[3]) : (int) number(row, t[3]) > 0 ? (int) number(row, t[3]) : store.newId();
+            row.remove("localid");
+            row.remove("localUpdatetime");
+            row.addProperty(t[3], id);
+            row.addProperty("uid", u.uid);
+            row.addProperty("ismodified", 0);
+            touch(row, t[4], stamp);
+            JsonArray repaysOk = new JsonArray();
+            for (JsonElement re : newRepays) {
+                JsonObject sec = re.getAsJsonObject();
+                JsonObject old = null;
+                for (JsonElement oe : repays) {
+                    if (string(oe.getAsJsonObject(), "uuid").equals(string(sec, "uuid"))) {
+                        old = oe.getAsJsonObject();
+                    }
+                }
+                int secId = old != null ? (int) number(old, "id") : number(sec, "id") > 0 ? (int) number(sec, "id") : store.newId();
+                repays.remove(old);
+                if (!"3".equals(string(sec, "ismodified"))) {
+                    sec.remove("localid");
+                    sec.remove("localUpdatetime");
+                    sec.addProperty("id", secId);
+                    sec.addProperty("iid", id);
+                    sec.addProperty("ismodified", 0);
+                    touch(sec, "updatetime", stamp);
+                    repays.add(sec);
+                }
+                repaysOk.add(obj("uuid", string(sec, "uuid"), "id", secId));
+            }
+            if ("invests".equals(t[2])) {
+                row.add(REPAYS, repays);
+                ok.add("sucessRepayList", repaysOk);
+            }
+            rows.put(uuid, row);
+            ok.addProperty("id", id);
+            success.add(ok);
+        }
+        return response(0, "成功", obj("success", success, "fail", fail));
+    }
+
+    private static Object download(Req r, String[] t) {
+        Store.User u = r.user();
+        if (u == null) {
+            return response(NOT_LOGGED_IN, "请先登录", null);
+        }
+        JsonObject req = r.json("data").has("data") ? r.json("data").getAsJsonObject("data") : new JsonObject();
+        String since = req.has("lastUpdateTime") ? req.get("lastUpdateTime").getAsString() : "";
+        boolean withDeleted = !req.has("delflag") || req.get("delflag").getAsInt() != 0;
+        int offset = req.has("offset") ? req.get("offset").getAsInt() : 0;
+        int length = req.has("length") && req.get("length").getAsInt() > 0 ? req.get("length").getAsInt() : 200;
+        List<JsonObject> changed = new ArrayList<>();
+        for (JsonObject row : store.rows(u.uid, t[2]).values()) {
+            if (time(row).compareTo(since) > 0 && (withDeleted || !deleted(row))) {
+                changed.add(row);
+            }
+        }
+        changed.sort((a, b) -> time(a).equals(time(b)) ? Double.compare(number(a, t[3]), number(b, t[3])) : time(a).compareTo(time(b)));
+        List<JsonObject> page = changed.subList(Math.min(offset, changed.size()), Math.min(offset + length, changed.size()));
+        return response(0, "成功", obj("total", changed.size(), t[2], page));
+    }
+
+    private static void touch(JsonObject row, String defaultKey, String stamp) {
+        boolean set = false;
+        for (String k : TIME_KEYS) {
+            if (row.has(k)) {
+                row.addProperty(k, stamp);
+                set = true;
+            }
+        }
+        if (!set) {
+            row.addProperty(defaultKey, stamp);
+        }
+    }
+
+    private static String time(JsonObject row) {
+        for (String k : TIME_KEYS) {
+            if (row.has(k) && !row.get(k).isJsonNull()) {
+                return row.get(k).getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static void setDeleted(JsonObject row) {
+        JsonElement old = row.get("delflag");
+        row.add("delflag", old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isString() ? new JsonPrimitive("1") : new JsonPrimitive(1));
+    }
+
+    static boolean deleted(JsonObject row) {
+        return row.has("delflag") && !"0".equals(string(row, "delflag")) && !string(row, "delflag").isEmpty();
+    }
+
+    static String string(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static double number(JsonObject o, String key) {
+        return decimal(string(o, key));
+    }
+
+    static double decimal(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static JsonArray array(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    static JsonObject catalog() throws Exception {
+        return Store.seed("catalog").getAsJsonObject();
+    }
+
+    static JsonObject fund(String id) throws Exception {
+        for (JsonElement e : catalog().getAsJsonArray("funds")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A fund's net value on a day: its seed price moved by a small daily swing that the date fixes. */
+    static double nav(JsonObject fund, String day) {
+        double swing = ((day + fund.get("id").getAsString()).hashCode() % 300) / 10000.0;
+        return fund.get("price").getAsDouble() * (1 + swing);
+    }
+
+    /** A rate (annual %) on a day: the seed rate moved by a small swing that the date fixes. */
+    private static double rate(JsonObject item, String key, String day) {
+        double swing = ((day + string(item, "id") + string(item, "cid")).hashCode() % 50) / 100.0;
+        return Math.round((item.get(key).getAsDouble() + swing) * 1000) / 1000.0;
+    }
+
+    static String previousDay(String day) {
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+            return f.format(new Date(f.parse(day).getTime() - 86_400_000L));
+        } catch (java.text.ParseException e) {
+            return day;
+        }
+    }
+
+    /** The days from start (yyyy-MM-dd) to yesterday, at most a year. */
+    static List<String> days(String start) {
+        List<String> out = new ArrayList<>();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(f.parse(start));
+        } catch (java.text.ParseException e) {
+            return out;
+        }
+        String today = Store.today();
+        while (f.format(c.getTime()).compareTo(today) < 0 && out.size() < 366) {
+            out.add(f.format(c.getTime()));
+            c.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        return out;
+    }
+
+    /** The catalogue parts the app asked for: new and changed stocks and funds, banks, money-fund and P2P rates. */
+    private static Object otherComInfo(JsonObject req, Store.User u) throws Exception {
+        JsonObject catalog = catalog();
+        JsonObject info = obj("userid", u == null ? 0 : u.uid);
+        String[][] lists = {{"stock", "stocks"}, {"fund", "funds"}};
+        for (String[] l : lists) {
+            if (req.has(l[0])) {
+                JsonObject q = req.getAsJsonObject(l[0]);
+                Set<String> wanted = new LinkedHashSet<>();
+                for (JsonElement e : array(q, "updatearray")) {
+                    wanted.add(e.getAsString());
+                }
+                JsonArray out = new JsonArray();
+                for (JsonElement e : catalog.getAsJsonArray(l[1])) {
+                    JsonObject item = e.getAsJsonObject();
+                    boolean update = wanted.contains(item.get("id").getAsString());
+                    if (update || item.get("id").getAsInt() > (q.has("maxid") ? q.get("maxid").getAsInt() : 0)) {
+                        item.addProperty("datatype", update ? 1 : 0);
+                        if ("funds".equals(l[1])) {
+                            item.addProperty("price", String.format("%.4f", nav(item, Store.today())));
+                        }
+                        item.addProperty("update_time", Store.now());
+                        out.add(item);
+                    }
+                }
+                info.add(l[0], out);
+            }
+        }
+        if (req.has("bank")) {
+            JsonArray banks = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("banks")) {
+                if (e.getAsJsonObject().get("id").getAsInt() > req.getAsJsonObject("bank").get("maxid").getAsInt()) {
+                    banks.add(e);
+                }
+            }
+            info.add("bank", obj("bankarray", banks));
+        }
+        if (req.has("moneyfund")) {
+            JsonObject q = req.getAsJsonObject("moneyfund");
+            JsonArray funds = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("moneyfunds")) {
+                if (e.getAsJsonObject().get("id").getAsInt() > (q.has("maxid") ? q.get("maxid").getAsInt() : 0)) {
+                    e.getAsJsonObject().addProperty("datatype", 0);
+                    funds.add(e);
+                }
+            }
+            JsonArray rates = new JsonArray();
+            for (JsonElement e : array(q, "ratearray")) {
+                JsonObject item = find(catalog.getAsJsonArray("moneyfunds"), "id", string(e.getAsJsonObject(), "id"));
+                if (item != null) {
+                    JsonObject byDay = new JsonObject();
+                    for (String day : days(string(e.getAsJsonObject(), "starttime"))) {
+                        byDay.addProperty(day, rate(item, "last_day_rate", day));
+                    }
+                    rates.add(obj("id", item.get("id").getAsInt(), "lastdayrate", rate(item, "last_day_rate", previousDay(Store.today())), "ratearray", byDay));
+                }
+            }
+            info.add("moneyfund", obj("updatetime", Store.now(), "fundarray", funds, "ratearray", rates));
+        }
+        if (req.has("ptopfund")) {
+            JsonArray rates = new JsonArray();
+            for (JsonElement e : array(req.getAsJsonObject("ptopfund"), "ratearray")) {
+                JsonObject item = find(catalog.getAsJsonArray("platforms"), "cid", string(e.getAsJsonObject(), "id"));
+                if (item != null) {
+                    JsonObject byDay = new JsonObject();
+                    for (String day : days(string(e.getAsJsonObject(), "starttime"))) {
+                        byDay.addProperty(day, rate(item, "averagerate", day));
+                    }
+                    rates.add(obj("platformtype", item.get("platformtype").getAsInt(), "id", item.get("cid").getAsInt(), "ratearray", byDay));
+                }
+            }
+            info.add("ptopfund", obj("ratearray", rates));
+        }
+        return info;
+    }
+
+    private static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Legacy migration uploads: every item gets a server id and synstatus 1 and is kept for the user. */
+    private static Object migrate(Req r, String route) {
+        Store.User u = r.user();
+        if (u == null) {
+            return result(NOT_LOGGED_IN, "请先登录", null);
+        }
+        JsonObject payload = r.json(r.params.containsKey("syn_up") ? "syn_up" : "synoff2on");
+        for (String list : new String[]{"logarray", "recordsArray", "accountsArray", "stockArray", "fundArray", "bankArray", "moneyFundArray"}) {
+            for (JsonElement e : array(payload, list)) {
+                JsonObject item = e.getAsJsonObject();
+                for (String idKey : new String[]{"logid", "recordid", "accountid"}) {
+                    if (item.has(idKey) && number(item, idKey) == 0) {
+                        item.addProperty(idKey, store.newId());
+                    }
+                }
+                item.addProperty("synstatus", 1);
+                store.rows(u.uid, route).put(String.valueOf(store.newId()), item);
+            }
+        }
+        payload.addProperty("systime", Store.now());
+        payload.addProperty("userid", u.uid);
+        return result(1, payload, 0);
+    }
+}
