@@ -385,7 +385,7 @@ final class CommunityRoutes {
                 "hot", hot(p) ? 1 : 0, "fine", favorites(p.id) >= 2 ? 1 : 0, "isClick", 0,
                 "cname", platform == null ? "" : platform.get("platformname").getAsString(), "cid", p.cid.matches("\\d+") ? Integer.parseInt(p.cid) : 0,
                 "category", "fund".equals(p.category) ? "3" : "insurance".equals(p.category) ? "9" : "1",
-                "onsale", "0", "fundTicker", "", "from", "1", "pageView", p.pageView,
+                "onsale", "0", "fundTicker", "", "from", 1, "pageView", p.pageView,
                 "upvoteCount", upvotes("content:" + p.id), "upvote", viewer != null && viewer.upvotes.contains("content:" + p.id) ? 1 : 0,
                 "commentCount", commentCount(p.id), "img", imgs, "categoryName", p.category);
     }
@@ -444,26 +444,39 @@ final class CommunityRoutes {
         d.addProperty("focus", viewer != null && viewer.focus.contains(p.uid) ? 1 : 0);
         d.addProperty("subCategory", p.subCategory);
         if (p.vote != null) {
+            // VoteInfoBean: content [ContentBean{id, option, poll, percentage, my_option}], voteSort, voteShowWay, voteTime
             JsonArray options = p.vote.has("option") ? p.vote.getAsJsonArray("option") : new JsonArray();
-            JsonArray counted = new JsonArray();
+            int[] polls = new int[options.size()];
             int total = 0;
-            for (int i = 0; i < options.size(); i++) {
-                int n = 0;
-                for (Store.User u : store.users.values()) {
-                    String chosen = u.votes.get(p.id);
-                    n += chosen != null && (("," + chosen + ",").contains("," + i + ",") || ("," + chosen + ",").contains("," + options.get(i).getAsString() + ",")) ? 1 : 0;
+            for (Store.User u : store.users.values()) {
+                for (int i = 0; i < options.size(); i++) {
+                    polls[i] += chose(u, p, i, options) ? 1 : 0;
+                    total += chose(u, p, i, options) ? 1 : 0;
                 }
-                total += n;
-                counted.add(obj("id", i, "name", options.get(i).getAsString(), "count", n));
             }
-            JsonObject vote = p.vote.deepCopy();
-            vote.add("option", counted);
-            vote.addProperty("total", total);
-            vote.addProperty("is_vote", viewer != null && viewer.votes.containsKey(p.id) ? 1 : 0);
-            vote.addProperty("my_option", viewer != null && viewer.votes.containsKey(p.id) ? viewer.votes.get(p.id) : "");
-            d.add("voteInfoBean", vote);
+            JsonArray content = new JsonArray();
+            for (int i = 0; i < options.size(); i++) {
+                content.add(obj("id", i + 1, "option", options.get(i).getAsString(), "poll", String.valueOf(polls[i]),
+                        "percentage", String.valueOf(total == 0 ? 0 : polls[i] * 100 / total), "my_option", String.valueOf(viewer != null && chose(viewer, p, i, options))));
+            }
+            d.add("voteInfoBean", obj("content", content, "voteSort", SyncRoutes.string(p.vote, "vote_sort"),
+                    "voteShowWay", SyncRoutes.string(p.vote, "vote_show_way"), "voteTime", SyncRoutes.string(p.vote, "vote_time")));
         }
         return result(0, "成功", d);
+    }
+
+    /** Whether the user's vote on the post (option ids from 1, or option texts, comma separated) has option i. */
+    private static boolean chose(Store.User u, Store.Post p, int i, JsonArray options) {
+        String chosen = u.votes.get(p.id);
+        if (chosen == null) {
+            return false;
+        }
+        for (String c : chosen.split(",")) {
+            if (c.trim().equals(String.valueOf(i + 1)) || c.trim().equals(options.get(i).getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A seeded topic as TopicBean with its counts, or null. */
@@ -554,7 +567,7 @@ final class CommunityRoutes {
         String ext = name.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
         String path = "Uploads/" + Store.today().replace("-", "") + "/" + store.newId() + ext;
         store.uploads.put(path, Base64.getEncoder().encodeToString(bytes));
-        return path;
+        return "/" + path;
     }
 
     /** Stores a data URL image ("" stays ""), giving its path. */

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 import static localserver.LocalServer.obj;
 import static localserver.LocalServer.on;
@@ -65,7 +64,7 @@ final class FundRoutes {
         fund("get_user_info", (r, u, f) -> result(1, "成功", obj("isopenaccont", f.has("open") ? 1 : 0, "bankcards", cards(f),
                 "is_test_new", number(f, "riskGrade") > 0 ? 1 : 0, "record", obj("uaid", u.uid, "riskGrade", (int) number(f, "riskGrade"),
                         "riskGradeInfo", string(f, "riskGradeInfo"), "hasInvested", array(f, "orders").size() > 0 ? 1 : 0,
-                        "lastUseCardid", string(f, "lastUseCardid"), "addTime", string(f, "addTime"), "updateTime", Store.now(),
+                        "lastUseCardid", (int) number(f, "lastUseCardid"), "addTime", string(f, "addTime"), "updateTime", Store.now(),
                         "accountName", string(f, "name")))));
         fund("get_bank_pay_list", (r, u, f) -> result(1, "成功", cards(f)));
         fund("post_pay_prepare", (r, u, f) -> {
@@ -311,11 +310,16 @@ final class FundRoutes {
             return obj("status", 0, "info", "请填写正确的银行卡号和手机号");
         }
         String bid = String.valueOf(store.newId());
-        addTo(f, "cards", obj("bid", bid, "bcid", r.p("bankname"), "bankName", r.p("bankname"), "bankPic", "Public/bank/" + r.p("bankname").hashCode() + ".png",
+        // the app sends the bank's id (its bank list) as bankname; a name is taken too
+        JsonArray banks = SyncRoutes.catalog().getAsJsonArray("banks");
+        JsonObject bank = find(banks, "id", r.p("bankname")) != null ? find(banks, "id", r.p("bankname")) : find(banks, "bank_name", r.p("bankname"));
+        String bankName = bank == null ? r.p("bankname") : string(bank, "bank_name");
+        addTo(f, "cards", obj("bid", Integer.parseInt(bid), "bcid", bank == null ? 0 : bank.get("id").getAsLong(), "bankName", bankName,
+                "bankPic", bank == null ? "Public/bank/card.png" : string(bank, "iconurl"),
                 "bankColor", "#3F6FB5", "description", "单笔5万，单日20万", "paymentNo", "**** " + number.substring(number.length() - 4), "phone", r.p("phone"),
-                "type", 1, "isRelease", 1, "paymentMethoId", bid, "addTime", Store.now(), "updateTime", Store.now()));
+                "type", 1, "isRelease", 1, "paymentMethoId", Integer.parseInt(bid), "addTime", Store.now(), "updateTime", Store.now()));
         UserRoutes.sendSms(r.p("phone"));
-        return obj("status", 1, "info", "验证码已发送", "data", obj("bank_card_id", bid, "bank_name", r.p("bankname"), "bid", bid));
+        return obj("status", 1, "info", "验证码已发送", "data", obj("bank_card_id", bid, "bank_name", bankName, "bid", bid));
     }
 
     /** The confirmed cards. */

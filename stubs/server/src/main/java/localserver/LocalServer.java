@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -68,20 +69,26 @@ public final class LocalServer {
 
     private static final Map<String, Route> EXACT = new HashMap<>();
     private static final TreeMap<String, Route> PREFIX = new TreeMap<>();
-    private static final Map<String, String> SMS_CODES = new HashMap<>();
-    private static final Map<String, String> IMAGE_CODES = new HashMap<>();
+    /**
+     * State of the one server of this JVM, kept where every class loader sees it: Robolectric loads
+     * these classes again in each sandbox, and a second server could not bind the port.
+     */
+    @SuppressWarnings("unchecked")
+    private static final Map<String, Object> SHARED = (Map<String, Object>) System.getProperties()
+            .computeIfAbsent("localserver.shared", k -> new ConcurrentHashMap<String, Object>());
+    @SuppressWarnings("unchecked")
+    private static final Map<String, String> SMS_CODES = (Map<String, String>) SHARED.computeIfAbsent("sms", k -> new ConcurrentHashMap<String, String>());
+    @SuppressWarnings("unchecked")
+    private static final Map<String, String> IMAGE_CODES = (Map<String, String>) SHARED.computeIfAbsent("image", k -> new ConcurrentHashMap<String, String>());
 
     static Store store;
-    static File trustStore;
-    private static HttpsServer server;
-    private static boolean trusted;
 
     private LocalServer() {
     }
 
     public static void main(String[] args) throws Exception {
-        start();
-        log("trust store with the server's certificate: " + trustStore.getAbsolutePath() + " (password " + PASSWORD + ")");
+        startOnce();
+        log("trust store with the server's certificate: " + SHARED.get("trustStore") + " (password " + PASSWORD + ")");
         Thread.currentThread().join();
     }
 
@@ -90,12 +97,16 @@ public final class LocalServer {
      * trust the backend's: the default SSL context, the trust store property and the default host
      * name verifier of HttpsURLConnection (the JDK's own default accepts no name at all).
      */
-    public static synchronized void ensureStarted() throws Exception {
-        startOnce();
-        if (trusted) {
-            return;
+    public static void ensureStarted() throws Exception {
+        synchronized (SHARED) {
+            startOnce();
+            if (SHARED.putIfAbsent("trusted", Boolean.TRUE) == null) {
+                trust();
+            }
         }
-        trusted = true;
+    }
+
+    private static void trust() throws Exception {
         SSLContext client = clientContext();
         SSLContext.setDefault(client);
         HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
@@ -112,36 +123,28 @@ public final class LocalServer {
             }
             return false;
         });
-        System.setProperty("javax.net.ssl.trustStore", trustStore.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStore", (String) SHARED.get("trustStore"));
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     /** The last SMS code the server printed to its log for this phone, or null. */
     public static String lastSmsCode(String phone) {
-        synchronized (SMS_CODES) {
-            return SMS_CODES.get(phone);
-        }
+        return SMS_CODES.get(phone);
     }
 
     /** The last image code drawn for this Device-Num header ("" when the request had none), or null. */
     public static String lastImageCode(String deviceNum) {
-        synchronized (IMAGE_CODES) {
-            return IMAGE_CODES.get(deviceNum);
-        }
+        return IMAGE_CODES.get(deviceNum);
     }
 
     static void smsSent(String phone, String code) {
-        synchronized (SMS_CODES) {
-            SMS_CODES.put(phone, code);
-        }
+        SMS_CODES.put(phone, code);
         log("SMS code for " + phone + ": " + code);
     }
 
     static void imageDrawn(String device, String code) {
-        synchronized (IMAGE_CODES) {
-            IMAGE_CODES.put(device, code);
-        }
+        IMAGE_CODES.put(device, code);
         log("image code for device " + device + ": " + code);
     }
 
@@ -160,9 +163,16 @@ public final class LocalServer {
     }
 
     /** Starts the server once in this JVM, leaving the JVM's trust settings alone. */
-    static synchronized void startOnce() throws Exception {
-        if (server == null) {
-            start();
+    static void startOnce() throws Exception {
+        synchronized (SHARED) {
+            if (SHARED.putIfAbsent("started", Boolean.TRUE) == null) {
+                try {
+                    start();
+                } catch (Exception e) {
+                    SHARED.remove("started");
+                    throw e;
+                }
+            }
         }
     }
 
@@ -197,16 +207,17 @@ public final class LocalServer {
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
         trust.setCertificateEntry("localserver", keyStore.getCertificate("localserver"));
-        trustStore = new File(dir, "truststore.p12");
+        File trustStore = new File(dir, "truststore.p12");
         try (OutputStream out = new FileOutputStream(trustStore)) {
             trust.store(out, PASSWORD.toCharArray());
         }
+        SHARED.put("trustStore", trustStore.getAbsolutePath());
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, PASSWORD.toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
 
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 64);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 64);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.setExecutor(Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "localserver");
@@ -221,7 +232,7 @@ public final class LocalServer {
     /** An SSL context that trusts the server's certificate (and nothing else). */
     static SSLContext clientContext() throws Exception {
         KeyStore trust = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(trustStore)) {
+        try (InputStream in = new FileInputStream((String) SHARED.get("trustStore"))) {
             trust.load(in, PASSWORD.toCharArray());
         }
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
