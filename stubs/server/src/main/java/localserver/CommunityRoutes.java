@@ -410,10 +410,8 @@ final class CommunityRoutes {
         } else if ("hot".equals(category)) {
             filter = CommunityRoutes::hot;
         } else if ("focus".equals(category)) {
-            if (viewer == null) {
-                return result(NOT_LOGGED_IN, "请先登录", null);
-            }
-            filter = p -> viewer.focus.contains(p.uid);
+            // signed out, nobody is followed: an empty list
+            filter = p -> viewer != null && viewer.focus.contains(p.uid);
         } else {
             filter = p -> category.equals(p.category);
         }
