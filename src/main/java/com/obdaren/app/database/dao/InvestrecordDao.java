@@ -256,8 +256,8 @@ public class InvestrecordDao extends AbstractDao<Investrecord, Long> {
             stmt.bindLong(19, progress);
         }
         stmt.bindString(20, entity.getProfit());
-        // status is a primitive int and NOT NULL. Unlike the nullable Integer fields, every stored
-        // row carries a value here.
+        // status is NOT NULL and bound without a null check, so it must be set. Unlike the
+        // nullable Integer fields, every stored row carries a value here.
         stmt.bindLong(21, entity.getStatus());
         stmt.bindString(22, entity.getRewardbai());
         stmt.bindString(23, entity.getNextreward());
