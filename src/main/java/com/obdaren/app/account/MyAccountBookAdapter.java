@@ -35,9 +35,9 @@ import com.obdaren.app.dialog.CommonDialog;
 import com.obdaren.app.view.ViewHolder;
 import com.obdaren.app.view.slideListview.SlideListView;
 
-import io.rong.imageloader.core.DisplayImageOptions;
-import io.rong.imageloader.core.ImageLoader;
-import io.rong.imageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;

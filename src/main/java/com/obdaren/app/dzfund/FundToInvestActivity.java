@@ -40,10 +40,10 @@ import com.obdaren.app.view.MyToast;
 import com.obdaren.app.view.UIButtonView;
 import com.obdaren.app.view.UITitleBarView;
 
-import io.rong.eventbus.EventBus;
-import io.rong.imageloader.core.DisplayImageOptions;
-import io.rong.imageloader.core.ImageLoader;
-import io.rong.imageloader.core.display.CircleBitmapDisplayer;
+import de.greenrobot.event.EventBus;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ import com.obdaren.app.view.GeneralDialog;
 import com.obdaren.app.view.UITitleBarView;
 import com.google.gson.JsonObject;
 
-import io.rong.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;

@@ -22,7 +22,7 @@ import cn.belbelor.browser_chat.R;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.view.UITitleBarView;
 
-import io.rong.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;

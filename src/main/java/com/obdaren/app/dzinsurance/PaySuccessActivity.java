@@ -19,8 +19,8 @@ import cn.belbelor.browser_chat.R;
 import com.obdaren.app.view.NoScrollGridView;
 import com.obdaren.app.view.UITitleBarView;
 
-import io.rong.imageloader.core.DisplayImageOptions;
-import io.rong.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

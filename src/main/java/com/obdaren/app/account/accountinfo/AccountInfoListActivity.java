@@ -25,9 +25,9 @@ import com.obdaren.app.view.slideListview.SlideBaseAdapter;
 import com.obdaren.app.view.slideListview.SlideListView;
 import com.umeng.analytics.MobclickAgent;
 
-import io.rong.imageloader.core.DisplayImageOptions;
-import io.rong.imageloader.core.ImageLoader;
-import io.rong.imageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.obdaren.app.bean.planner.PlannerFastQuestionBean;
 import com.obdaren.app.planner.EvaluateEvent;
 import com.obdaren.app.planner.PlannerManager;
 
-import io.rong.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.RongIMClient;

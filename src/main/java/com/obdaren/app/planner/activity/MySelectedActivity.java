@@ -19,9 +19,9 @@ import cn.belbelor.browser_chat.util.LoginManager;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.view.UITitleBarView;
 
-import io.rong.imageloader.core.DisplayImageOptions;
-import io.rong.imageloader.core.ImageLoader;
-import io.rong.imageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
