@@ -38,7 +38,7 @@ import com.obdaren.app.bean.demon.DemonFundBean;
 import com.obdaren.app.bean.demon.FundAttrListBean;
 import com.obdaren.app.bean.demon.FundListData;
 import com.obdaren.app.bean.demon.InfoData;
-import com.obdaren.app.bean.demon.InsuranceListData;
+import com.obdaren.app.bean.insurance.InsuranceListData;
 import com.obdaren.app.bean.demon.PtopData;
 import com.obdaren.app.dialog.CommonDialog;
 import com.obdaren.app.dzinsurance.InsuranceDetailsActivity;

@@ -18,7 +18,7 @@ import com.obdaren.app.database.bean.OrderErrorBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import io.rong.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.obdaren.app.bean.demon;
 
+import com.obdaren.app.bean.insurance.InsuranceListData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

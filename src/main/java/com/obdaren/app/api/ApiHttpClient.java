@@ -1,0 +1,33 @@
+package com.obdaren.app.api;
+
+import cn.belbelor.browser_chat.util.LoginManager;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.MySSLSocketFactory;
+
+import java.security.KeyStore;
+
+/**
+ * 共用的 loopj 客户端，ObdarenApi 的调用都走它。
+ * 会话放在 Cookie 头里：创建时、登录后和登出时由调用方重设。
+ */
+public class ApiHttpClient {
+
+    private static AsyncHttpClient httpClient;
+
+    public static synchronized AsyncHttpClient getHttpClient() {
+        if (httpClient == null) {
+            httpClient = new AsyncHttpClient();
+            // 与 RetrofitHelper 同样：不指定证书时不校验证书链，主机名照常校验
+            try {
+                KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                trustStore.load(null, null);
+                httpClient.setSSLSocketFactory(new MySSLSocketFactory(trustStore));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            httpClient.addHeader("Cookie", LoginManager.getInstance().getSession());
+        }
+        return httpClient;
+    }
+}

@@ -1,0 +1,5 @@
+package com.obdaren.app.bean.demon;
+
+public class FundAttrListBean {
+
+}

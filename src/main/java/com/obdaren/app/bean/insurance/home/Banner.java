@@ -1,0 +1,5 @@
+package com.obdaren.app.bean.insurance.home;
+
+public class Banner {
+
+}
