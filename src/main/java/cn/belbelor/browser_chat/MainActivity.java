@@ -691,7 +691,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
             NewSyncController.getInstance().SyncOnlineToOffP2P().subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
-                    SyncController.getInstance().getListener().onSyncFinished();
+                    NewSyncController.getInstance().getListener().onSyncFinished();
                 }
             });
         } else {

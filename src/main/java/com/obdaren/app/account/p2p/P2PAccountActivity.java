@@ -213,7 +213,7 @@ public class P2PAccountActivity extends BaseActivity {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    SyncController.getInstance().getListener().onSyncFinished();
+                                    NewSyncController.getInstance().getListener().onSyncFinished();
                                 }
 
                             }

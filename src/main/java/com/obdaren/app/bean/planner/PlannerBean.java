@@ -3,7 +3,7 @@ package com.obdaren.app.bean.planner;
 import com.google.gson.annotations.Expose;
 
 /**
- * status 1 为成功
+ * status 1 为成功；get_user_token 的结果带融云 token
  */
 public class PlannerBean {
 
@@ -15,6 +15,8 @@ public class PlannerBean {
     private String plannername;
     @Expose
     private String plannerpic;
+    @Expose
+    private String token;
 
     public int getStatus() {
         return status;
@@ -46,5 +48,13 @@ public class PlannerBean {
 
     public void setPlannerpic(String plannerpic) {
         this.plannerpic = plannerpic;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }
