@@ -23,8 +23,6 @@ public class HttpsUtils {
      */
     public static SSLSocketFactory getSslSocketFactory(InputStream[] certificates, InputStream bksFile, String password) {
         try {
-            TrustManager[] trustManagers = certificates == null
-                    ? new TrustManager[]{new TrustAllManager()} : trustManagers(certificates);
             KeyManager[] keyManagers = null;
             if (bksFile != null) {
                 KeyStore clientKeyStore = KeyStore.getInstance("BKS");
@@ -34,24 +32,34 @@ public class HttpsUtils {
                 keyManagers = keyManagerFactory.getKeyManagers();
             }
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(keyManagers, trustManagers, new SecureRandom());
+            sslContext.init(keyManagers, new TrustManager[]{getTrustManager(certificates)}, new SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static TrustManager[] trustManagers(InputStream[] certificates) throws Exception {
-        CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
-        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-        keyStore.load(null);
-        for (int i = 0; i < certificates.length; i++) {
-            keyStore.setCertificateEntry(Integer.toString(i), certificateFactory.generateCertificate(certificates[i]));
-            certificates[i].close();
+    /**
+     * getSslSocketFactory 所用的证书校验；OkHttp 需要它与 SSLSocketFactory 一同设置
+     */
+    public static X509TrustManager getTrustManager(InputStream[] certificates) {
+        if (certificates == null) {
+            return new TrustAllManager();
         }
-        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trustManagerFactory.init(keyStore);
-        return trustManagerFactory.getTrustManagers();
+        try {
+            CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null);
+            for (int i = 0; i < certificates.length; i++) {
+                keyStore.setCertificateEntry(Integer.toString(i), certificateFactory.generateCertificate(certificates[i]));
+                certificates[i].close();
+            }
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(keyStore);
+            return (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static class TrustAllManager implements X509TrustManager {

@@ -93,7 +93,7 @@ public class RetrofitHelper {
         builder.retryOnConnectionFailure(true);
 
         //设置证书
-        builder.sslSocketFactory(sslSocketFactory);
+        builder.sslSocketFactory(sslSocketFactory, HttpsUtils.getTrustManager(null));
 
         //设置host 地址检测
         builder.hostnameVerifier(new HostnameVerifier() {

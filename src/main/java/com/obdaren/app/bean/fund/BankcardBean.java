@@ -28,7 +28,7 @@ public class BankcardBean {
     @Expose
     private int isRelease;
     @Expose
-    private int paymentMethoId;
+    private String paymentMethoId;
     @Expose
     private String addTime;
     @Expose
@@ -114,11 +114,11 @@ public class BankcardBean {
         this.isRelease = isRelease;
     }
 
-    public int getPaymentMethoId() {
+    public String getPaymentMethoId() {
         return paymentMethoId;
     }
 
-    public void setPaymentMethoId(int paymentMethoId) {
+    public void setPaymentMethoId(String paymentMethoId) {
         this.paymentMethoId = paymentMethoId;
     }
 
