@@ -1,7 +1,5 @@
 package cn.belbelor.browser_chat.util;
 
-import cn.belbelor.browser_chat.MyApplication;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,8 +15,8 @@ public class API {
     public static String FUND_ROOT_NEW = "https://jijin.app.example/";
     public static String AUTO_ACCOUNT_ROOT = "https://autoaccount.app.example/";
 
-    // OkHttp 的磁盘缓存目录
-    public static final String PATH_CACHE = MyApplication.getInstance().getCacheDir().getAbsolutePath() + "/NetCache";
+    // OkHttp 的磁盘缓存目录；Android 启动应用时把 java.io.tmpdir 设为应用的 cache 目录
+    public static final String PATH_CACHE = System.getProperty("java.io.tmpdir") + "/NetCache";
 
     // 年化天数
     public static final int ONE_YEAR_RATEDAYS_365 = 365;
