@@ -2,6 +2,8 @@ package com.obdaren.app.database;
 
 import android.database.Cursor;
 
+import com.obdaren.app.database.dao.DaoSession;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -66,6 +68,24 @@ public class MigrationHelper {
             db.execSQL("INSERT INTO \"" + table + "\" (" + into + ") SELECT " + select + " FROM \"" + temp + "\"");
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }
+    }
+
+    /**
+     * Deletes the local rows that the migration has uploaded with the old sync calls: records and
+     * their repayments, accounts, the other holdings and both logs. The table syncs that follow
+     * download them again from the server.
+     */
+    public void deleteData() {
+        DaoSession session = DBManager.getInstance().getDaoSession();
+        session.getInvestrecordDao().deleteAll();
+        session.getInvestrecordSecDao().deleteAll();
+        session.getAccountInfoDao().deleteAll();
+        session.getInvestStockDao().deleteAll();
+        session.getInvestFundDao().deleteAll();
+        session.getInvestBankDao().deleteAll();
+        session.getInvestMoneyFundDao().deleteAll();
+        session.getInvestrecordLogDao().deleteAll();
+        session.getInvestOplogDao().deleteAll();
     }
 
     @SafeVarargs
