@@ -157,8 +157,8 @@ public class MyCalendarView extends LinearLayout {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.calendae_item, null);
-				holder.day = (TextView) convertView.findViewById(com.facebook.stetho.R.id.text);
-				holder.image = (ImageView) convertView.findViewById(com.facebook.stetho.R.id.image);
+				holder.day = (TextView) convertView.findViewById(R.id.text);
+				holder.image = (ImageView) convertView.findViewById(R.id.image);
 				holder.pointNum = (TextView) convertView
 						.findViewById(R.id.pointNum);
 				convertView.setTag(holder);
@@ -227,7 +227,7 @@ public class MyCalendarView extends LinearLayout {
 						showanimatior = false;
 						clickDate = item.date;
 						if (selectedView != v
-								.findViewById(com.facebook.stetho.R.id.text)) {
+								.findViewById(R.id.text)) {
 							// Today's cell keeps its own background when it loses the selection.
 							if (selectedView != null) {
 								if (!clickItem.isCurrentDate) {
@@ -237,7 +237,7 @@ public class MyCalendarView extends LinearLayout {
 							}
 							clickItem = item;
 							selectedView = (TextView) v
-									.findViewById(com.facebook.stetho.R.id.text);
+									.findViewById(R.id.text);
 						}
 						if (item.isCurrentDate) {
 							selectedView.setTextColor(Color.WHITE);
