@@ -2,7 +2,6 @@ package cn.belbelor.browser_chat.postdetail;
 
 import cn.belbelor.browser_chat.topicdetail.adapter.RadioAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Adapts RadioAdapter's radio button callback to the activity. The clicked position goes to
@@ -25,7 +24,6 @@ final class BeforVoteShow26Radio
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onRadioButtonClick(int position) {
         this.activity._lambda$beforVoteShow$26(position);
     }

@@ -2,7 +2,6 @@ package cn.belbelor.browser_chat.postdetail;
 
 import android.widget.CompoundButton;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes both the toggled button and its new checked state to _lambda$beforVoteShow$27, so the
@@ -25,7 +24,6 @@ final class BeforVoteShow27CheckedChange
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         this.activity._lambda$beforVoteShow$27(button, isChecked);
     }

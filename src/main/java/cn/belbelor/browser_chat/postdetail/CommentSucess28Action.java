@@ -2,7 +2,6 @@ package cn.belbelor.browser_chat.postdetail;
 
 import android.app.Dialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -26,7 +25,6 @@ final class CommentSucess28Action
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object value) {
         // A value that is not an Integer throws ClassCastException here.
         PostDetailActivity._lambda$commentSucess$28(this.dialog, (Integer) value);

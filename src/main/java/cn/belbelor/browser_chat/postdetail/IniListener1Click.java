@@ -2,7 +2,6 @@ package cn.belbelor.browser_chat.postdetail;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each click to the activity's _lambda$iniListener$1. The activity stays strongly
@@ -25,7 +24,6 @@ final class IniListener1Click
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity._lambda$iniListener$1(view);
     }

@@ -2,7 +2,6 @@ package cn.belbelor.browser_chat.postdetail;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each click to _lambda$initAitManager$18. The activity stays referenced for as long as
@@ -25,7 +24,6 @@ final class InitAitManager18Click
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity._lambda$initAitManager$18(view);
     }

@@ -1,6 +1,5 @@
 package cn.belbelor.browser_chat.postdetail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -21,7 +20,6 @@ final class Null13Func
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object value) {
         // The emitted value must be an Integer. The handler's return value becomes the mapped
         // result.

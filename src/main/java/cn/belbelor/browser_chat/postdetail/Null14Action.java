@@ -2,7 +2,6 @@ package cn.belbelor.browser_chat.postdetail;
 
 import com.obdaren.app.database.bean.Platform;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -23,7 +22,6 @@ final class Null14Action
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object value) {
         // Each emitted value must be a Platform, or the cast throws ClassCastException before the
         // activity is called.

@@ -2,7 +2,6 @@ package cn.belbelor.browser_chat.postdetail;
 
 import com.obdaren.app.bean.ResultBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -27,7 +26,6 @@ final class Null6Func
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object value) {
         return activity._lambda$null$6((ResultBean) value);
     }

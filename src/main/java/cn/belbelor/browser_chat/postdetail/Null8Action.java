@@ -1,6 +1,5 @@
 package cn.belbelor.browser_chat.postdetail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -18,7 +17,6 @@ final class Null8Action
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object value) {
         PostDetailActivity._lambda$null$8((Boolean) value);
     }

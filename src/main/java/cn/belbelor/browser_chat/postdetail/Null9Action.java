@@ -1,6 +1,5 @@
 package cn.belbelor.browser_chat.postdetail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -25,7 +24,6 @@ final class Null9Action
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object value) {
         activity._lambda$null$9((Throwable) value);
     }

@@ -1,6 +1,5 @@
 package cn.belbelor.browser_chat.postdetail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -19,7 +18,6 @@ final class PrintStackTraceAction
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object value) {
         ((Throwable) value).printStackTrace();
     }

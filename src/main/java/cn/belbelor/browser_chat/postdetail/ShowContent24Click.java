@@ -4,7 +4,6 @@ import android.view.View;
 
 import cn.belbelor.browser_chat.postdetail.data.bean.PostDetailBean;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the bean captured at construction, plus the clicked view, to _lambda$showContent$24.
@@ -31,7 +30,6 @@ final class ShowContent24Click
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity._lambda$showContent$24(this.bean, view);
     }

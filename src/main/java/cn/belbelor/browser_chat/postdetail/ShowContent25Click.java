@@ -2,7 +2,6 @@ package cn.belbelor.browser_chat.postdetail;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each click, with the clicked view, to _lambda$showContent$25. Holding this listener
@@ -25,7 +24,6 @@ final class ShowContent25Click
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity._lambda$showContent$25(view);
     }

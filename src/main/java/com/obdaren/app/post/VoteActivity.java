@@ -327,7 +327,7 @@ public class VoteActivity extends BaseActivity {
 			voteresultpopupwindow = null;
 		} else {
 			voteresultpopupwindow = new VoteResultPopupWindow(this, itemsOnClick);
-			voteresultpopupwindow.showAtLocation(findViewById(R.id.toolbar), Gravity.FILL, 0,
+			voteresultpopupwindow.showAtLocation((View) findViewById(R.id.toolbar), Gravity.FILL, 0,
 					0);
 		}
 	}
@@ -338,7 +338,7 @@ public class VoteActivity extends BaseActivity {
 			offtimepopupwindow = null;
 		} else {
 			offtimepopupwindow = new OffTimePopupWindow(this, itemsOnClick1);
-			offtimepopupwindow.showAtLocation(findViewById(R.id.toolbar), Gravity.FILL, 0,
+			offtimepopupwindow.showAtLocation((View) findViewById(R.id.toolbar), Gravity.FILL, 0,
 					0);
 		}
 	}

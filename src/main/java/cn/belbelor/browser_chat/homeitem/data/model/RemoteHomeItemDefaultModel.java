@@ -221,6 +221,11 @@ public class RemoteHomeItemDefaultModel implements HomeItemDefaultDataResource {
     }
 
     @Override
+    public Observable<ResultBean<TopicBean>> getLocalTopicData(String type) {
+        return null;
+    }
+
+    @Override
     public void saveUpvoteStatus(String forumId, int upvote_status, int upvote_num,
                                  String category) {
 
