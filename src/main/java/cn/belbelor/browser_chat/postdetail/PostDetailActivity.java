@@ -607,7 +607,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
             return;
         }
         mLlVote.setVisibility(View.VISIBLE);
-        String type = voteInfoBean.getVoteSort() == 1 ? "多选投票" : "单选投票";
+        String type = "1".equals(voteInfoBean.getVoteSort()) ? "多选投票" : "单选投票";
         mTvVoteType.setText(TextUtils.isEmpty(voteInfoBean.getVoteTime()) ? type : type + "  截止时间 " + voteInfoBean.getVoteTime());
         boolean isVoted = false;
         for (ContentBean option : voteInfoBean.getContent()) {
@@ -628,7 +628,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     private void beforVoteShow(VoteInfoBean voteInfoBean) {
         mTvGoVote.setVisibility(View.VISIBLE);
         mLlVoteResult.setVisibility(View.GONE);
-        if (voteInfoBean.getVoteSort() == 1) {
+        if ("1".equals(voteInfoBean.getVoteSort())) {
             mRvVote.setVisibility(View.GONE);
             mLlVoteCheck.setVisibility(View.VISIBLE);
             for (ContentBean option : voteInfoBean.getContent()) {
