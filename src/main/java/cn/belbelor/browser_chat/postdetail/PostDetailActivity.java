@@ -118,6 +118,8 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     private final List<String> mVoteOptions = new ArrayList<>();
 
     private String mForumId;
+    //帖子详情返回的 id，点赞、收藏、投票用它
+    private String mPostId;
     private boolean mIsComment;
     private boolean mHaveComment;
     private int mCommentPage;
@@ -262,7 +264,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         if (LoginManager.getInstance().getUserBean() == null) {
             Login01Activity.start(this);
         } else {
-            mPresenter.onUpvoteClickListener(mForumId);
+            mPresenter.onUpvoteClickListener(mPostId);
         }
     }
 
@@ -271,7 +273,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         if (LoginManager.getInstance().getUserBean() == null) {
             Login01Activity.start(this);
         } else {
-            mPresenter.onCollectClickListener(mForumId);
+            mPresenter.onCollectClickListener(mPostId);
         }
     }
 
@@ -349,7 +351,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
 
     /** @某人 */
     void _lambda$initAitManager$18(View view) {
-        AitUserSelectorActivity.start(this, mForumId, true);
+        AitUserSelectorActivity.start(this, mPostId == null ? mForumId : mPostId, true);
     }
 
     // ---------------- handlers of showContent ----------------
@@ -411,7 +413,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         } else if (mVoteOptions.isEmpty()) {
             ToastUtil.showShort("请选择投票选项");
         } else {
-            mPresenter.goVote(mForumId, TextUtils.join(",", mVoteOptions));
+            mPresenter.goVote(mPostId, TextUtils.join(",", mVoteOptions));
         }
     }
 
@@ -536,6 +538,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     public void showContent(PostDetailBean bean) {
         hideLoading();
         dismissDataError();
+        mPostId = bean.getId();
         mAuthorId = bean.getAuthorId();
         mAuthorCode = bean.getAuthorCode();
         mCid = bean.getCid();
@@ -611,7 +614,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         mTvVoteType.setText(TextUtils.isEmpty(voteInfoBean.getVoteTime()) ? type : type + "  截止时间 " + voteInfoBean.getVoteTime());
         boolean isVoted = false;
         for (ContentBean option : voteInfoBean.getContent()) {
-            if (!TextUtils.isEmpty(option.getMyOption()) && !"0".equals(option.getMyOption())) {
+            if (isMyOption(option)) {
                 isVoted = true;
             }
         }
@@ -658,7 +661,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         mLlVoteResult.setVisibility(View.VISIBLE);
         for (ContentBean option : voteInfoBean.getContent()) {
             TextView textView = new TextView(this);
-            boolean mine = !TextUtils.isEmpty(option.getMyOption()) && !"0".equals(option.getMyOption());
+            boolean mine = isMyOption(option);
             textView.setText(String.format(Locale.CHINA, "%s%s  %s票  %s", mine ? "✓ " : "", option.getOption(),
                     option.getPoll(), option.getPercentage() == null ? "" : option.getPercentage()));
             textView.setPadding(0, 8, 0, 8);
@@ -814,6 +817,10 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         } else {
             mPresenter.commentTopic(mReplyUid, mReplyId, mReplyContent, comment, mTopicId, atUser);
         }
+    }
+
+    private static boolean isMyOption(ContentBean option) {
+        return "1".equals(option.getMyOption()) || "true".equals(option.getMyOption());
     }
 
     private void clearReply() {
