@@ -661,9 +661,9 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         mLlVoteResult.setVisibility(View.VISIBLE);
         for (ContentBean option : voteInfoBean.getContent()) {
             TextView textView = new TextView(this);
-            boolean mine = isMyOption(option);
-            textView.setText(String.format(Locale.CHINA, "%s%s  %s票  %s", mine ? "✓ " : "", option.getOption(),
-                    option.getPoll(), option.getPercentage() == null ? "" : option.getPercentage()));
+            String percentage = TextUtils.isEmpty(option.getPercentage()) ? "" : option.getPercentage().replace("%", "") + "%";
+            textView.setText(String.format(Locale.CHINA, "%s%s  %s票  %s", isMyOption(option) ? "✓ " : "", option.getOption(),
+                    option.getPoll(), percentage));
             textView.setPadding(0, 8, 0, 8);
             mLlVoteResult.addView(textView);
         }

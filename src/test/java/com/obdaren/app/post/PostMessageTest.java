@@ -1,0 +1,128 @@
+package com.obdaren.app.post;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.homeitem.data.bean.HomeItemDataBean;
+import cn.belbelor.browser_chat.xrich.XCRichEditor;
+
+import com.obdaren.app.api.RetrofitHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.certify;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.firstEditText;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.logIn;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.newPhone;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.returnResult;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J09 and J10: writing and publishing a post, its drafts, and the share of the investment portfolio. */
+@RunWith(RobolectricTestRunner.class)
+public class PostMessageTest {
+
+    private static PostMessageActivity compose(String title, String text) throws Exception {
+        PostMessageActivity composer = Robolectric.buildActivity(PostMessageActivity.class).setup().get();
+        settle();
+        ((EditText) composer.findViewById(R.id.et_title)).setText(title);
+        firstEditText(composer.findViewById(R.id.xc_rich_content)).setText(text);
+        return composer;
+    }
+
+    /** Next → the section picker → publish; returns the section's posts on the server. */
+    private static String publish(PostMessageActivity composer) throws Exception {
+        composer.findViewById(R.id.tv_next).performClick();
+        FromPlatform2Activity where = openNext(FromPlatform2Activity.class);
+        // the first section (P2P) is chosen when the list opens
+        where.findViewById(R.id.tv_submit).performClick();
+        settle();
+        returnResult(composer, where);
+        StringBuilder feed = new StringBuilder();
+        for (HomeItemDataBean item : RetrofitHelper.getInstance().getHomeApi().getHomeData("p2p").toBlocking().first().getData().getFeedList()) {
+            feed.append(item.getTitle()).append('|').append(item.getContent()).append('|').append(item.getImg()).append('\n');
+        }
+        return feed.toString();
+    }
+
+    @Test
+    public void aPostWithTitleAndTextIsPublished() throws Exception {
+        String phone = newPhone();
+        logIn(phone);
+        certify(phone);
+        PostMessageActivity composer = compose("我的记账习惯", "每天睡前花五分钟，把当天的每一笔开销记下来。");
+
+        String feed = publish(composer);
+
+        assertTrue(feed, feed.contains("我的记账习惯|每天睡前花五分钟，把当天的每一笔开销记下来。"));
+    }
+
+    @Test
+    public void aDraftIsRestored() throws Exception {
+        logIn(newPhone());
+        PostMessageActivity composer = compose("还没写完的帖子", "先记下提纲：预算、记账、复盘，回头再补。");
+        composer.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        findText(ask.getWindow().getDecorView(), "保存").performClick();
+        assertTrue(composer.isFinishing());
+
+        PostMessageActivity again = Robolectric.buildActivity(PostMessageActivity.class).setup().get();
+        settle();
+        TextView drafts = (TextView) again.findViewById(R.id.tv_add_draft);
+        assertEquals("草稿(1)", drafts.getText().toString());
+        drafts.performClick();
+        DraftsActivity box = openNext(DraftsActivity.class);
+        rowOf(((ViewGroup) box.findViewById(R.id.content)).getChildAt(0), "还没写完的帖子").performClick();
+        returnResult(again, box);
+
+        assertEquals("还没写完的帖子", ((EditText) again.findViewById(R.id.et_title)).getText().toString());
+        assertTrue(((XCRichEditor) again.findViewById(R.id.xc_rich_content)).getRichText().contains("先记下提纲：预算、记账、复盘，回头再补。"));
+    }
+
+    @Test
+    public void theInvestmentPortfolioIsSharedAsAPost() throws Exception {
+        String phone = newPhone();
+        logIn(phone);
+        certify(phone);
+        PostMessageActivity composer = compose("晒一晒我的投资组合", "稳健为主：货币基金、银行理财和少量股票。");
+        composer.findViewById(R.id.iv_add_invest_combination).performClick();
+        ShareInvestActivity share = openNext(ShareInvestActivity.class);
+
+        // the chart page (echart/test.html) hands each pie chart back through the JS bridge as a data URL
+        Bitmap pie = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        pie.eraseColor(0xFF4587FA);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        pie.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String chart = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+        share.getConnectedDataURLJava(1, chart.length(), 0, chart, 1);
+        settle();
+        share.getConnectedDataURLJava(1, chart.length(), 0, chart, 2);
+        settle();
+        View send = share.findViewById(R.id.send);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        settle();
+        returnResult(composer, share);
+        assertTrue(((XCRichEditor) composer.findViewById(R.id.xc_rich_content)).getRichText().contains("<img"));
+
+        String feed = publish(composer);
+
+        assertTrue(feed, feed.contains("晒一晒我的投资组合|稳健为主") && feed.contains("Uploads/"));
+    }
+}
