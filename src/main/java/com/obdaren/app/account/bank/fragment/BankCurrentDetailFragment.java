@@ -340,6 +340,7 @@ public class BankCurrentDetailFragment extends SupportFragment implements View.O
     @Override
     public boolean onBackPressedSupport() {
         if (bChanged) {
+            _mActivity.setResult(RESULT_OK);
         }
         return super.onBackPressedSupport();
     }

@@ -287,6 +287,7 @@ public class BankRegularDetailFragment extends SupportFragment {
     @Override
     public boolean onBackPressedSupport() {
         if (bChanged) {
+            _mActivity.setResult(RESULT_OK);
         }
         return super.onBackPressedSupport();
     }

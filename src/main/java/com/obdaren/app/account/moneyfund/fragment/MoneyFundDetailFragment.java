@@ -367,6 +367,7 @@ public class MoneyFundDetailFragment extends SupportFragment implements View.OnC
         totalbalance.clearFocus();
         totalincome.clearFocus();
         if (bChanged) {
+            _mActivity.setResult(RESULT_OK);
         }
         return super.onBackPressedSupport();
     }

@@ -360,6 +360,7 @@ public class StockDetailFragment extends SupportFragment implements View.OnClick
     @Override
     public boolean onBackPressedSupport() {
         if (bChanged) {
+            _mActivity.setResult(RESULT_OK);
         }
         return super.onBackPressedSupport();
     }

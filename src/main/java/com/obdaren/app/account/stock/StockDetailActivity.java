@@ -1,0 +1,44 @@
+package com.obdaren.app.account.stock;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import cn.belbelor.browser_chat.BaseActivity;
+import cn.belbelor.browser_chat.R;
+
+import com.obdaren.app.account.stock.fragment.StockDetailFragment;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+/**
+ * Host of StockDetailFragment: one stock holding, handed over as JSON text under "platformData"
+ * (StockActivity, MyAccountBookFragment). The buy, sale and history pages open above it in the same
+ * container.
+ */
+public class StockDetailActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mStatusColor = getResources().getColor(R.color.obdaren_stock);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_stockdetail);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_stockdetail_layout,
+                            StockDetailFragment.newInstance(getIntent().getStringExtra("platformData")))
+                    .commit();
+        }
+    }
+
+    /**
+     * The page on top has the first say; otherwise the back stack pops, or the screen closes.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.fragment_stockdetail_layout);
+        if (top instanceof SupportFragment && ((SupportFragment) top).onBackPressedSupport()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+}
