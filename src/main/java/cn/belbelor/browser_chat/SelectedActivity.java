@@ -98,7 +98,7 @@ public class SelectedActivity extends BaseActivity implements View.OnClickListen
 						+ "绿色代表净值增长率比前一天有所减少</p></html>";
 						
 				menuWindow.setHtmlText(html);
-				menuWindow.showAtLocation(findViewById(R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) findViewById(R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 

@@ -552,7 +552,7 @@ public class BankActivity extends BaseActivity {
                 "<p><h6>预期收益率:</h6></p>"+
                 "<p>预期收益率指的是银行理财定期利率以及活期利率的加权平均值。(其中活期按照0.36%的年化利率计算).</p></body></html>";
         menuWindow.setHtmlText(html);
-        menuWindow.showAtLocation(findViewById(R.id.activity_bank_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.activity_bank_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void updateData() {

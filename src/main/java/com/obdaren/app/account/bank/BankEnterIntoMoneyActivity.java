@@ -220,7 +220,7 @@ public class BankEnterIntoMoneyActivity extends BaseActivity implements View.OnC
         // Fixed text. It is not built from the record's actual rate.
         String html = "<html><p>此利率默认为0.36%,计息时间默认为今天,投资人可以根据个人需求进行调整.</p></html>";
         menuWindow.setHtmlText(html);
-        menuWindow.showAtLocation(findViewById(R.id.activity_bankenterinto_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.activity_bankenterinto_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 

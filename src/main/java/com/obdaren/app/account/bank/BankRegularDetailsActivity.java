@@ -224,7 +224,7 @@ public class BankRegularDetailsActivity extends BaseActivity{
 		// stops the popup from reopening.
 		if (!state.equals("已取出")) { // 已取出的不弹出操作菜单
 			RepayPopupWindow menuWindow = new RepayPopupWindow(BankRegularDetailsActivity.this, state);
-			menuWindow.showAtLocation(findViewById(R.id.toolbar), Gravity.FILL, 0,
+			menuWindow.showAtLocation((View) findViewById(R.id.toolbar), Gravity.FILL, 0,
 					0);
 		}
 	}

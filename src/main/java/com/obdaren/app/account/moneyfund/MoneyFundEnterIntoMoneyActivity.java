@@ -137,7 +137,7 @@ public class MoneyFundEnterIntoMoneyActivity extends BaseActivity {
                 "例如余额宝，一般不是转入当天计息，如果不确定计息时间，可以按照默认填入。</p></html>";
         menuWindow.setHtmlText(html);
         //显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.activity_enterinto_layout), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) findViewById(R.id.activity_enterinto_layout), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     public void onBtnPutIn(){

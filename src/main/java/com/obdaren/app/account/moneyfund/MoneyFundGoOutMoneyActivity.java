@@ -169,7 +169,7 @@ public class MoneyFundGoOutMoneyActivity extends BaseActivity {
         }
         String html = "<html><p>转出后不再计息，可能与一些平台规则有一定出入,例如余额宝转出后，如果未能当天到账，当天还会有收益，请投资人周知.</p></html>";
         menuWindow.setHtmlText(html);
-        menuWindow.showAtLocation(findViewById(R.id.activity_gooutmoney_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.activity_gooutmoney_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

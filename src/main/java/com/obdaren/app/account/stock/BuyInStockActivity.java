@@ -221,7 +221,7 @@ public class BuyInStockActivity extends BaseActivity implements View.OnClickList
         String html = "<html><p>买入时间默认为今天，投资人可根据个人需求进行调整。</p></html>";
         menuWindow.setHtmlText(html);
         //设置显示在底部
-        menuWindow.showAtLocation(this.findViewById(R.id.activity_buyinstock_layout),
+        menuWindow.showAtLocation((View) this.findViewById(R.id.activity_buyinstock_layout),
                 Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -262,7 +262,7 @@ public class SaleOutStockActivity extends BaseActivity implements View.OnClickLi
         String html = "<html><p>卖出股数最多不能超过所持有的股数，卖出时间默认为今天，投资人可根据个人需求进行调整。</p></html>";
         menuWindow.setHtmlText(html);
         //设置显示在底部
-        menuWindow.showAtLocation(this.findViewById(R.id.activity_saleoutstock_layout),
+        menuWindow.showAtLocation((View) this.findViewById(R.id.activity_saleoutstock_layout),
                 Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

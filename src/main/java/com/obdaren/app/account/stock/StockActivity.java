@@ -614,7 +614,7 @@ public class StockActivity extends BaseActivity implements OnChartValueSelectedL
                 "</body>" +
                 "</html>";
         menuWindow.setHtmlText(html);
-        menuWindow.showAtLocation(findViewById(R.id.activity_stock_scrollview_layout),
+        menuWindow.showAtLocation((View) findViewById(R.id.activity_stock_scrollview_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }

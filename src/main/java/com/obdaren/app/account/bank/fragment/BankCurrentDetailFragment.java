@@ -334,7 +334,7 @@ public class BankCurrentDetailFragment extends SupportFragment implements View.O
         menuWindow.setTitleColor("#6ebbcd");
         String mHtmlString = "<html><p>多赚默认按照0.36%的年化利率计算银行理财活期收益,投资人可以点击钢笔字样对存款金额进行校准.</p></html>";
         menuWindow.setHtmlText(mHtmlString);
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.activity_bankcurrentdetails_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.activity_bankcurrentdetails_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -238,7 +238,7 @@ public class BankEnterIntoFragment extends SupportFragment implements View.OnCli
         menuWindow.setTitleColor("#6ebbcd");
         String html="<html><p>此利率默认为0.36%,计息时间默认为今天,投资人可以根据个人需求进行调整.</p></html>";
         menuWindow.setHtmlText(html);
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.activity_bankenterinto_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.activity_bankenterinto_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     public void onBtnPutIn(){
         String moneystr=enterintomoney.getText().toString().trim();

@@ -275,7 +275,7 @@ public class BankGoOutFragment extends SupportFragment implements View.OnClickLi
         menuWindow.setTitleColor("#6ebbcd");
         String html="<html><p>转出金额最多不能超过存款金额,转出时间默认为今天,投资人可根据个人需求进行调整.</p></html>";
         menuWindow.setHtmlText(html);
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.activity_bankgooutmoney_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.activity_bankgooutmoney_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     @Override
     public void onResume() {

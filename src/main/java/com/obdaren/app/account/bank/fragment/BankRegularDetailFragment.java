@@ -279,7 +279,7 @@ public class BankRegularDetailFragment extends SupportFragment {
             RepayPopupWindow menuWindow = new RepayPopupWindow(getActivity(), stateText);
             // The toolbar only supplies the window token; Gravity.FILL with zero offsets places
             // the window.
-            menuWindow.showAtLocation(getActivity().findViewById(R.id.toolbar),
+            menuWindow.showAtLocation((View) getActivity().findViewById(R.id.toolbar),
                     Gravity.FILL, 0, 0);
         }
     }

@@ -455,7 +455,7 @@ public class MoneyFundDetailFragment extends SupportFragment implements View.OnC
         menuWindow.setTitleColor("#65c1a8");
         String html = "<html><p>由于投资人所填利率与多赚抓取的利率不一定一致，总收益是一个大约的数值，您可以点击钢笔样的图标手工校准。</p></html>";
         menuWindow.setHtmlText(html);
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.fragment_moneyfunddetail_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.fragment_moneyfunddetail_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void onHistoryAccountBtn() {

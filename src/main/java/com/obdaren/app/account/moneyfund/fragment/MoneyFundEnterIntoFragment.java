@@ -166,7 +166,7 @@ public class MoneyFundEnterIntoFragment extends SupportFragment {
         String html = "<html><p>此利率默认为前一天的七日年化利率，计息时间默认为今天，请投资人依据自己投资项目的具体情况做相应调整。" +
                 "例如余额宝，一般不是转入当天计息，如果不确定计息时间，可以按照默认填入。</p></html>";
         menuWindow.setHtmlText(html);
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.activity_enterinto_layout), Gravity.BOTTOM
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.activity_enterinto_layout), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -171,7 +171,7 @@ public class StockBuyInFragment extends SupportFragment implements View.OnClickL
 
         // The anchor is looked up in the activity's view tree, so this fragment's layout must
         // already be attached.
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.activity_buyinstock_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.activity_buyinstock_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -374,7 +374,7 @@ public class StockDetailFragment extends SupportFragment implements View.OnClick
         menuWindow.setHtmlText(htmlText);
         // The popup is anchored to a view found in the host activity, at the bottom and centred
         // horizontally.
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.fragment_stockdetail_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.fragment_stockdetail_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

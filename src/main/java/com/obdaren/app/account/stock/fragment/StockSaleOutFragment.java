@@ -326,7 +326,7 @@ public class StockSaleOutFragment extends SupportFragment implements View.OnClic
         String html = "<html><p>卖出股数最多不能超过所持有的股数，卖出时间默认为今天，投资人可根据个人需求进行调整。</p></html>";
         menuWindow.setHtmlText(html);
         //显示窗口
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.activity_saleoutstock_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.activity_saleoutstock_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
 
