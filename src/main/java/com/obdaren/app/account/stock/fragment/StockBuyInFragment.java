@@ -147,6 +147,8 @@ public class StockBuyInFragment extends SupportFragment implements View.OnClickL
 
         money_delete = (ImageView) view.findViewById(R.id.activity_buyinstock_money_delete);
         number_delete = (ImageView) view.findViewById(R.id.activity_buyinstock_stocknumber_delete);
+        money_delete.setOnClickListener(this);
+        number_delete.setOnClickListener(this);
 
         // The delay lets the new view attach before the keyboard is requested for the share count
         // field.

@@ -197,6 +197,8 @@ public class StockSaleOutFragment extends SupportFragment implements View.OnClic
         // once focus changes.
         money_delete = (ImageView) view.findViewById(R.id.activity_saleoutstock_money_delete);
         number_delete = (ImageView) view.findViewById(R.id.activity_saleoutstock_stocknumber_delete);
+        money_delete.setOnClickListener(this);
+        number_delete.setOnClickListener(this);
         // The 500 ms delay asks for the keyboard after the view has had time to be attached and
         // shown.
         saleout_stocknumber.postDelayed(new Runnable() {
