@@ -1,6 +1,7 @@
 package com.obdaren.app.account;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,10 +17,15 @@ import cn.belbelor.browser_chat.util.LoginManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obdaren.app.account.fund.FundAccountActivity;
+import com.obdaren.app.account.fund.FundActivity;
+import com.obdaren.app.account.fund.FundDetailActivity;
+import com.obdaren.app.account.fund.FundProfitActivity;
 import com.obdaren.app.account.stock.StockAccountActivity;
 import com.obdaren.app.account.stock.StockActivity;
 import com.obdaren.app.account.stock.StockDetailActivity;
 import com.obdaren.app.database.DBManager;
+import com.obdaren.app.database.bean.ComFund;
 import com.obdaren.app.database.bean.ComStock;
 import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
 
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.util.List;
@@ -48,9 +55,15 @@ public class HoldingsBookTest {
         user.setUid(9);
         user.setSession("SID=holdings");
         LoginManager.getInstance().setUserBean(user);
+        DBManager db = DBManager.getInstance();
+        db.initStock(asset("stock.json", new TypeToken<List<ComStock>>() {}));
+        db.initFund(asset("fund.json", new TypeToken<List<ComFund>>() {}));
+    }
+
+    /** the reference tables the app fills from its assets at start */
+    static <T> List<T> asset(String name, TypeToken<List<T>> type) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        DBManager.getInstance().initStock(new Gson().<List<ComStock>>fromJson(
-                new InputStreamReader(context.getAssets().open("stock.json"), "UTF-8"), new TypeToken<List<ComStock>>() {}.getType()));
+        return new Gson().fromJson(new InputStreamReader(context.getAssets().open(name), "UTF-8"), type.getType());
     }
 
     static View find(View v, String text) {
@@ -69,6 +82,22 @@ public class HoldingsBookTest {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** opens the date picker of a form and takes the date it offers */
+    static void pickDate(View date) {
+        date.performClick();
+        shadowOf(getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** row `position` of a holdings list (row 0 is its summary) opens the detail screen */
+    static Intent openRow(Activity list, int listId, int position) throws Exception {
+        idleFor(1000);
+        ListView lv = ((PullToRefreshSlideListView) list.findViewById(listId)).getRefreshableView();
+        lv.getAdapter().getView(position, null, lv).performClick();
+        return shadowOf(list).getNextStartedActivity();
     }
 
     static String text(Activity a, int id) {
@@ -96,10 +125,7 @@ public class HoldingsBookTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         StockActivity stocks = Robolectric.buildActivity(StockActivity.class).setup().get();
-        idleFor(1000);
-        ListView lv = ((PullToRefreshSlideListView) stocks.findViewById(R.id.activity_stock_scrollview)).getRefreshableView();
-        lv.getAdapter().getView(1, null, lv).performClick();
-        Intent detail = shadowOf(stocks).getNextStartedActivity();
+        Intent detail = openRow(stocks, R.id.activity_stock_scrollview, 1);
         assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         StockDetailActivity d = Robolectric.buildActivity(StockDetailActivity.class, detail).setup().get();
@@ -116,5 +142,33 @@ public class HoldingsBookTest {
         assertEquals("60", text(d, R.id.fragment_stockdetail_range_layout_stocknumber));
         d.findViewById(R.id.ll_stock_change_money).performClick(); // 累计收益
         assertEquals("80.00", text(d, R.id.fragment_stockdetail_range_layout_rangeprofitloss));
+    }
+
+    /** J25: a fund of 1000 at 1.25 gives 800 shares; a cash dividend of 50 shows on its detail */
+    @Test
+    public void fundAddedThenDividend() throws Exception {
+        FundAccountActivity add = openEditor(R.id.Fund, FundAccountActivity.class, R.id.activity_fundaccount_platformname, "1", "示例成长混合");
+        pickDate(add.findViewById(R.id.activity_fundaccount_buytimenumber));
+        ((EditText) add.findViewById(R.id.activity_fundaccount_investmoneyedit)).setText("1000");
+        ((EditText) add.findViewById(R.id.activity_fundaccount_subscribeedit)).setText("0");
+        ((EditText) add.findViewById(R.id.activity_fundaccount_moneynumber)).setText("1.25");
+        assertEquals("800.0000", text(add, R.id.activity_fundaccount_number));
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        FundActivity funds = Robolectric.buildActivity(FundActivity.class).setup().get();
+        FundDetailActivity d = Robolectric.buildActivity(FundDetailActivity.class, openRow(funds, R.id.activity_fund_scrollview, 1)).setup().get();
+        assertEquals("800.00份", text(d, R.id.tv_funddetail_number));
+        d.findViewById(R.id.rl_profit_money_edit).performClick();
+        Intent dividend = shadowOf(d).getNextStartedActivity();
+        FundProfitActivity p = Robolectric.buildActivity(FundProfitActivity.class, dividend).setup().get();
+        p.findViewById(R.id.rl_type).performClick();
+        ListView kinds = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        kinds.performItemClick(kinds.getChildAt(0), 0, 0); // 现金分红
+        ((EditText) p.findViewById(R.id.activity_fundaccount_number)).setText("50");
+        pickDate(p.findViewById(R.id.activity_fundaccount_buytimenumber));
+        find(p.findViewById(R.id.toolbar), "保存").performClick();
+        shadowOf(d).receiveResult(dividend, shadowOf(p).getResultCode(), null);
+        assertEquals("50.00元", text(d, R.id.tv_profit_money));
     }
 }
