@@ -3949,7 +3949,7 @@ public class DBManager {
                         sqlitem = sqlitem + ","+ nitem.getString("profit");
                         sqlitem = sqlitem + ",'"+ nitem.getString("addtime") + "',1,'" + UuidUtil.newInstance().getUuid()
                                 + "','" + cursor.getString(cursor.getColumnIndex("uuid"))
-                                + "')";
+                                + "'";
                         database.execSQL("INSERT INTO ptop_invest_oplog (id,uid,comid,investtype,localiid,iid,optype,opmoney,oldmoney,newmoney," +
                                 "stockcount,stockprice,profit,addtime,ismodified,uuid,i_uuid) VALUES(0,"+ sqlitem+")");
                         String updatesql = "update ptop_invest_money_fund set money =";

@@ -21,11 +21,15 @@ import com.obdaren.app.account.fund.FundAccountActivity;
 import com.obdaren.app.account.fund.FundActivity;
 import com.obdaren.app.account.fund.FundDetailActivity;
 import com.obdaren.app.account.fund.FundProfitActivity;
+import com.obdaren.app.account.moneyfund.MoneyFundAccountActivity;
+import com.obdaren.app.account.moneyfund.MoneyFundActivity;
+import com.obdaren.app.account.moneyfund.MoneyFundDetailActivity;
 import com.obdaren.app.account.stock.StockAccountActivity;
 import com.obdaren.app.account.stock.StockActivity;
 import com.obdaren.app.account.stock.StockDetailActivity;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.database.bean.ComFund;
+import com.obdaren.app.database.bean.ComMoneyFund;
 import com.obdaren.app.database.bean.ComStock;
 import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
 
@@ -58,6 +62,7 @@ public class HoldingsBookTest {
         DBManager db = DBManager.getInstance();
         db.initStock(asset("stock.json", new TypeToken<List<ComStock>>() {}));
         db.initFund(asset("fund.json", new TypeToken<List<ComFund>>() {}));
+        db.initMoneyFund(asset("money_fund.json", new TypeToken<List<ComMoneyFund>>() {}));
     }
 
     /** the reference tables the app fills from its assets at start */
@@ -170,5 +175,34 @@ public class HoldingsBookTest {
         find(p.findViewById(R.id.toolbar), "保存").performClick();
         shadowOf(d).receiveResult(dividend, shadowOf(p).getResultCode(), null);
         assertEquals("50.00元", text(d, R.id.tv_profit_money));
+    }
+
+    /** J26: 5000 in a money fund, 1000 transferred in and 1500 out from its detail page leave 4500 */
+    @Test
+    public void moneyFundTransfersInAndOut() throws Exception {
+        MoneyFundAccountActivity add = openEditor(R.id.Moneyfund, MoneyFundAccountActivity.class, R.id.moneyfund_platform_name, "1", "示例货币A");
+        ((EditText) add.findViewById(R.id.moneyfund_moneynumber)).setText("5000");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        MoneyFundActivity funds = Robolectric.buildActivity(MoneyFundActivity.class).setup().get();
+        idleFor(1000);
+        ListView lv = (ListView) ((ViewGroup) funds.findViewById(R.id.content)).getChildAt(0);
+        lv.getAdapter().getView(1, null, lv).performClick();
+        MoneyFundDetailActivity d = Robolectric.buildActivity(MoneyFundDetailActivity.class, shadowOf(funds).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("5000.00", text(d, R.id.activity_moneyfunddetail_totalbalance));
+
+        d.findViewById(R.id.button_buy_in).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((EditText) d.findViewById(R.id.activity_enterinto_money_edit)).setText("1000");
+        d.findViewById(R.id.btntoolbar).performClick();
+        shadowOf(getMainLooper()).idle();
+        d.findViewById(R.id.button_sale_out).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((EditText) d.findViewById(R.id.activity_gooutmoney_money)).setText("1500");
+        d.findViewById(R.id.btntoolbar).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("4500.00", text(d, R.id.activity_moneyfunddetail_totalbalance));
     }
 }
