@@ -17,6 +17,9 @@ import cn.belbelor.browser_chat.util.LoginManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obdaren.app.account.bank.BankAccountActivity;
+import com.obdaren.app.account.bank.BankActivity;
+import com.obdaren.app.account.bank.BankCurrentDetailActivity;
 import com.obdaren.app.account.fund.FundAccountActivity;
 import com.obdaren.app.account.fund.FundActivity;
 import com.obdaren.app.account.fund.FundDetailActivity;
@@ -28,6 +31,7 @@ import com.obdaren.app.account.stock.StockAccountActivity;
 import com.obdaren.app.account.stock.StockActivity;
 import com.obdaren.app.account.stock.StockDetailActivity;
 import com.obdaren.app.database.DBManager;
+import com.obdaren.app.database.bean.ComBank;
 import com.obdaren.app.database.bean.ComFund;
 import com.obdaren.app.database.bean.ComMoneyFund;
 import com.obdaren.app.database.bean.ComStock;
@@ -63,6 +67,7 @@ public class HoldingsBookTest {
         db.initStock(asset("stock.json", new TypeToken<List<ComStock>>() {}));
         db.initFund(asset("fund.json", new TypeToken<List<ComFund>>() {}));
         db.initMoneyFund(asset("money_fund.json", new TypeToken<List<ComMoneyFund>>() {}));
+        db.initBank(asset("bank.json", new TypeToken<List<ComBank>>() {}));
     }
 
     /** the reference tables the app fills from its assets at start */
@@ -109,14 +114,23 @@ public class HoldingsBookTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** the record-type picker opens the editor; the platform picker's answer is the test's own */
-    static <T extends Activity> T openEditor(int type, Class<T> editor, int platform, String cid, String name) {
+    /** the record-type picker opens the editor */
+    static <T extends Activity> T openEditor(int type, Class<T> editor) {
         AccountListActivity list = Robolectric.buildActivity(AccountListActivity.class).setup().get();
         list.findViewById(type).performClick();
-        T a = Robolectric.buildActivity(editor, shadowOf(list).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(editor, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /** the platform picker opens; its answer is the test's own */
+    static void pick(Activity a, int platform, String cid, String name) {
         a.findViewById(platform).performClick();
         Intent pick = new Intent().putExtra("cid", cid).putExtra("name", name);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, pick);
+    }
+
+    static <T extends Activity> T openEditor(int type, Class<T> editor, int platform, String cid, String name) {
+        T a = openEditor(type, editor);
+        pick(a, platform, cid, name);
         return a;
     }
 
@@ -204,5 +218,40 @@ public class HoldingsBookTest {
         d.findViewById(R.id.btntoolbar).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("4500.00", text(d, R.id.activity_moneyfunddetail_totalbalance));
+    }
+
+    /** J27: 20000 on a bank current account, 5000 deposited and 8000 withdrawn from its detail page leave 17000 */
+    @Test
+    public void bankCurrentDepositAndWithdrawal() throws Exception {
+        BankAccountActivity add = openEditor(R.id.Bank, BankAccountActivity.class);
+        add.findViewById(R.id.btnLogin).performClick(); // 活期
+        shadowOf(getMainLooper()).idle();
+        pick(add, R.id.frame_current_editbankname, "1", "示例银行");
+        ((EditText) add.findViewById(R.id.frame_current_editmoney)).setText("20000");
+        ((EditText) add.findViewById(R.id.frame_current_editrate)).setText("0.35");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        BankActivity banks = Robolectric.buildActivity(BankActivity.class).setup().get();
+        idleFor(1000);
+        ListView lv = (ListView) ((ViewGroup) banks.findViewById(R.id.content)).getChildAt(0);
+        lv.getAdapter().getView(1, null, lv).performClick();
+        BankCurrentDetailActivity d = Robolectric.buildActivity(BankCurrentDetailActivity.class, shadowOf(banks).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("20000.00", text(d, R.id.fragment_bankcurrentdetails_currentsave));
+
+        d.findViewById(R.id.fragment_bank_enter_in).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((EditText) d.findViewById(R.id.activity_bankenterinto_money_edit)).setText("5000");
+        ((EditText) d.findViewById(R.id.activity_bankenterinto_rate_edit)).setText("0.35");
+        d.findViewById(R.id.btntoolbar).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("25000.00", text(d, R.id.fragment_bankcurrentdetails_currentsave));
+        d.findViewById(R.id.fragment_bank_go_out).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((EditText) d.findViewById(R.id.activity_bankgooutmoney_money)).setText("8000");
+        d.findViewById(R.id.btntoolbar).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("17000.00", text(d, R.id.fragment_bankcurrentdetails_currentsave));
     }
 }
