@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,10 @@ import com.obdaren.app.account.stock.StockAccountActivity;
 import com.obdaren.app.account.stock.StockActivity;
 import com.obdaren.app.account.stock.StockDetailActivity;
 import com.obdaren.app.database.DBManager;
+import com.obdaren.app.lock.LockSettingActivity;
+import com.obdaren.app.lock.SetLockKeyWordActivity;
+import com.obdaren.app.lock.ThouchLockActivity;
+import com.obdaren.app.view.LockPatternView;
 import com.obdaren.app.database.bean.ComBank;
 import com.obdaren.app.database.bean.ComFund;
 import com.obdaren.app.database.bean.ComMoneyFund;
@@ -46,11 +52,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J24-J29: stocks, funds, money funds, bank, gesture lock and followed platforms, through their screens. */
@@ -253,5 +261,42 @@ public class HoldingsBookTest {
         d.findViewById(R.id.btntoolbar).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("17000.00", text(d, R.id.fragment_bankcurrentdetails_currentsave));
+    }
+
+    /** draws a pattern through the given dots (row * 3 + column) with one finger */
+    static void draw(LockPatternView v, int... dots) {
+        float size = Math.min(v.getWidth(), v.getHeight()) / 3f;
+        float left = (v.getWidth() - size * 3) / 2, top = (v.getHeight() - size * 3) / 2;
+        long t = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < dots.length; i++) {
+            x = left + size * (dots[i] % 3) + size / 2;
+            y = top + size * (dots[i] / 3) + size / 2;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** J28: a pattern set from the lock settings; the lock refuses another pattern and opens for it */
+    @Test
+    public void gestureLockSetThenUnlocked() throws Exception {
+        LockSettingActivity settings = Robolectric.buildActivity(LockSettingActivity.class).setup().get();
+        settings.findViewById(R.id.id_checkBox).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        SetLockKeyWordActivity set = Robolectric.buildActivity(SetLockKeyWordActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        LockPatternView pattern = (LockPatternView) set.findViewById(R.id.id_lockPatternView);
+        draw(pattern, 0, 3, 6, 7);
+        assertEquals("请再次绘制图形", text(set, R.id.lable));
+        draw(pattern, 0, 3, 6, 7);
+        assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
+
+        ThouchLockActivity lock = Robolectric.buildActivity(ThouchLockActivity.class).setup().get();
+        pattern = (LockPatternView) lock.findViewById(R.id.id_lockPatternView);
+        draw(pattern, 0, 1, 2, 5);
+        assertEquals("密码错误,还可以输入2次", text(lock, R.id.lable));
+        draw(pattern, 0, 3, 6, 7);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        assertTrue(lock.isFinishing());
     }
 }
