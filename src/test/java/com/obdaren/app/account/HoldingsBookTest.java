@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.belbelor.browser_chat.AccountListActivity;
 import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.SelectedActivity;
 import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.util.LoginManager;
 
@@ -41,6 +42,7 @@ import com.obdaren.app.database.bean.ComBank;
 import com.obdaren.app.database.bean.ComFund;
 import com.obdaren.app.database.bean.ComMoneyFund;
 import com.obdaren.app.database.bean.ComStock;
+import com.obdaren.app.database.bean.Platform;
 import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
 
 import org.junit.Before;
@@ -76,6 +78,7 @@ public class HoldingsBookTest {
         db.initFund(asset("fund.json", new TypeToken<List<ComFund>>() {}));
         db.initMoneyFund(asset("money_fund.json", new TypeToken<List<ComMoneyFund>>() {}));
         db.initBank(asset("bank.json", new TypeToken<List<ComBank>>() {}));
+        db.initPlatformList(asset("platforms.json", new TypeToken<List<Platform>>() {}));
     }
 
     /** the reference tables the app fills from its assets at start */
@@ -298,5 +301,18 @@ public class HoldingsBookTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
         assertTrue(lock.isFinishing());
+    }
+
+    /** J29: a platform picked from the followed list's + shows in its P2P tab */
+    @Test
+    public void platformFollowed() throws Exception {
+        SelectedActivity followed = Robolectric.buildActivity(SelectedActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        idleFor(1000);
+        ListView p2p = ((PullToRefreshSlideListView) followed.findViewById(R.id.frame_comment_p2p_scrollview)).getRefreshableView();
+        assertEquals(1, p2p.getAdapter().getCount()); // only the hint row
+        pick(followed, R.id.layout_comment_search, "1", "示例贷");
+        idleFor(2000);
+        assertEquals(2, p2p.getAdapter().getCount());
+        assertEquals(1, DBManager.getInstance().getFollowedPlatformList(1).size());
     }
 }
