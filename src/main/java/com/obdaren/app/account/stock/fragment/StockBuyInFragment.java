@@ -147,6 +147,8 @@ public class StockBuyInFragment extends SupportFragment implements View.OnClickL
 
         money_delete = (ImageView) view.findViewById(R.id.activity_buyinstock_money_delete);
         number_delete = (ImageView) view.findViewById(R.id.activity_buyinstock_stocknumber_delete);
+        money_delete.setOnClickListener(this);
+        number_delete.setOnClickListener(this);
 
         // The delay lets the new view attach before the keyboard is requested for the share count
         // field.
@@ -171,7 +173,7 @@ public class StockBuyInFragment extends SupportFragment implements View.OnClickL
 
         // The anchor is looked up in the activity's view tree, so this fragment's layout must
         // already be attached.
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.activity_buyinstock_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.activity_buyinstock_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -1,0 +1,318 @@
+package com.obdaren.app.account;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.belbelor.browser_chat.AccountListActivity;
+import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.SelectedActivity;
+import cn.belbelor.browser_chat.bean.UserInfoBean;
+import cn.belbelor.browser_chat.util.LoginManager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obdaren.app.account.bank.BankAccountActivity;
+import com.obdaren.app.account.bank.BankActivity;
+import com.obdaren.app.account.bank.BankCurrentDetailActivity;
+import com.obdaren.app.account.fund.FundAccountActivity;
+import com.obdaren.app.account.fund.FundActivity;
+import com.obdaren.app.account.fund.FundDetailActivity;
+import com.obdaren.app.account.fund.FundProfitActivity;
+import com.obdaren.app.account.moneyfund.MoneyFundAccountActivity;
+import com.obdaren.app.account.moneyfund.MoneyFundActivity;
+import com.obdaren.app.account.moneyfund.MoneyFundDetailActivity;
+import com.obdaren.app.account.stock.StockAccountActivity;
+import com.obdaren.app.account.stock.StockActivity;
+import com.obdaren.app.account.stock.StockDetailActivity;
+import com.obdaren.app.database.DBManager;
+import com.obdaren.app.lock.LockSettingActivity;
+import com.obdaren.app.lock.SetLockKeyWordActivity;
+import com.obdaren.app.lock.ThouchLockActivity;
+import com.obdaren.app.view.LockPatternView;
+import com.obdaren.app.database.bean.ComBank;
+import com.obdaren.app.database.bean.ComFund;
+import com.obdaren.app.database.bean.ComMoneyFund;
+import com.obdaren.app.database.bean.ComStock;
+import com.obdaren.app.database.bean.Platform;
+import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24-J29: stocks, funds, money funds, bank, gesture lock and followed platforms, through their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HoldingsBookTest {
+
+    @Before
+    public void loginAndSeed() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setUid(9);
+        user.setSession("SID=holdings");
+        LoginManager.getInstance().setUserBean(user);
+        DBManager db = DBManager.getInstance();
+        db.initStock(asset("stock.json", new TypeToken<List<ComStock>>() {}));
+        db.initFund(asset("fund.json", new TypeToken<List<ComFund>>() {}));
+        db.initMoneyFund(asset("money_fund.json", new TypeToken<List<ComMoneyFund>>() {}));
+        db.initBank(asset("bank.json", new TypeToken<List<ComBank>>() {}));
+        db.initPlatformList(asset("platforms.json", new TypeToken<List<Platform>>() {}));
+    }
+
+    /** the reference tables the app fills from its assets at start */
+    static <T> List<T> asset(String name, TypeToken<List<T>> type) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        return new Gson().fromJson(new InputStreamReader(context.getAssets().open(name), "UTF-8"), type.getType());
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static void idleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** opens the date picker of a form and takes the date it offers */
+    static void pickDate(View date) {
+        date.performClick();
+        shadowOf(getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** row `position` of a holdings list (row 0 is its summary) opens the detail screen */
+    static Intent openRow(Activity list, int listId, int position) throws Exception {
+        idleFor(1000);
+        ListView lv = ((PullToRefreshSlideListView) list.findViewById(listId)).getRefreshableView();
+        lv.getAdapter().getView(position, null, lv).performClick();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** the record-type picker opens the editor */
+    static <T extends Activity> T openEditor(int type, Class<T> editor) {
+        AccountListActivity list = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+        list.findViewById(type).performClick();
+        return Robolectric.buildActivity(editor, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /** the platform picker opens; its answer is the test's own */
+    static void pick(Activity a, int platform, String cid, String name) {
+        a.findViewById(platform).performClick();
+        Intent pick = new Intent().putExtra("cid", cid).putExtra("name", name);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, pick);
+    }
+
+    static <T extends Activity> T openEditor(int type, Class<T> editor, int platform, String cid, String name) {
+        T a = openEditor(type, editor);
+        pick(a, platform, cid, name);
+        return a;
+    }
+
+    /** J24: buy 100 shares at 10, sell 40 of them at 12 from the detail page; the sale earns 80 */
+    @Test
+    public void stockBoughtThenPartlySold() throws Exception {
+        StockAccountActivity add = openEditor(R.id.Stock, StockAccountActivity.class, R.id.activity_stockaccount_platformname, "600001", "示例股份");
+        ((EditText) add.findViewById(R.id.activity_stockaccount_moneynumber)).setText("10");
+        ((EditText) add.findViewById(R.id.activity_stockaccount_stocknumber)).setText("100");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        StockActivity stocks = Robolectric.buildActivity(StockActivity.class).setup().get();
+        Intent detail = openRow(stocks, R.id.activity_stock_scrollview, 1);
+        assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        StockDetailActivity d = Robolectric.buildActivity(StockDetailActivity.class, detail).setup().get();
+        shadowOf(getMainLooper()).idle();
+        d.findViewById(R.id.stock_sale_out).performClick();
+        shadowOf(getMainLooper()).idle();
+        EditText count = (EditText) d.findViewById(R.id.activity_saleoutstock_stocknumber_edit);
+        count.setText("150"); // more than is held: the form keeps it to the holding
+        assertEquals("100", count.getText().toString());
+        count.setText("40");
+        ((EditText) d.findViewById(R.id.activity_saleoutstock_money_edit)).setText("12");
+        d.findViewById(R.id.btntoolbar).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("60", text(d, R.id.fragment_stockdetail_range_layout_stocknumber));
+        d.findViewById(R.id.ll_stock_change_money).performClick(); // 累计收益
+        assertEquals("80.00", text(d, R.id.fragment_stockdetail_range_layout_rangeprofitloss));
+    }
+
+    /** J25: a fund of 1000 at 1.25 gives 800 shares; a cash dividend of 50 shows on its detail */
+    @Test
+    public void fundAddedThenDividend() throws Exception {
+        FundAccountActivity add = openEditor(R.id.Fund, FundAccountActivity.class, R.id.activity_fundaccount_platformname, "1", "示例成长混合");
+        pickDate(add.findViewById(R.id.activity_fundaccount_buytimenumber));
+        ((EditText) add.findViewById(R.id.activity_fundaccount_investmoneyedit)).setText("1000");
+        ((EditText) add.findViewById(R.id.activity_fundaccount_subscribeedit)).setText("0");
+        ((EditText) add.findViewById(R.id.activity_fundaccount_moneynumber)).setText("1.25");
+        assertEquals("800.0000", text(add, R.id.activity_fundaccount_number));
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        FundActivity funds = Robolectric.buildActivity(FundActivity.class).setup().get();
+        FundDetailActivity d = Robolectric.buildActivity(FundDetailActivity.class, openRow(funds, R.id.activity_fund_scrollview, 1)).setup().get();
+        assertEquals("800.00份", text(d, R.id.tv_funddetail_number));
+        d.findViewById(R.id.rl_profit_money_edit).performClick();
+        Intent dividend = shadowOf(d).getNextStartedActivity();
+        FundProfitActivity p = Robolectric.buildActivity(FundProfitActivity.class, dividend).setup().get();
+        p.findViewById(R.id.rl_type).performClick();
+        ListView kinds = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        kinds.performItemClick(kinds.getChildAt(0), 0, 0); // 现金分红
+        ((EditText) p.findViewById(R.id.activity_fundaccount_number)).setText("50");
+        pickDate(p.findViewById(R.id.activity_fundaccount_buytimenumber));
+        find(p.findViewById(R.id.toolbar), "保存").performClick();
+        shadowOf(d).receiveResult(dividend, shadowOf(p).getResultCode(), null);
+        assertEquals("50.00元", text(d, R.id.tv_profit_money));
+    }
+
+    /** J26: 5000 in a money fund, 1000 transferred in and 1500 out from its detail page leave 4500 */
+    @Test
+    public void moneyFundTransfersInAndOut() throws Exception {
+        MoneyFundAccountActivity add = openEditor(R.id.Moneyfund, MoneyFundAccountActivity.class, R.id.moneyfund_platform_name, "1", "示例货币A");
+        ((EditText) add.findViewById(R.id.moneyfund_moneynumber)).setText("5000");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        MoneyFundActivity funds = Robolectric.buildActivity(MoneyFundActivity.class).setup().get();
+        idleFor(1000);
+        ListView lv = (ListView) ((ViewGroup) funds.findViewById(R.id.content)).getChildAt(0);
+        lv.getAdapter().getView(1, null, lv).performClick();
+        MoneyFundDetailActivity d = Robolectric.buildActivity(MoneyFundDetailActivity.class, shadowOf(funds).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("5000.00", text(d, R.id.activity_moneyfunddetail_totalbalance));
+
+        d.findViewById(R.id.button_buy_in).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((EditText) d.findViewById(R.id.activity_enterinto_money_edit)).setText("1000");
+        d.findViewById(R.id.btntoolbar).performClick();
+        shadowOf(getMainLooper()).idle();
+        d.findViewById(R.id.button_sale_out).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((EditText) d.findViewById(R.id.activity_gooutmoney_money)).setText("1500");
+        d.findViewById(R.id.btntoolbar).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("4500.00", text(d, R.id.activity_moneyfunddetail_totalbalance));
+    }
+
+    /** J27: 20000 on a bank current account, 5000 deposited and 8000 withdrawn from its detail page leave 17000 */
+    @Test
+    public void bankCurrentDepositAndWithdrawal() throws Exception {
+        BankAccountActivity add = openEditor(R.id.Bank, BankAccountActivity.class);
+        add.findViewById(R.id.btnLogin).performClick(); // 活期
+        shadowOf(getMainLooper()).idle();
+        pick(add, R.id.frame_current_editbankname, "1", "示例银行");
+        ((EditText) add.findViewById(R.id.frame_current_editmoney)).setText("20000");
+        ((EditText) add.findViewById(R.id.frame_current_editrate)).setText("0.35");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        BankActivity banks = Robolectric.buildActivity(BankActivity.class).setup().get();
+        idleFor(1000);
+        ListView lv = (ListView) ((ViewGroup) banks.findViewById(R.id.content)).getChildAt(0);
+        lv.getAdapter().getView(1, null, lv).performClick();
+        BankCurrentDetailActivity d = Robolectric.buildActivity(BankCurrentDetailActivity.class, shadowOf(banks).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("20000.00", text(d, R.id.fragment_bankcurrentdetails_currentsave));
+
+        d.findViewById(R.id.fragment_bank_enter_in).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((EditText) d.findViewById(R.id.activity_bankenterinto_money_edit)).setText("5000");
+        ((EditText) d.findViewById(R.id.activity_bankenterinto_rate_edit)).setText("0.35");
+        d.findViewById(R.id.btntoolbar).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("25000.00", text(d, R.id.fragment_bankcurrentdetails_currentsave));
+        d.findViewById(R.id.fragment_bank_go_out).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((EditText) d.findViewById(R.id.activity_bankgooutmoney_money)).setText("8000");
+        d.findViewById(R.id.btntoolbar).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("17000.00", text(d, R.id.fragment_bankcurrentdetails_currentsave));
+    }
+
+    /** draws a pattern through the given dots (row * 3 + column) with one finger */
+    static void draw(LockPatternView v, int... dots) {
+        float size = Math.min(v.getWidth(), v.getHeight()) / 3f;
+        float left = (v.getWidth() - size * 3) / 2, top = (v.getHeight() - size * 3) / 2;
+        long t = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < dots.length; i++) {
+            x = left + size * (dots[i] % 3) + size / 2;
+            y = top + size * (dots[i] / 3) + size / 2;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** J28: a pattern set from the lock settings; the lock refuses another pattern and opens for it */
+    @Test
+    public void gestureLockSetThenUnlocked() throws Exception {
+        LockSettingActivity settings = Robolectric.buildActivity(LockSettingActivity.class).setup().get();
+        settings.findViewById(R.id.id_checkBox).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        SetLockKeyWordActivity set = Robolectric.buildActivity(SetLockKeyWordActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        LockPatternView pattern = (LockPatternView) set.findViewById(R.id.id_lockPatternView);
+        draw(pattern, 0, 3, 6, 7);
+        assertEquals("请再次绘制图形", text(set, R.id.lable));
+        draw(pattern, 0, 3, 6, 7);
+        assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
+
+        ThouchLockActivity lock = Robolectric.buildActivity(ThouchLockActivity.class).setup().get();
+        pattern = (LockPatternView) lock.findViewById(R.id.id_lockPatternView);
+        draw(pattern, 0, 1, 2, 5);
+        assertEquals("密码错误,还可以输入2次", text(lock, R.id.lable));
+        draw(pattern, 0, 3, 6, 7);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        assertTrue(lock.isFinishing());
+    }
+
+    /** J29: a platform picked from the followed list's + shows in its P2P tab */
+    @Test
+    public void platformFollowed() throws Exception {
+        SelectedActivity followed = Robolectric.buildActivity(SelectedActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        idleFor(1000);
+        ListView p2p = ((PullToRefreshSlideListView) followed.findViewById(R.id.frame_comment_p2p_scrollview)).getRefreshableView();
+        assertEquals(1, p2p.getAdapter().getCount()); // only the hint row
+        pick(followed, R.id.layout_comment_search, "1", "示例贷");
+        idleFor(2000);
+        assertEquals(2, p2p.getAdapter().getCount());
+        assertEquals(1, DBManager.getInstance().getFollowedPlatformList(1).size());
+    }
+}
