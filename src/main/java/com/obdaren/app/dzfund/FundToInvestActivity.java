@@ -320,7 +320,7 @@ public class FundToInvestActivity extends BaseActivity implements View.OnClickLi
         mPopupWindow.setClippingEnabled(true);
         mPopupWindow.setOutsideTouchable(true); // 设置的PopupWindow可以被外部点击所覆盖
         mPopupWindow.setAnimationStyle(R.style.PopupAnimation);
-        mPopupWindow.showAtLocation(findViewById(R.id.top),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.top),
                 Gravity.BOTTOM, 0, 0);
     }
 

@@ -326,7 +326,7 @@ public class ApplyCompensateActivity extends BaseActivity implements View.OnClic
 			ColorDrawable dw = new ColorDrawable(0x00000000);
 			mPopupWindow.setBackgroundDrawable(dw);
 
-			mPopupWindow.showAtLocation(findViewById(R.id.ll_contact), Gravity.BOTTOM, 0, 0);
+			mPopupWindow.showAtLocation((View) findViewById(R.id.ll_contact), Gravity.BOTTOM, 0, 0);
 			mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				@Override
 				public void onDismiss() {

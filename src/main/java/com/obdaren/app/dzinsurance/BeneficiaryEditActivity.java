@@ -431,7 +431,7 @@ public class BeneficiaryEditActivity extends Activity {
             ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             mPopupWindow.setBackgroundDrawable(dw);
 
-            mPopupWindow.showAtLocation(findViewById(R.id.ll_contact), Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(R.id.ll_contact), Gravity.BOTTOM, 0, 0);
 
             mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

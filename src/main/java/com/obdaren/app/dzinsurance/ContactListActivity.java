@@ -322,7 +322,7 @@ public class ContactListActivity extends BaseActivity implements OnClickListener
                 // A background drawable is set, here a transparent one, so that outside touches
                 // dismiss the popup.
                 mPopupWindow.setBackgroundDrawable(dw);
-                mPopupWindow.showAtLocation(findViewById(R.id.rl_content), Gravity.CENTER, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.rl_content), Gravity.CENTER, 0, 0);
                 tv_ok.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

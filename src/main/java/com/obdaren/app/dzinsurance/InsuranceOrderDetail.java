@@ -822,7 +822,7 @@ public class InsuranceOrderDetail extends BaseActivity implements View.OnClickLi
         ColorDrawable dw = new ColorDrawable(0x00000000);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setBackgroundDrawable(dw);
-        mPopupWindow.showAtLocation(findViewById(R.id.rl_content), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.rl_content), Gravity.CENTER, 0, 0);
         et_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -933,7 +933,7 @@ public class InsuranceOrderDetail extends BaseActivity implements View.OnClickLi
         ColorDrawable dw = new ColorDrawable(0x00000000);
         itemPopupwindow.setBackgroundDrawable(dw);
         itemPopupwindow.setClippingEnabled(true);
-        itemPopupwindow.showAtLocation(findViewById(R.id.rl_content), Gravity.NO_GRAVITY, location[0], location[1] + clickView.getHeight());
+        itemPopupwindow.showAtLocation((View) findViewById(R.id.rl_content), Gravity.NO_GRAVITY, location[0], location[1] + clickView.getHeight());
     }
 
 
@@ -981,7 +981,7 @@ public class InsuranceOrderDetail extends BaseActivity implements View.OnClickLi
         ColorDrawable dw = new ColorDrawable(0x00000000);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setBackgroundDrawable(dw);
-        mPopupWindow.showAtLocation(findViewById(R.id.rl_content), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.rl_content), Gravity.CENTER, 0, 0);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1020,7 +1020,7 @@ public class InsuranceOrderDetail extends BaseActivity implements View.OnClickLi
             });
             ColorDrawable dw = new ColorDrawable(0x00000000);
             relativePop.setBackgroundDrawable(dw);
-            relativePop.showAtLocation(findViewById(R.id.rl_content), Gravity.BOTTOM, 0, 0);
+            relativePop.showAtLocation((View) findViewById(R.id.rl_content), Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -556,7 +556,7 @@ public class InsuranceWarrantyActivity extends BaseActivity implements
 			lv_select.setAdapter(itemAdapter);
 			ColorDrawable dw = new ColorDrawable(0x0);
 			mPopupWindow.setBackgroundDrawable(dw);
-			mPopupWindow.showAtLocation(findViewById(R.id.ll_contact), Gravity.BOTTOM, 0, 0);
+			mPopupWindow.showAtLocation((View) findViewById(R.id.ll_contact), Gravity.BOTTOM, 0, 0);
 			mPopupWindow.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss() {
