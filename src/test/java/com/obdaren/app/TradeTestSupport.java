@@ -1,0 +1,60 @@
+package com.obdaren.app;
+
+import cn.belbelor.browser_chat.bean.UserInfoBean;
+import cn.belbelor.browser_chat.util.LoginManager;
+
+import com.obdaren.app.api.HomeApi;
+import com.obdaren.app.api.RetrofitHelper;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obdaren.app.database.DBManager;
+import com.obdaren.app.database.bean.ComBank;
+import com.obdaren.app.database.bean.ComFund;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStreamReader;
+import java.util.List;
+
+import localserver.LocalServer;
+
+/** Shared steps of the trade part's tests: a user logged in through the server stand-in, waiting for its answers. */
+public final class TradeTestSupport {
+
+    private TradeTestSupport() {
+    }
+
+    /** Logs in with an SMS code, as Login01/Login02/Login03 do; a new phone gives a new user. */
+    public static UserInfoBean logIn(String phone) throws Exception {
+        LocalServer.ensureStarted();
+        HomeApi api = RetrofitHelper.getInstance().getHomeApi();
+        api.doSendCode(phone, 0).toBlocking().first();
+        UserInfoBean user = api.doCodeLogin(phone, LocalServer.lastSmsCode(phone), "app_a_login").toBlocking().first().getData();
+        if (user.getStatus() == 2) {
+            user = api.doCodeLoginSetInformation(user.getUid(), "u" + phone, "app_a_login").toBlocking().first().getData();
+        }
+        LoginManager.getInstance().setUserBean(user);
+        return user;
+    }
+
+    /** Fills the fund and bank catalogues from the assets, as MainActivity does on the first start. */
+    public static void seedCatalogues() throws Exception {
+        Gson gson = new Gson();
+        List<ComFund> funds = gson.fromJson(new InputStreamReader(RuntimeEnvironment.getApplication().getAssets().open("fund.json")),
+                new TypeToken<List<ComFund>>() { }.getType());
+        List<ComBank> banks = gson.fromJson(new InputStreamReader(RuntimeEnvironment.getApplication().getAssets().open("bank.json")),
+                new TypeToken<List<ComBank>>() { }.getType());
+        DBManager.getInstance().initFund(funds);
+        DBManager.getInstance().initBank(banks);
+    }
+
+    /** Lets the calls that went out to the server stand-in come back and their results arrive. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+}
