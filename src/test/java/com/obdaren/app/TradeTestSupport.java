@@ -6,13 +6,21 @@ import cn.belbelor.browser_chat.util.LoginManager;
 import com.obdaren.app.api.HomeApi;
 import com.obdaren.app.api.RetrofitHelper;
 
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.belbelor.browser_chat.R;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.database.bean.ComBank;
 import com.obdaren.app.database.bean.ComFund;
+import com.obdaren.app.dzfund.FundManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
@@ -48,6 +56,32 @@ public final class TradeTestSupport {
                 new TypeToken<List<ComBank>>() { }.getType());
         DBManager.getInstance().initFund(funds);
         DBManager.getInstance().initBank(banks);
+    }
+
+    /** What MainActivity does for a logged-in user before the fund screens open: the fund account, its cards and the banks. */
+    public static void startFund() throws Exception {
+        FundManager.getInstance().initInstance(LoginManager.getInstance().getUid());
+        FundManager.getInstance().updateUserInfo();
+        FundManager.getInstance().updateBankList();
+        settle();
+    }
+
+    /** The popup window the screen opened last. */
+    public static PopupWindow latestPopup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Types the six digits into the pay password pad that the screen opened last. */
+    public static void typePayPassword(String digits) {
+        View pad = latestPopup().getContentView();
+        for (char c : digits.toCharArray()) {
+            for (View key : pad.findViewById(R.id.py_keyboard).getTouchables()) {
+                if (key instanceof TextView && String.valueOf(c).equals(((TextView) key).getText().toString())) {
+                    key.performClick();
+                    break;
+                }
+            }
+        }
     }
 
     /** Lets the calls that went out to the server stand-in come back and their results arrive. */
