@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
@@ -64,6 +65,27 @@ public final class TradeTestSupport {
         FundManager.getInstance().updateUserInfo();
         FundManager.getInstance().updateBankList();
         settle();
+    }
+
+    /**
+     * A logged-in user with an opened fund account and one bound card (pay password 135790),
+     * opened through FundManager as OpenAccountInfoActivity and OpenAccountPhoneActivity do.
+     */
+    public static void openAccount(String phone) throws Exception {
+        logIn(phone);
+        final String[] cardId = new String[1];
+        // their answers come on the main thread, which the test holds: so subscribe and let it run
+        FundManager.prepareOpenAccount("李四", "11010119900101123X", "6222020200112233", "301", phone)
+                .subscribe(json -> cardId[0] = json.getAsJsonObject("data").get("bank_card_id").getAsString());
+        settle();
+        FundManager.openAccount("135790", LocalServer.lastSmsCode(phone), cardId[0]).subscribe(result -> { });
+        settle();
+        startFund();
+    }
+
+    /** Lets the screen's own timers (toasts that close themselves) run. */
+    public static void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     /** The popup window the screen opened last. */

@@ -1,0 +1,71 @@
+package com.obdaren.app.dzfund;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.util.LoginManager;
+
+import com.obdaren.app.TradeTestSupport;
+import com.obdaren.app.database.DBManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J34: a second bank card is added from the card chooser of the plan screen, with the SMS code and the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardAddTest {
+
+    @Test
+    public void cardIsAddedAndTheChooserListsIt() throws Exception {
+        String phone = "13800003401";
+        TradeTestSupport.openAccount(phone);
+        String uid = LoginManager.getInstance().getUid();
+        assertEquals(1, DBManager.getInstance().getBindCardList(uid).size());
+        Application app = RuntimeEnvironment.getApplication();
+        FundToInvestActivity invest = Robolectric.buildActivity(FundToInvestActivity.class,
+                new Intent(app, FundToInvestActivity.class).putExtra("fundid", "101").putExtra("fundtype", "中风险")
+                        .putExtra("grade", 3).putExtra("fundname", "稳健增长混合").putExtra("investmin", 100.0)).setup().get();
+        invest.findViewById(R.id.ll_card).performClick();
+        TradeTestSupport.latestPopup().getContentView().findViewById(R.id.tv_add_card).performClick();
+        Intent toAdd = shadowOf(app).getNextStartedActivity();
+        assertEquals(BankCardAddActivity.class.getName(), toAdd.getComponent().getClassName());
+
+        ActivityController<BankCardAddActivity> controller = Robolectric.buildActivity(BankCardAddActivity.class, toAdd).setup();
+        BankCardAddActivity add = controller.get();
+        ((EditText) add.findViewById(R.id.card_num)).setText("6225880011223344");
+        ((EditText) add.findViewById(R.id.inputPhoneNumber)).setText(phone);
+        add.findViewById(R.id.card_type).performClick();
+        TradeTestSupport.latestPopup().getContentView().findViewById(R.id.dialog_button_ok).performClick();
+        add.findViewById(R.id.btntoolbar).performClick();
+        TradeTestSupport.settle();
+
+        Fragment code = add.getSupportFragmentManager().findFragmentById(R.id.fl_bank_card_add);
+        View codeView = code.getView();
+        ((EditText) codeView.findViewById(R.id.captchacode)).setText(LocalServer.lastSmsCode(phone));
+        codeView.findViewById(R.id.btntoolbar).performClick();
+        TradeTestSupport.typePayPassword("135790");
+        TradeTestSupport.settle();
+        TradeTestSupport.idleFor(2000);
+        assertTrue(add.isFinishing());
+
+        controller.destroy();
+        TradeTestSupport.settle();
+        assertEquals(2, DBManager.getInstance().getBindCardList(uid).size());
+        invest.findViewById(R.id.ll_card).performClick();
+        assertEquals(2, ((android.widget.ListView) TradeTestSupport.latestPopup().getContentView().findViewById(R.id.lv_bank_card)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,78 @@
+package com.obdaren.app.dzfund;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.belbelor.browser_chat.R;
+
+import com.obdaren.app.TradeTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J32/J33: a fixed-investment plan is set up from the fund page (amount at least the fund's
+ * minimum, risk warning accepted, pay password), then paused and resumed on its detail screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FixedInvestTest {
+
+    @Test
+    public void planIsSetUpPausedAndResumed() throws Exception {
+        TradeTestSupport.openAccount("13800003201");
+        Application app = RuntimeEnvironment.getApplication();
+        // what BrowserActivity.startFundInvest hands over for the fund the page shows
+        Intent fromPage = new Intent(app, FundToInvestActivity.class).putExtra("fundid", "101").putExtra("fundtype", "中风险")
+                .putExtra("grade", 3).putExtra("fundname", "稳健增长混合").putExtra("investmin", 100.0);
+        FundToInvestActivity invest = Robolectric.buildActivity(FundToInvestActivity.class, fromPage).setup().get();
+        EditText money = (EditText) invest.findViewById(R.id.money);
+
+        money.setText("50");
+        invest.findViewById(R.id.btntoolbar).performClick();
+        assertEquals("金额不能小于100.0元", ShadowToast.getTextOfLatestToast());
+
+        money.setText("200");
+        invest.findViewById(R.id.btntoolbar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();   // 基金风险提示
+        TradeTestSupport.typePayPassword("000000");
+        TradeTestSupport.settle();
+        Dialog failure = ShadowDialog.getLatestDialog();
+        assertEquals("交易密码错误", ((TextView) failure.findViewById(R.id.toasttitle)).getText().toString());
+
+        invest.findViewById(R.id.btntoolbar).performClick();
+        TradeTestSupport.typePayPassword("135790");
+        TradeTestSupport.settle();
+        TradeTestSupport.idleFor(2000);
+        Intent toDetail = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyFundInvestDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+
+        MyFundInvestDetailActivity detail = Robolectric.buildActivity(MyFundInvestDetailActivity.class, toDetail).setup().get();
+        TradeTestSupport.settle();
+        TextView pause = (TextView) detail.findViewById(R.id.tv_pause);
+        assertEquals("暂停", pause.getText().toString());
+        assertEquals("200.00", ((TextView) detail.findViewById(R.id.tv_invest_money)).getText().toString());
+
+        pause.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        TradeTestSupport.typePayPassword("135790");
+        TradeTestSupport.settle();
+        assertEquals("恢复", pause.getText().toString());
+
+        pause.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        TradeTestSupport.typePayPassword("135790");
+        TradeTestSupport.settle();
+        assertEquals("暂停", pause.getText().toString());
+    }
+}
