@@ -71,7 +71,6 @@ public class PostCategoryBean extends AbstractExpandableItem<PostCategoryBean> i
         this.subCategory = subCategory;
     }
 
-    @Override
     public int getLevel() {
         return parentId == 0 ? 0 : 1;
     }

@@ -44,6 +44,10 @@ public class PostDetailBean {
     @Expose
     private String type;
     @Expose
+    private String topic;
+    @Expose
+    private String topicName;
+    @Expose
     private VoteInfoBean voteInfoBean;
 
     public String getId() {
@@ -196,5 +200,13 @@ public class PostDetailBean {
 
     public void setVoteInfoBean(VoteInfoBean voteInfoBean) {
         this.voteInfoBean = voteInfoBean;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public String getTopicName() {
+        return topicName;
     }
 }
