@@ -51,6 +51,7 @@ public class GuideActivity extends Activity implements GuidePageAdapter.OnPassCl
 		dataList.add(R.drawable.guide3);
 		dataList.add(R.drawable.guide4);
 		GuidePageAdapter adapter = new GuidePageAdapter();
+		adapter.setOnPassClickListener(this);
 		adapter.addAll(dataList);
 		viewPager.setAdapter(adapter);
 	}
