@@ -1113,9 +1113,9 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
      * leaves the previously stored values in place.
      */
     private void getFundTips() {
-        RetrofitHelper.getInstance().getApiService().getFundTips().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<FundTipsBean, Observable>() {
+        RetrofitHelper.getInstance().getApiService().getFundTips().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<FundTipsBean, Observable<FundTipsBean>>() {
             @Override
-            public Observable call(FundTipsBean fundTipsBean) {
+            public Observable<FundTipsBean> call(FundTipsBean fundTipsBean) {
                 String start = fundTipsBean.getStart();
                 String end = fundTipsBean.getEnd();
                 try {
@@ -1245,7 +1245,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
         ColorDrawable dw = new ColorDrawable(Color.WHITE);
         mPopupWindow.setBackgroundDrawable(dw);
         mPopupWindow.setClippingEnabled(true);
-        mPopupWindow.showAtLocation(findViewById(R.id.main),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.main),
                 Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
         close.setOnClickListener(new View.OnClickListener() {
 
