@@ -4,6 +4,7 @@ public class InsuranceListData {
     private String pid;
     private String name;
     private String small_pic;
+    private String big_pic;
     private String price;
     private String buy;
     private String label;
@@ -34,6 +35,10 @@ public class InsuranceListData {
 
     public void setSmall_pic(String small_pic) {
         this.small_pic = small_pic;
+    }
+
+    public String getBig_pic() {
+        return big_pic;
     }
 
     public String getPrice() {
