@@ -1,0 +1,40 @@
+package cn.belbelor.browser_chat;
+
+import cn.belbelor.browser_chat.util.SPUtil;
+
+import com.obdaren.app.database.DBManager;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J43: after login the main screen loads the catalogues from the assets one after another, then
+ * syncs the platform list and the auto-accounting platforms with the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundSyncTest {
+
+    @Test
+    public void checkPlatformInitLoadsTheAssetsThenSyncs() throws Exception {
+        StartTestSupport.logIn("13800000043");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StartTestSupport.settle();
+
+        for (String table : new String[]{"init_platform", "init_stock", "init_fund", "init_bank", "init_moneyfund"}) {
+            assertTrue(table, SPUtil.getBoolean(table, false));
+        }
+        assertFalse(DBManager.getInstance().formartPlatformData(7, 0).isEmpty());   // stocks
+        assertFalse(DBManager.getInstance().formartPlatformData(9, 0).isEmpty());   // money funds
+        // the platform list came from the server, with its update time for the next request
+        assertNotEquals("", SPUtil.getString("update_platform_tmp", ""));
+        assertFalse(DBManager.getInstance().formartPlatformData(1, 1).isEmpty());
+        new JSONArray(SPUtil.getString("autoaccountconsume", ""));
+    }
+}

@@ -1,0 +1,67 @@
+package cn.belbelor.browser_chat;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.belbelor.browser_chat.bean.UserInfoBean;
+import cn.belbelor.browser_chat.util.LoginManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J12: a web tool on the tools tab opens BrowserActivity on the tool's page with the session
+ * cookie; the page's JS bridge reaches the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserToolTest {
+
+    @Test
+    public void toolTileOpensItsPageWithTheSessionAndTheBridgeWorks() throws Exception {
+        UserInfoBean user = StartTestSupport.logIn("13800000012");
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartTestSupport.settle();
+        shadowOf(app).clearNextStartedActivities();
+
+        main.onClickComment(null);
+        GridView grid = (GridView) main.findViewById(R.id.frame_newfunction_gridview);
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(2), 2, 2);   // 评估报告
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        String url = LoginManager.getInstance().getRoot_Url() + "Report/index";
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(url, opened.getStringExtra("openNewPage"));
+
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, opened).setup().get();
+        WebView webView = ((MyPullWebView) browser.findViewById(R.id.mypullwebview)).getRefreshableView();
+        ShadowWebView shadowWebView = shadowOf(webView);
+        assertEquals(url, shadowWebView.getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(url).contains(user.getSession()));
+
+        // the page calls window.jslistner.copy(...) and getTitle(...)
+        MyWebPage bridge = (MyWebPage) shadowWebView.getJavascriptInterface("jslistner");
+        bridge.copy("DZ2018");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("DZ2018", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        bridge.openImage("[1,\"\",\"[\\\"https://www.app.example/a.png\\\",\\\"https://www.app.example/b.png\\\"]\"]");
+        Intent pager = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        ImagePagerActivity images = Robolectric.buildActivity(ImagePagerActivity.class, pager).setup().get();
+        assertEquals("2/2", ((TextView) images.findViewById(R.id.indicator)).getText().toString());
+    }
+}

@@ -1,0 +1,54 @@
+package cn.belbelor.browser_chat;
+
+import cn.belbelor.browser_chat.bean.UserInfoBean;
+import cn.belbelor.browser_chat.util.Constant;
+import cn.belbelor.browser_chat.util.LoginManager;
+
+import com.obdaren.app.api.HomeApi;
+import com.obdaren.app.api.RetrofitHelper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import localserver.LocalServer;
+
+/** Shared steps of the start part's tests: the server stand-in, a logged-in user, waiting for calls. */
+final class StartTestSupport {
+
+    private StartTestSupport() {
+    }
+
+    static void startServer() throws Exception {
+        LocalServer.ensureStarted();
+    }
+
+    /**
+     * A fresh start without a signed-in user: the process-wide state that an earlier test in this
+     * JVM may have left (the login singleton, the main-screen flag) is reset.
+     */
+    static void startSignedOut() throws Exception {
+        startServer();
+        LoginManager.initInstance(null);
+        Constant.MAIN_EXIST = false;
+    }
+
+    /** Logs in through the server stand-in with an SMS code, as Login01/Login02/Login03 do. */
+    static UserInfoBean logIn(String phone) throws Exception {
+        startSignedOut();
+        HomeApi api = RetrofitHelper.getInstance().getHomeApi();
+        api.doSendCode(phone, 0).toBlocking().first();
+        UserInfoBean user = api.doCodeLogin(phone, LocalServer.lastSmsCode(phone), "app_a_login").toBlocking().first().getData();
+        if (user.getStatus() == 2) {
+            user = api.doCodeLoginSetInformation(user.getUid(), "u" + phone, "app_a_login").toBlocking().first().getData();
+        }
+        LoginManager.getInstance().setUserBean(user);
+        return user;
+    }
+
+    /** Lets the calls that went out to the server stand-in come back and their results arrive. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+}
