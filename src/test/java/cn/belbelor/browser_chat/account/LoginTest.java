@@ -33,6 +33,7 @@ import static cn.belbelor.browser_chat.account.LoginTestSupport.register;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.selfFragment;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.settle;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.lastToast;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,15 +58,8 @@ public class LoginTest {
         View me = selfFragment(main).getView();
         assertEquals(0, ((ViewAnimator) me.findViewById(R.id.view_animator)).getDisplayedChild());
 
-        click(me.findViewById(R.id.iv_normal));
-        Login01Activity login = openNext(Login01Activity.class);
-        click(login.findViewById(R.id.tv_pwd_title));
-        ((EditText) login.findViewById(R.id.et_pwd_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd_pwd)).setText("secret88");
-        click(login.findViewById(R.id.tv_pwd_login));
-        settle(login::isFinishing);
+        logIn(main, phone, "secret88");
 
-        assertTrue(login.isFinishing());
         settle(() -> ((TextView) me.findViewById(R.id.name)).length() > 0);
         assertEquals(1, ((ViewAnimator) me.findViewById(R.id.view_animator)).getDisplayedChild());
         assertEquals("密码用户" + phone.substring(8), ((TextView) me.findViewById(R.id.name)).getText().toString());

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.belbelor.browser_chat.MainActivity;
+import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.SelfFragment;
 import cn.belbelor.browser_chat.util.LoginManager;
 import cn.belbelor.browser_chat.util.MD5;
@@ -56,6 +58,17 @@ public final class LoginTestSupport {
         main.onClickHots(null);
         settle();
         return main;
+    }
+
+    /** Logs in on the Me tab with phone (or user name) and password, as a person does (J02). */
+    public static void logIn(MainActivity main, String account, String password) throws Exception {
+        click(selfFragment(main).getView().findViewById(R.id.iv_normal));
+        Login01Activity login = openNext(Login01Activity.class);
+        click(login.findViewById(R.id.tv_pwd_title));
+        ((EditText) login.findViewById(R.id.et_pwd_phone)).setText(account);
+        ((EditText) login.findViewById(R.id.et_pwd_pwd)).setText(password);
+        click(login.findViewById(R.id.tv_pwd_login));
+        settle(() -> LoginManager.getInstance().getUserDetailBean() != null);
     }
 
     public static SelfFragment selfFragment(FragmentActivity main) {

@@ -1,0 +1,86 @@
+package cn.belbelor.browser_chat;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.belbelor.browser_chat.account.LoginTestSupport;
+import cn.belbelor.browser_chat.util.LoginManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static cn.belbelor.browser_chat.account.LoginTestSupport.click;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.logIn;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.newPhone;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.openNext;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.returnResult;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J05: the older flow that the guide's last page opens registers a user by phone. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyRegisterTest {
+
+    @Before
+    public void loggedOut() {
+        LoginTestSupport.loggedOut();
+    }
+
+    @Test
+    public void phoneRegistrationMakesAUserThatCanLogIn() throws Exception {
+        LocalServer.ensureStarted();
+        String phone = newPhone();
+        String name = "老用户" + phone.substring(7);
+        IntroduceActivity intro = Robolectric.buildActivity(IntroduceActivity.class).setup().get();
+        click(withText(intro.getWindow().getDecorView(), "账号登录"));
+        LoginActivity login = openNext(LoginActivity.class);
+        click(login.findViewById(R.id.fastregister));
+        RegistActivity regist = openNext(RegistActivity.class);
+
+        String device = MyApplication.getInstance().getRegistrationID();
+        settle(() -> LocalServer.lastImageCode(device) != null);
+        ((EditText) regist.findViewById(R.id.inputPhoneNumber)).setText(phone);
+        ((EditText) regist.findViewById(R.id.imagecode)).setText(LocalServer.lastImageCode(device));
+        click(regist.findViewById(R.id.getcaptcha));
+        settle(() -> LocalServer.lastSmsCode(phone) != null);
+        ((EditText) regist.findViewById(R.id.captchacode)).setText(LocalServer.lastSmsCode(phone));
+        click(regist.findViewById(R.id.btntoolbar));
+        PhoneRegistActivity next = openNext(PhoneRegistActivity.class);
+        ((EditText) next.findViewById(R.id.inputName)).setText(name);
+        ((EditText) next.findViewById(R.id.inputPassword)).setText("oldflow1");
+        click(next.findViewById(R.id.btntoolbar));
+        settle(next::isFinishing);
+
+        assertTrue(next.isFinishing());
+        returnResult(regist, next);
+        returnResult(login, regist);
+        returnResult(intro, login);
+        MainActivity main = openNext(MainActivity.class);
+        assertTrue(main.getIntent().getBooleanExtra("loginSuccess", false));
+        logIn(main, phone, "oldflow1");
+        assertEquals(name, LoginManager.getInstance().getUserName());
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,153 @@
+package cn.belbelor.browser_chat.setting;
+
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ViewAnimator;
+
+import cn.belbelor.browser_chat.MainActivity;
+import cn.belbelor.browser_chat.MyApplication;
+import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.account.LoginTestSupport;
+import cn.belbelor.browser_chat.util.LoginManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+import static cn.belbelor.browser_chat.account.LoginTestSupport.click;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.lastToast;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.logIn;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.newPhone;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.openMeTab;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.openNext;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.register;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.returnResult;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.selfFragment;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J40: the settings the Me tab opens, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    @Before
+    public void loggedOut() {
+        LoginTestSupport.loggedOut();
+    }
+
+    /** A user registered with phone and password, logged in on the Me tab. */
+    private static MainActivity loggedIn(String phone, String password) throws Exception {
+        register(phone, "设置" + phone.substring(7), password);
+        MainActivity main = openMeTab();
+        logIn(main, phone, password);
+        return main;
+    }
+
+    private static SettingActivity openSettings(MainActivity main) throws Exception {
+        click(selfFragment(main).getView().findViewById(R.id.tv_setting));
+        return openNext(SettingActivity.class);
+    }
+
+    private static void text(SettingActivity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void changedPasswordLogsOutAndTheNewOneLogsIn() throws Exception {
+        String phone = newPhone();
+        MainActivity main = loggedIn(phone, "oldpass1");
+        SettingActivity setting = openSettings(main);
+        click(setting.findViewById(R.id.tv_update_password));
+        settle();
+        text(setting, R.id.et_now_password, "oldpass1");
+        text(setting, R.id.et_new_password, "newpass2");
+        text(setting, R.id.et_confirm_password, "newpass2");
+        click(setting.findViewById(R.id.btn_sure));
+        settle(setting::isFinishing);
+
+        assertTrue(setting.isFinishing());
+        returnResult(main, setting);
+        assertNull(LoginManager.getInstance().getUserBean());
+        logIn(main, phone, "newpass2");
+        assertEquals("设置" + phone.substring(7), LoginManager.getInstance().getUserName());
+    }
+
+    @Test
+    public void mismatchedPasswordsAreRefused() throws Exception {
+        MainActivity main = loggedIn(newPhone(), "oldpass1");
+        SettingActivity setting = openSettings(main);
+        click(setting.findViewById(R.id.tv_update_password));
+        settle();
+        text(setting, R.id.et_now_password, "oldpass1");
+        text(setting, R.id.et_new_password, "newpass2");
+        text(setting, R.id.et_confirm_password, "newpass3");
+        click(setting.findViewById(R.id.btn_sure));
+        settle();
+
+        assertEquals("两次密码不一致", lastToast());
+        assertFalse(setting.isFinishing());
+    }
+
+    @Test
+    public void bindPhoneWithImageAndSmsCode() throws Exception {
+        String name = "无手机" + newPhone().substring(7);
+        register("", name, "bindpass1");
+        MainActivity main = openMeTab();
+        logIn(main, name, "bindpass1");
+        SettingActivity setting = openSettings(main);
+        assertEquals("绑定手机", ((TextView) setting.findViewById(R.id.tv_bind_phone)).getText().toString());
+
+        click(setting.findViewById(R.id.tv_bind_phone));
+        String device = MyApplication.getInstance().getRegistrationID();
+        settle(() -> LocalServer.lastImageCode(device) != null);
+        String phone = newPhone();
+        text(setting, R.id.et_phone_number, phone);
+        text(setting, R.id.et_image, LocalServer.lastImageCode(device));
+        click(setting.findViewById(R.id.tv_get_code));
+        settle(() -> LocalServer.lastSmsCode(phone) != null);
+        text(setting, R.id.et_phone_verify, LocalServer.lastSmsCode(phone));
+        click(setting.findViewById(R.id.btn_bind_phone_sure));
+        settle(() -> ((TextView) setting.findViewById(R.id.tv_phone_number)).length() > 0);
+
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) setting.findViewById(R.id.tv_phone_number)).getText().toString());
+        assertEquals("修改手机", ((TextView) setting.findViewById(R.id.tv_bind_phone)).getText().toString());
+        assertEquals(phone, LoginManager.getInstance().getPhoneNum());
+    }
+
+    @Test
+    public void saveAddress() throws Exception {
+        String phone = newPhone();
+        MainActivity main = loggedIn(phone, "addrpass1");
+        SettingActivity setting = openSettings(main);
+        click(setting.findViewById(R.id.tv_received_address));
+        settle();
+        text(setting, R.id.et_address_name, "张三");
+        text(setting, R.id.et_address_detail, "长安街1号");
+        text(setting, R.id.et_address_phone_number, phone);
+        text(setting, R.id.et_address_post_code, "100010");
+        click(setting.findViewById(R.id.btn_address_sure));
+        settle(() -> "保存成功".equals(lastToast()));
+
+        assertEquals("保存成功", lastToast());
+        assertEquals("张三", LoginManager.getInstance().getConsigner());
+        assertEquals("北京市 北京市市辖区 东城区", LoginManager.getInstance().getAddress());
+    }
+
+    @Test
+    public void logoutShowsSignedOutMeTab() throws Exception {
+        MainActivity main = loggedIn(newPhone(), "outpass1");
+        SettingActivity setting = openSettings(main);
+        click(setting.findViewById(R.id.logout));
+
+        assertTrue(setting.isFinishing());
+        returnResult(main, setting);
+        assertNull(LoginManager.getInstance().getUserBean());
+        assertEquals(0, ((ViewAnimator) selfFragment(main).getView().findViewById(R.id.view_animator)).getDisplayedChild());
+    }
+}
