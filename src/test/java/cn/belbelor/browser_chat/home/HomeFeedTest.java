@@ -90,9 +90,12 @@ public class HomeFeedTest {
         main.findViewById(R.id.iv_update_category).performClick();
         HomeCategoryActivity category = openNext(HomeCategoryActivity.class);
         category.findViewById(R.id.tv_edit).performClick();
+        settle();
         // in edit mode a tap takes the channel out; a tap in the lower grid puts it back at the end
         tile(category.findViewById(R.id.grid_drag), "最新").performClick();
+        settle();
         tile(category.findViewById(R.id.grid_add), "最新").performClick();
+        settle();
         category.findViewById(R.id.tv_back).performClick();
         settle();
 

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.certify;
-import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.firstEditText;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.logIn;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.newPhone;
@@ -79,7 +78,8 @@ public class PostMessageTest {
         PostMessageActivity composer = compose("还没写完的帖子", "先记下提纲：预算、记账、复盘，回头再补。");
         composer.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
-        findText(ask.getWindow().getDecorView(), "保存").performClick();
+        assertEquals("保存", ((TextView) ask.findViewById(R.id.dialog_button_ok)).getText().toString());
+        ask.findViewById(R.id.dialog_button_ok).performClick();
         assertTrue(composer.isFinishing());
 
         PostMessageActivity again = Robolectric.buildActivity(PostMessageActivity.class).setup().get();
