@@ -567,8 +567,12 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
             mTvTopicTitle.setOnClickListener(ShowContent22Click.lambdaFactory$(this, bean));
         }
 
-        String content = bean.getContent() == null ? "" : bean.getContent();
-        mTvPostContent.setText(Html.fromHtml(content));
+        CharSequence content = Html.fromHtml(bean.getContent() == null ? "" : bean.getContent());
+        int end = content.length();
+        while (end > 0 && Character.isWhitespace(content.charAt(end - 1))) {
+            end--;
+        }
+        mTvPostContent.setText(content.subSequence(0, end));
         mTvPostContent.setOnClickListener(ShowContent23Click.lambdaFactory$(this, bean));
         mTvShare.setOnClickListener(ShowContent24Click.lambdaFactory$(this, bean));
 
@@ -840,7 +844,8 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
 
     private void setUpvoteIcon(boolean upvoted) {
         Drawable drawable = getResources().getDrawable(upvoted ? R.drawable.upvote_sucess : R.drawable.upvote);
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        int size = (int) (mTvUpvote.getTextSize() * 1.2f);
+        drawable.setBounds(0, 0, size, size);
         mTvUpvote.setCompoundDrawables(drawable, null, null, null);
     }
 
@@ -881,7 +886,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
             holder.setText(R.id.tv_nickname, data.getUserName());
             holder.setText(R.id.tv_comment_time, TimeUtils.convertTime(data.getTime(), true));
             String comment = data.getComment();
-            if (!TextUtils.isEmpty(data.getReplyUserName())) {
+            if (!TextUtils.isEmpty(data.getReplyUserName()) && !"0".equals(data.getReplyUserName())) {
                 comment = "回复 @" + data.getReplyUserName() + "：" + comment;
             }
             holder.setText(R.id.tv_comment_content, comment);
