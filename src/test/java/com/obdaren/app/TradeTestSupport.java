@@ -38,6 +38,8 @@ public final class TradeTestSupport {
     /** Logs in with an SMS code, as Login01/Login02/Login03 do; a new phone gives a new user. */
     public static UserInfoBean logIn(String phone) throws Exception {
         LocalServer.ensureStarted();
+        // a user of an earlier test in this JVM must not stay signed in
+        LoginManager.getInstance().setUserBean(null);
         HomeApi api = RetrofitHelper.getInstance().getHomeApi();
         api.doSendCode(phone, 0).toBlocking().first();
         UserInfoBean user = api.doCodeLogin(phone, LocalServer.lastSmsCode(phone), "app_a_login").toBlocking().first().getData();
