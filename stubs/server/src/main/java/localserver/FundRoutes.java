@@ -25,7 +25,7 @@ import static localserver.UserRoutes.NOT_LOGGED_IN;
  * day is over; until then it can be cancelled. Plus the fund showcase routes of the Root_Url host.
  */
 final class FundRoutes {
-    private static final String[] STATUS = {"", "正常", "暂停", "终止"};
+    private static final String[] STATUS = {"", "A", "P", "T"};
 
     private FundRoutes() {
     }
@@ -66,7 +66,15 @@ final class FundRoutes {
                         "riskGradeInfo", string(f, "riskGradeInfo"), "hasInvested", array(f, "orders").size() > 0 ? 1 : 0,
                         "lastUseCardid", (int) number(f, "lastUseCardid"), "addTime", string(f, "addTime"), "updateTime", Store.now(),
                         "accountName", string(f, "name")))));
-        fund("get_bank_pay_list", (r, u, f) -> result(1, "成功", cards(f)));
+        fund("get_bank_pay_list", (r, u, f) -> {
+            JsonArray banks = new JsonArray();
+            for (JsonElement e : SyncRoutes.catalog().getAsJsonArray("banks")) {
+                JsonObject b = e.getAsJsonObject();
+                banks.add(obj("bid", b.get("id").getAsLong(), "bankName", string(b, "bank_name"), "bankPic", string(b, "iconurl"),
+                        "bankColor", "#3F6FB5", "description", "单笔5万，单日20万"));
+            }
+            return result(1, "成功", banks);
+        });
         fund("post_pay_prepare", (r, u, f) -> {
             if (f.has("open")) {
                 return obj("status", 0, "info", "您已开户");
@@ -136,11 +144,11 @@ final class FundRoutes {
                 return result(0, "定投金额不能低于" + string(fund, "invest_min") + "元", null);
             }
             JsonObject plan = obj("purchase_id", String.valueOf(store.newId()), "fund_id", string(fund, "id"), "fund_code", string(fund, "fund_code"),
-                    "fund_name", string(fund, "fund_name"), "bank_card_id", string(card, "bid"), "invest_count", 0, "total_trade_amount", "0.00",
+                    "fund_name", string(fund, "fund_name"), "bank_card_id", string(card, "bcid"), "invest_count", 0, "total_trade_amount", "0.00",
                     "fund_status", "1", "add_time", Store.now(), "invest_plan_created_time", Store.now(), "invest_plan_updated_time", Store.now());
             setPlan(plan, r);
             addTo(f, "plans", plan);
-            f.addProperty("lastUseCardid", string(card, "bid"));
+            f.addProperty("lastUseCardid", string(card, "bcid"));
             buy(f, plan, Store.today());
             plan.addProperty("next_trigger_date", next(plan, Store.today()));
             return result(1, "定投成功", obj("purchase_id", string(plan, "purchase_id")));
@@ -172,12 +180,24 @@ final class FundRoutes {
             JsonObject card = card(f, string(plan, "bank_card_id"));
             d.addProperty("interval", (int) number(plan, "interval"));
             d.addProperty("fund_status", STATUS[(int) number(plan, "fund_status")]);
+            for (String key : new String[]{"share_type", "trade_currency", "invest_plan_paused_time", "invest_plan_resumed_time", "invest_plan_terminated_time"}) {
+                if (!d.has(key)) {
+                    d.addProperty(key, key.equals("share_type") ? "A" : key.equals("trade_currency") ? "156" : "");
+                }
+            }
             d.addProperty("bank_name", card == null ? "" : string(card, "bankName"));
             d.addProperty("payment_no", card == null ? "" : string(card, "paymentNo"));
             JsonArray orders = new JsonArray();
             for (JsonElement e : array(f, "orders")) {
                 if (string(e.getAsJsonObject(), "purchase_id").equals(r.p("purchase_id"))) {
-                    orders.add(e);
+                    JsonObject o = e.getAsJsonObject().deepCopy();
+                    for (String key : new String[]{"fund_order_code", "order_confirm_date", "success_amount", "fee", "pay_status", "success_share",
+                            "protocol_number", "confirm_nav", "cancelable", "error_code", "error_message"}) {
+                        if (!o.has(key)) {
+                            o.addProperty(key, "");
+                        }
+                    }
+                    orders.add(o);
                 }
             }
             d.add("order_list", orders);
@@ -223,8 +243,8 @@ final class FundRoutes {
                 }
             }
             return result(1, "成功", obj("share_list", shares, "refund_pace", 2, "redeem_vol_min", "1.00", "redeem_rate", LocalServer.list(
-                    obj("lowerLimit", "0", "upperLimit", "7", "limitUnit", "天", "feeRatio", 150, "fixedFee", "0", "lowerLimitInclusive", true, "upperLimitInclusive", false),
-                    obj("lowerLimit", "7", "upperLimit", "", "limitUnit", "天", "feeRatio", 50, "fixedFee", "0", "lowerLimitInclusive", true, "upperLimitInclusive", false))));
+                    obj("info", "持有7天以内", "rate", "1.5%", "lowerLimit", "0", "upperLimit", "7", "limitUnit", "天", "feeRatio", 150, "fixedFee", "0", "lowerLimitInclusive", true, "upperLimitInclusive", false),
+                    obj("info", "持有7天及以上", "rate", "0.5%", "lowerLimit", "7", "upperLimit", "", "limitUnit", "天", "feeRatio", 50, "fixedFee", "0", "lowerLimitInclusive", true, "upperLimitInclusive", false))));
         });
         fund("redeem_fund", (r, u, f) -> {
             if (!payPassword(f, r.p("pay_password"))) {
@@ -248,7 +268,8 @@ final class FundRoutes {
             order.addProperty("confirm_status", "1");
             order.addProperty("cancelable", "0");
             addTo(f, "orders", order);
-            return result(1, "赎回申请已提交", obj("order_id", string(order, "order_id"), "success_amount", string(order, "success_amount")));
+            return result(1, "赎回申请已提交", obj("order_id", string(order, "order_id"), "success_amount", string(order, "success_amount"),
+                    "avai_share", Math.round(number(share, "total_share") * 100) / 100.0));
         });
         fund("get_set_dividend_info", (r, u, f) -> {
             JsonObject d = f.has("dividend") ? f.getAsJsonObject("dividend") : new JsonObject();
@@ -314,7 +335,7 @@ final class FundRoutes {
         JsonArray banks = SyncRoutes.catalog().getAsJsonArray("banks");
         JsonObject bank = find(banks, "id", r.p("bankname")) != null ? find(banks, "id", r.p("bankname")) : find(banks, "bank_name", r.p("bankname"));
         String bankName = bank == null ? r.p("bankname") : string(bank, "bank_name");
-        addTo(f, "cards", obj("bid", Integer.parseInt(bid), "bcid", bank == null ? 0 : bank.get("id").getAsLong(), "bankName", bankName,
+        addTo(f, "cards", obj("bid", bank == null ? 0 : bank.get("id").getAsLong(), "bcid", Integer.parseInt(bid), "bankName", bankName,
                 "bankPic", bank == null ? "Public/bank/card.png" : string(bank, "iconurl"),
                 "bankColor", "#3F6FB5", "description", "单笔5万，单日20万", "paymentNo", "**** " + number.substring(number.length() - 4), "phone", r.p("phone"),
                 "type", 1, "isRelease", 1, "paymentMethoId", Integer.parseInt(bid), "addTime", Store.now(), "updateTime", Store.now()));
@@ -340,7 +361,7 @@ final class FundRoutes {
     private static JsonObject card(JsonObject f, String bid, String phone) {
         for (JsonElement e : array(f, "cards")) {
             JsonObject c = e.getAsJsonObject();
-            if (bid != null ? string(c, "bid").equals(bid) : string(c, "phone").equals(phone)) {
+            if (bid != null ? string(c, "bcid").equals(bid) : string(c, "phone").equals(phone)) {
                 return c;
             }
         }

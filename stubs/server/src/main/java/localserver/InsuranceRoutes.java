@@ -131,7 +131,9 @@ final class InsuranceRoutes {
             JsonArray groups = new JsonArray();
             for (JsonElement e : array(i, "orders")) {
                 JsonObject o = e.getAsJsonObject();
+                JsonObject product = product(string(o, "pid"));
                 JsonObject item = obj("oid", string(o, "oid"), "pid", string(o, "pid"), "disdealid", string(o, "disdealid"),
+                        "name", product == null ? "" : string(product, "name"),
                         "insurename", string(o, "insurename"), "price", string(o, "price"), "productprice", string(o, "productprice"),
                         "paystatus", string(o, "paystatus"), "deadlinetime", string(o, "deadlinetime"), "deadline", string(o, "deadlinetime"),
                         "come_from", o.get("come_from").getAsInt(), "callbackCode", string(o, "callbackCode"), "is_group", string(o, "igid").isEmpty() ? 0 : 1,
@@ -142,7 +144,21 @@ final class InsuranceRoutes {
                     groups.add(obj("igid", string(o, "igid"), "name", g == null ? "" : string(g, "name"), "group_name", g == null ? "" : string(g, "name")));
                 }
             }
-            return result(1, "成功", obj("pay_list", paid, "no_pay_list", unpaid, "group_list", groups));
+            JsonArray all = new JsonArray();
+            all.addAll(unpaid);
+            all.addAll(paid);
+            for (JsonElement g : groups) {
+                JsonArray groupPaid = new JsonArray();
+                JsonArray groupUnpaid = new JsonArray();
+                for (JsonElement e : all) {
+                    if (string(e.getAsJsonObject(), "igid").equals(string(g.getAsJsonObject(), "igid"))) {
+                        ("1".equals(string(e.getAsJsonObject(), "paystatus")) ? groupPaid : groupUnpaid).add(e);
+                    }
+                }
+                g.getAsJsonObject().add("pay_list", groupPaid);
+                g.getAsJsonObject().add("no_pay_list", groupUnpaid);
+            }
+            return result(1, "成功", obj("data", all, "pay_list", paid, "no_pay_list", unpaid, "group_list", groups));
         });
         insurance("InsuranceOrderDetailsInfo", (r, u, i) -> {
             JsonObject order = find(array(i, "orders"), "oid", r.p("oid"));
