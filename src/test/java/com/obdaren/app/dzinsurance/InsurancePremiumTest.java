@@ -1,0 +1,79 @@
+package com.obdaren.app.dzinsurance;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.belbelor.browser_chat.R;
+
+import com.obdaren.app.TradeTestSupport;
+import com.obdaren.app.pullrefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J35: the insurance home lists the products; a product's premium is worked out for another age band and sum insured. */
+@RunWith(RobolectricTestRunner.class)
+public class InsurancePremiumTest {
+
+    @Test
+    public void productsAreListedAndAPremiumIsWorkedOut() throws Exception {
+        TradeTestSupport.logIn("13800003501");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(InsuranceHomeActivity.class).setup();
+        Intent toList = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewInsuranceActivity.class.getName(), toList.getComponent().getClassName());
+
+        NewInsuranceActivity list = Robolectric.buildActivity(NewInsuranceActivity.class, toList).setup().get();
+        TradeTestSupport.settle();
+        ListView products = ((PullToRefreshListView) list.findViewById(R.id.lv_insurance)).getRefreshableView();
+        shadowOf(products).populateItems();
+        View first = null;
+        for (int i = 0; i < products.getChildCount() && first == null; i++) {
+            TextView name = (TextView) products.getChildAt(i).findViewById(R.id.tv_insurance_tittle);
+            if (name != null && "小雨伞百万医疗险".equals(name.getText().toString())) {
+                first = products.getChildAt(i);
+            }
+        }
+        assertTrue(first != null);
+        first.performClick();
+        Intent toDetail = shadowOf(app).getNextStartedActivity();
+        assertEquals("1", toDetail.getStringExtra("pid"));
+
+        InsuranceDetailsActivity detail = Robolectric.buildActivity(InsuranceDetailsActivity.class, toDetail).setup().get();
+        TradeTestSupport.settle();
+        detail.findViewById(R.id.tv_insurance_calculate).performClick();
+        View calculator = TradeTestSupport.latestPopup().getContentView();
+        TextView price = (TextView) calculator.findViewById(R.id.tv_price);
+        assertEquals("136.00 元", price.getText().toString());
+
+        calculator.findViewById(R.id.rl_umbrella_age).performClick();
+        pick("41-60");
+        calculator.findViewById(R.id.rl_umbrella_money).performClick();
+        pick("300万");
+        assertEquals("236.00 元", price.getText().toString());
+    }
+
+    /** Chooses a value in the picker the calculator opened last. */
+    private static void pick(String value) {
+        ListView values = (ListView) TradeTestSupport.latestPopup().getContentView().findViewById(R.id.lv_values);
+        shadowOf(values).populateItems();
+        for (int i = 0; i < values.getChildCount(); i++) {
+            View row = values.getChildAt(i);
+            if (value.equals(((TextView) row.findViewById(R.id.tv_show)).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + value);
+    }
+}
