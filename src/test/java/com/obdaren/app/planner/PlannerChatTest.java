@@ -1,0 +1,78 @@
+package com.obdaren.app.planner;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.util.API;
+import cn.belbelor.browser_chat.util.SPUtil;
+
+import com.obdaren.app.TradeTestSupport;
+import com.obdaren.app.database.DBManager;
+import com.obdaren.app.planner.activity.ConversationActivity;
+import com.obdaren.app.planner.activity.MySelectedActivity;
+import com.obdaren.app.planner.plugin.SelfSelectPlugin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J38: the planner chat opens, and the 自选 plugin sends a followed fund to the planner. */
+@RunWith(RobolectricTestRunner.class)
+public class PlannerChatTest {
+
+    @Test
+    public void chatOpensAndAFollowedFundIsSent() throws Exception {
+        TradeTestSupport.logIn("13800003801");
+        TradeTestSupport.seedCatalogues();
+        DBManager.getInstance().changePlatformFollow(8, "101", 1);
+        Application app = RuntimeEnvironment.getApplication();
+
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        PlannerManager.getInstance().startConversationActivity(main, null);
+        TradeTestSupport.settle();
+        Intent toChat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), toChat.getComponent().getClassName());
+
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, toChat).setup().get();
+        TradeTestSupport.settle();
+        String planner = SPUtil.getString(API.PLANNERID, "");
+        assertTrue(planner.length() > 0);
+
+        SelfSelectPlugin plugin = null;
+        for (IPluginModule module : RongIM.getInstance().getPluginModules()) {
+            if (module instanceof SelfSelectPlugin) {
+                plugin = (SelfSelectPlugin) module;
+            }
+        }
+        plugin.onClick(chat.getSupportFragmentManager().findFragmentById(R.id.conversation), null);
+        ShadowActivity.IntentForResult toSelected = shadowOf(chat).getNextStartedActivityForResult();
+        MySelectedActivity selected = Robolectric.buildActivity(MySelectedActivity.class, toSelected.intent).setup().get();
+        TradeTestSupport.settle();
+        ListView list = (ListView) selected.findViewById(R.id.selectedlistview);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.send).performClick();
+        shadowOf(chat).receiveResult(toSelected.intent, shadowOf(selected).getResultCode(), shadowOf(selected).getResultIntent());
+
+        List<Message> sent = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, planner);
+        String card = sent.get(sent.size() - 1).getContent().toString();
+        assertTrue(card, card.startsWith("我的自选\n") && card.contains("Fundcom/index/cid/101"));
+    }
+}
