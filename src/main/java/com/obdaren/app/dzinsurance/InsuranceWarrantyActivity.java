@@ -97,7 +97,7 @@ public class InsuranceWarrantyActivity extends BaseActivity implements
 	private InsureAdapter insureAdapter;
 	private int relation_id, beneficiaryType, relation_type, other_type, restrict, family_number, come_from;
 
-	private String pid, insuranceName, insureForSelf, bank_title, bank_describe, igid;
+	private String pid, insuranceName, insureForSelf = "", bank_title, bank_describe, igid;
 	private String disdealid, case_code, product_code, price_args, price;
 	private boolean bInited = false;
 	private AtomicBoolean bRequesting;
