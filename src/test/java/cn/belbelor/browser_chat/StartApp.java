@@ -103,7 +103,7 @@ public class StartApp {
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File(screens, name.replaceAll("[^A-Za-z0-9-]+", "_") + ".png");
+        File file = new File(screens, name.replaceAll("[^A-Za-z0-9-]+", "_").replaceAll("_$", "") + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
