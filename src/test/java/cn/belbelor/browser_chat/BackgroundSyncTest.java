@@ -5,6 +5,7 @@ import cn.belbelor.browser_chat.util.SPUtil;
 import com.obdaren.app.database.DBManager;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSyncTest {
+
+    @After
+    public void signOut() {
+        StartTestSupport.signOut();
+    }
 
     @Test
     public void checkPlatformInitLoadsTheAssetsThenSyncs() throws Exception {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.util.LoginManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserToolTest {
+
+    @After
+    public void signOut() {
+        StartTestSupport.signOut();
+    }
 
     @Test
     public void toolTileOpensItsPageWithTheSessionAndTheBridgeWorks() throws Exception {

@@ -16,6 +16,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.obdaren.app.database.DBManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeepLinkTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void signOut() {
+        StartTestSupport.signOut();
+    }
 
     @Test
     public void topicLinkFromTheBrowserOpensTheTopic() throws Exception {

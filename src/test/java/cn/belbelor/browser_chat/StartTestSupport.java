@@ -27,6 +27,11 @@ final class StartTestSupport {
      */
     static void startSignedOut() throws Exception {
         startServer();
+        signOut();
+    }
+
+    /** Leaves no signed-in user or main-screen flag behind for the next test in this JVM. */
+    static void signOut() {
         LoginManager.initInstance(null);
         Constant.MAIN_EXIST = false;
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.obdaren.app.dialog.UpdateVersionDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J42: the main screen asks the server for the latest version and offers the newer one. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
+
+    @After
+    public void signOut() {
+        StartTestSupport.signOut();
+    }
 
     @Test
     public void newerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
