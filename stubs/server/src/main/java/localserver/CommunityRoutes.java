@@ -247,6 +247,7 @@ final class CommunityRoutes {
         on("Api/Index/banner_list", r -> result(1, "成功", portal().get("banners")));
         on("Api/Index/chest_type", r -> result(1, "成功", portal().get("chest")));
         on("Port/Appconfig/loadpic", r -> result(1, "成功", portal().get("startImage")));
+        on("Public/android_version.json", r -> result(1, "成功", portal().get("androidVersion")));
 
         on("Api/App/uploadFile", r -> {
             List<String> paths = new ArrayList<>();
