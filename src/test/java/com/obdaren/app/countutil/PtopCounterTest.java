@@ -1,17 +1,13 @@
 package com.obdaren.app.countutil;
 
-import android.app.Application;
-
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.database.bean.Investrecord;
 import com.obdaren.app.database.bean.InvestrecordSec;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -20,16 +16,15 @@ import static org.junit.Assert.assertEquals;
 
 /** Repayment plans of a made-up loan: 12000 lent at 12 % a year from 2017-01-01, no fee or reward. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PtopCounterTest {
     private PtopCounter.InvesetDataProvider plan;
 
-    @Before
-    public void setUp() throws Exception {
+    /** MyApplication opens DBManager on each test's own database; the next test's opens it again. */
+    @After
+    public void dropSingleton() throws Exception {
         Field instance = DBManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        DBManager.initializeInstance(RuntimeEnvironment.getApplication());
     }
 
     private List<InvestrecordSec> count(int repay, int length, int timeflag, int dayCount) {

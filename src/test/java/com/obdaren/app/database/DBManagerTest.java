@@ -1,6 +1,5 @@
 package com.obdaren.app.database;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -18,11 +17,10 @@ import com.obdaren.app.database.dao.DaoSession;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -33,22 +31,17 @@ import static org.junit.Assert.assertTrue;
 
 /** The account book's data jobs through DBManager, on Robolectric's SQLite. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DBManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private DBManager db;
+    /** Opened by MyApplication on this test's own database file. */
+    private DBManager db = DBManager.getInstance();
 
-    @Before
-    public void setUp() throws Exception {
-        // each test has a fresh database file, so the singleton of the previous test goes
+    /** Each test has a fresh application and database file: its MyApplication opens the next singleton. */
+    @After
+    public void dropSingleton() throws Exception {
         Field instance = DBManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private DBManager open() {
-        DBManager.initializeInstance(context);
-        return DBManager.getInstance();
     }
 
     private <T> List<T> asset(String name, TypeToken<List<T>> type) throws Exception {
@@ -57,7 +50,6 @@ public class DBManagerTest {
 
     @Test
     public void seedAssetsFillThePlatformAndProductTables() throws Exception {
-        db = open();
         assertTrue(db.initPlatformList(asset("platforms.json", new TypeToken<List<Platform>>() {})));
         assertTrue(db.initStock(asset("stock.json", new TypeToken<List<ComStock>>() {})));
         assertTrue(db.initFund(asset("fund.json", new TypeToken<List<ComFund>>() {})));
@@ -86,7 +78,6 @@ public class DBManagerTest {
 
     @Test
     public void p2pRecordGetsItsRepaymentPlan() throws Exception {
-        db = open();
         String localid = insertLoan();
         List<JSONObject> plan = db.getRepayArrayByRecord(localid);
         // principal 12000 / 12 = 1000 a month; interest on what is still lent at 1 % a month:
@@ -105,7 +96,6 @@ public class DBManagerTest {
 
     @Test
     public void receivingARepaymentMovesThePlatformTotals() throws Exception {
-        db = open();
         db.initPlatformList(asset("platforms.json", new TypeToken<List<Platform>>() {}));
         String localid = insertLoan();
         JSONObject before = db.getPlatformTotal("1", 1).getJSONObject("Total");
@@ -125,15 +115,14 @@ public class DBManagerTest {
 
     @Test
     public void otherHoldingsAreInsertedUpdatedDeletedWithTheirLog() throws Exception {
-        db = open();
         DaoSession s = db.getDaoSession();
         db.insertOtherInvest(new JSONObject().put("invest_type", 7).put("comid", 600001).put("stock_price", 10.5)
                 .put("stock_count", 100).put("invest_time", "2017-03-01").put("remark", "a'b").put("money", 1050));
-        db.insertOtherInvest(new JSONObject().put("invest_type", 8).put("comid", 1).put("fund_count", 1000).put("fund_price", 1.234)
+        db.insertOtherInvest(new JSONObject().put("invest_type", 8).put("comid", 101).put("fund_count", 1000).put("fund_price", 1.234)
                 .put("money", 1234).put("invest_time", "2017-03-01").put("remark", "").put("purchase_rate", 0.15));
         db.insertOtherInvest(new JSONObject().put("invest_type", 9).put("comid", 1).put("money", 5000).put("profit", 0)
                 .put("work_date", "2017-03-01").put("remark", ""));
-        db.insertOtherInvest(new JSONObject().put("invest_type", 5).put("comid", 1).put("work_date", "2017-03-01").put("money", 20000)
+        db.insertOtherInvest(new JSONObject().put("invest_type", 5).put("comid", 301).put("work_date", "2017-03-01").put("money", 20000)
                 .put("month", 12).put("time_flag", 1).put("invest_time", "2017-03-01").put("remark", "").put("status", 1)
                 .put("profit", 0).put("rate", 2.1));
         assertEquals("a'b", s.getInvestStockDao().loadAll().get(0).getRemark());
@@ -151,7 +140,7 @@ public class DBManagerTest {
         JSONArray stockLog = db.getOperLog(stock, 7);
         assertEquals(2, stockLog.length());
 
-        db.updateOtherInvest(new JSONObject().put("invest_type", 5).put("localid", bank).put("id", 0).put("uid", 1).put("comid", 1)
+        db.updateOtherInvest(new JSONObject().put("invest_type", 5).put("localid", bank).put("id", 0).put("uid", 1).put("comid", 301)
                 .put("money", 30000).put("month", 12).put("time_flag", 1).put("remark", "").put("rate", 2.5).put("status", 1)
                 .put("work_date", "2017-03-01").put("invest_time", "2017-03-01").put("expiration_date", "2018-03-01"));
         s.clear();
@@ -167,11 +156,14 @@ public class DBManagerTest {
 
     @Test
     public void upgradeFromTheOldHelperKeepsARecord() throws Exception {
+        db.getDatabase().close();
+        context.deleteDatabase("obdaren.db");
+        dropSingleton();
         SQLiteDatabase old = new DatabaseHelper(context).getWritableDatabase();
         old.execSQL("INSERT INTO Investrecord (cid, uid, money, rate, platformname) VALUES (3, 1, 5000, 9.5, 'old')");
         old.close();
-
-        db = open();
+        DBManager.initializeInstance(context);
+        db = DBManager.getInstance();
         List<Investrecord> records = db.getDaoSession().getInvestrecordDao().loadAll();
         assertEquals(1, records.size());
         assertEquals("old", records.get(0).getPlatformname());
