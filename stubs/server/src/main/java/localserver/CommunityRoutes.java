@@ -60,8 +60,8 @@ final class CommunityRoutes {
         under("forum/getRecommendTopic/", r -> result(0, "成功", recommendTopic(r.rest)));
         under("forum/", r -> {
             String[] s = r.segs();
-            if (s.length == 1 && s[0].matches("\\d+")) {
-                return postDetail(Integer.parseInt(s[0]), r.user());
+            if (s.length == 1 && s[0].matches("([fn]_)?\\d+")) {
+                return postDetail(postId(s[0]), r.user());
             }
             return home(s[0], s.length > 1 ? Long.parseLong(s[1]) : 0, r.user(), false);
         });
@@ -103,7 +103,7 @@ final class CommunityRoutes {
             Store.User viewer = r.user();
             List<Store.Comment> list = new ArrayList<>();
             for (Store.Comment c : store.comments) {
-                if (String.valueOf(c.postId).equals(s[0])) {
+                if (c.postId == postId(s[0])) {
                     list.add(0, c);
                 }
             }
@@ -207,7 +207,7 @@ final class CommunityRoutes {
                     ids.add(other.uid);
                 }
             }
-            Store.Post p = store.post(r.i("forum_id"));
+            Store.Post p = store.post(postId(r.p("forum_id")));
             if (p != null) {
                 ids.add(p.uid);
                 for (Store.Comment c : store.comments) {
@@ -261,7 +261,11 @@ final class CommunityRoutes {
         on("Api/App/uploadInverstImage", r -> {
             List<String> paths = new ArrayList<>();
             for (String key : new String[]{"every_all", "every", "p2p", "money_fund", "bank", "fund", "stock"}) {
-                paths.add(dataUrl(r.p(key)));
+                String path = dataUrl(r.p(key));
+                if (!path.isEmpty()) {
+                    // the app puts Root_Url before each path
+                    paths.add(path.substring(1));
+                }
             }
             return result(1, "上传成功", paths);
         });
@@ -316,6 +320,12 @@ final class CommunityRoutes {
         } catch (RuntimeException e) {
             return new com.google.gson.JsonPrimitive(text);
         }
+    }
+
+    /** A post id as the app sends it: 123, or f_123 (a post) and n_123 (news) from links; the stand-in keeps one id space. */
+    private static int postId(String id) {
+        String n = id.replaceFirst("^[fn]_", "").trim();
+        return n.matches("\\d+") ? Integer.parseInt(n) : 0;
     }
 
     private static boolean firstToday(int uid, boolean posts) {

@@ -40,7 +40,8 @@ public class PostDetailTest {
         logIn(reader);
         certify(reader);
 
-        PostDetailActivity detail = open(id);
+        // a link to the post, or the post just published, opens it as f_<id>
+        PostDetailActivity detail = open("f_" + id);
         assertEquals("第一次买基金的经历", ((TextView) detail.findViewById(R.id.tv_post_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_post_content)).getText().toString().contains("定投了三个月"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_comment_empty).getVisibility());

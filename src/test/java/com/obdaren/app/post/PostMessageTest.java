@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.homeitem.data.bean.HomeItemDataBean;
+import cn.belbelor.browser_chat.util.LoginManager;
 import cn.belbelor.browser_chat.xrich.XCRichEditor;
 
 import com.obdaren.app.api.RetrofitHelper;
@@ -45,12 +46,16 @@ public class PostMessageTest {
         return composer;
     }
 
-    /** Next → the section picker → publish; returns the section's posts on the server. */
-    private static String publish(PostMessageActivity composer) throws Exception {
+    /** Next → the section picker → publish (into the P2P sub-section named, or P2P itself); returns the section's posts on the server. */
+    private static String publish(PostMessageActivity composer, String subSection) throws Exception {
         composer.findViewById(R.id.tv_next).performClick();
         FromPlatform2Activity where = openNext(FromPlatform2Activity.class);
-        // the first section (P2P) is chosen when the list opens
-        where.findViewById(R.id.tv_submit).performClick();
+        // the first section (P2P) is chosen and opened when the list opens; a sub-section row publishes at once
+        if (subSection == null) {
+            where.findViewById(R.id.tv_submit).performClick();
+        } else {
+            rowOf(where.findViewById(R.id.recycler), subSection).performClick();
+        }
         settle();
         returnResult(composer, where);
         StringBuilder feed = new StringBuilder();
@@ -67,7 +72,7 @@ public class PostMessageTest {
         certify(phone);
         PostMessageActivity composer = compose("我的记账习惯", "每天睡前花五分钟，把当天的每一笔开销记下来。");
 
-        String feed = publish(composer);
+        String feed = publish(composer, "平台点评");
 
         assertTrue(feed, feed.contains("我的记账习惯|每天睡前花五分钟，把当天的每一笔开销记下来。"));
     }
@@ -119,9 +124,12 @@ public class PostMessageTest {
         send.performClick();
         settle();
         returnResult(composer, share);
-        assertTrue(((XCRichEditor) composer.findViewById(R.id.xc_rich_content)).getRichText().contains("<img"));
+        // one image a drawn chart, each under the server root
+        String rich = ((XCRichEditor) composer.findViewById(R.id.xc_rich_content)).getRichText();
+        assertEquals(rich, 2, rich.split("<img", -1).length - 1);
+        assertEquals(rich, 2, rich.split("<img src=\"" + LoginManager.getInstance().getRoot_Url() + "Uploads/", -1).length - 1);
 
-        String feed = publish(composer);
+        String feed = publish(composer, null);
 
         assertTrue(feed, feed.contains("晒一晒我的投资组合|稳健为主") && feed.contains("Uploads/"));
     }
