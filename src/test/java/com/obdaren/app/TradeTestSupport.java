@@ -108,11 +108,27 @@ public final class TradeTestSupport {
         }
     }
 
-    /** Lets the calls that went out to the server stand-in come back and their results arrive. */
+    /**
+     * Lets the calls that went out to the server stand-in come back and their results arrive:
+     * idles the main looper until no worker thread (Rx, loopj's pool, OkHttp, a plain thread, the server) runs.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0, quiet = 0; quiet < 3 && i < 1000; i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+            quiet = working() ? 0 : quiet + 1;
+            Thread.sleep(5);
         }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean working() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("Rx") || name.startsWith("pool-")
+                    || name.startsWith("OkHttp") || name.startsWith("Thread-") || name.startsWith("localserver"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
