@@ -10,9 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J22: the privacy choice of the account book is kept when the screen closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +23,7 @@ public class AccountManagerTest {
     public void privacySettingIsSaved() {
         AccountManagerActivity a = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
         a.findViewById(R.id.activity_manager_openmyaccount).performClick();
-        PopupWindow sheet = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         sheet.getContentView().findViewById(R.id.activity_accountmanaget_dialog_close).performClick();
         assertEquals("全部关闭", ((TextView) a.findViewById(R.id.isOpenAccountBook)).getText().toString());
         a.finish();

@@ -19,6 +19,8 @@ import com.obdaren.app.account.p2p.SelfTouZiActivity;
 import com.obdaren.app.database.DBManager;
 
 import org.json.JSONObject;
+
+import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
@@ -56,10 +59,11 @@ public class P2PBookTest {
         return null;
     }
 
-    static void idleUntil(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+    /** idles the main looper until the work a screen left to a background thread is done (at most 10 s) */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
         }
     }
 
@@ -78,8 +82,13 @@ public class P2PBookTest {
         find(a.findViewById(R.id.toolbar), "保存").performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         if (next == null) return null;
-        idleUntil(1500); // countRepays runs on an io thread
-        return next.getStringExtra("data");
+        final String localid = next.getStringExtra("data");
+        waitFor(new Callable<Boolean>() { // countRepays runs on an io thread
+            public Boolean call() {
+                return DBManager.getInstance().getRecordInfo(Integer.parseInt(localid)).optInt("isprocessed") == 1;
+            }
+        });
+        return localid;
     }
 
     @Test
@@ -91,6 +100,7 @@ public class P2PBookTest {
         assertEquals(1, ((ListView) detail.findViewById(R.id.activity_selftouzi_lv)).getCount());
         // principal plus one year at 12 %
         assertEquals("11200.00", ((TextView) detail.findViewById(R.id.activity_selftouzi_indue)).getText().toString());
+        assertEquals("12个月", ((TextView) detail.findViewById(R.id.activity_selftouzi_period)).getText().toString());
     }
 
     /** the rule the figures rest on: every plan pays the principal back once, whatever the repay type */
@@ -133,16 +143,14 @@ public class P2PBookTest {
         ((EditText) a.findViewById(R.id.frame_p2paccount_current_moneynumber)).setText("5000");
         ((EditText) a.findViewById(R.id.frame_p2paccount_current_sevenyearratenumber)).setText("3.65");
         find(a.findViewById(R.id.toolbar), "保存").performClick();
-        idleUntil(1000);
         java.util.List<JSONObject> currents = new com.obdaren.app.database.MyAccountBookDataDao("7").getP2PCurrentData();
-        assertEquals(1, currents.size());
-        JSONObject current = DBManager.getInstance().getRecordInfo(currents.get(0).getInt("localid"));
+        assertEquals(3, currents.size()); // the totals row and the regular/current switch come first
+        JSONObject current = DBManager.getInstance().getRecordInfo(currents.get(2).getInt("localid"));
 
         P2PCurrentEnterIntoMoneyActivity in = Robolectric.buildActivity(P2PCurrentEnterIntoMoneyActivity.class,
                 new Intent().putExtra("data", current.toString())).setup().get();
         ((EditText) in.findViewById(R.id.activity_p2pcurrententerinto_money_edit)).setText("1000");
         in.findViewById(R.id.btntoolbar).performClick();
-        idleUntil(1000);
         assertEquals(6000, DBManager.getInstance().getRecordInfo(current.getInt("localid")).getDouble("money"), 0.001);
     }
 }

@@ -101,7 +101,7 @@ public class SelfTouZiActivity extends BaseActivity {
 		toolbar.setTileText(mObject.optString("platformname"));
 		money.setText(decimalFormat.format(mObject.optDouble("money", 0)));
 		rate.setText(decimalFormat.format(mObject.optDouble("rate", 0)) + "%");
-		period.setText(mObject.optInt("month") + (mObject.optInt("timeflag") == 1 ? "天" : "个月"));
+		period.setText(mObject.optInt("month") + (mObject.optInt("timeflag") == 1 ? "个月" : "天"));
 		int repay = mObject.optInt("repay");
 		String[] types = getResources().getStringArray(R.array.returntype);
 		int index = repay < 8 ? repay - 1 : repay - 2;

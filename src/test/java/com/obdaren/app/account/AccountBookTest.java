@@ -1,0 +1,306 @@
+package com.obdaren.app.account;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import cn.belbelor.browser_chat.AccountListActivity;
+import cn.belbelor.browser_chat.BrowserActivity;
+import cn.belbelor.browser_chat.MainActivity;
+import cn.belbelor.browser_chat.MyViewPager;
+import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.util.LoginManager;
+import cn.belbelor.browser_chat.util.SPUtil;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.utils.Highlight;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obdaren.app.TradeTestSupport;
+import com.obdaren.app.account.accountinfo.AccountInfoListActivity;
+import com.obdaren.app.account.accountinfo.AccountInfoListDetailsActivity;
+import com.obdaren.app.account.accountinfo.AccountInfoManagerActivity;
+import com.obdaren.app.account.accountinfo.RelevancePlatformActivity;
+import com.obdaren.app.account.p2p.P2PAccountActivity;
+import com.obdaren.app.account.p2p.P2PCurrrentDetailActivity;
+import com.obdaren.app.database.DBManager;
+import com.obdaren.app.database.bean.Platform;
+import com.obdaren.app.entity.FunctionItem;
+import com.obdaren.app.fragment.ProfitTrenndFragment;
+import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
+import com.obdaren.app.time.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.data.JPushLocalNotification;
+
+import static android.os.Looper.getMainLooper;
+import static com.obdaren.app.account.P2PBookTest.find;
+import static com.obdaren.app.account.P2PBookTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13, J17-J21, J23: the overview and the tools of the account book, opened as its tiles open them. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountBookTest {
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** the screen the account book's function tile `id` opens */
+    static <T extends Activity> T tile(int id, Class<T> screen) {
+        Intent intent = new FunctionItem(id).getIntent(app());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** the platform catalogue, as MainActivity loads it from the assets on the first start */
+    static void seedPlatforms() throws Exception {
+        List<Platform> platforms = new Gson().fromJson(new InputStreamReader(app().getAssets().open("platforms.json"), "UTF-8"),
+                new TypeToken<List<Platform>>() { }.getType());
+        DBManager.getInstance().initPlatformList(platforms);
+    }
+
+    /**
+     * 10000 at 12 % for one month, paid back at the end (到期还本息), on 安信金服 and valued `daysAgo`
+     * days ago, entered through the record-type picker; waits for its plan and returns its localid.
+     */
+    static String addRegular(int daysAgo) throws Exception {
+        AccountListActivity types = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+        types.findViewById(R.id.P2Pcom).performClick();
+        P2PAccountActivity a = Robolectric.buildActivity(P2PAccountActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.frame_p2paccount_regular_editplatform).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("cid", "3").putExtra("name", "安信金服"));
+        Calendar work = Calendar.getInstance();
+        work.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(work.getTime());
+        ((TextView) a.findViewById(R.id.frame_p2paccount_regular_bidday_editdate)).setText(date);
+        ((TextView) a.findViewById(R.id.frame_p2paccount_regular_editdate)).setText(date);
+        ((EditText) a.findViewById(R.id.frame_p2paccount_regular_editmoney)).setText("10000");
+        ((EditText) a.findViewById(R.id.frame_p2paccount_regular_editrate)).setText("12");
+        ((EditText) a.findViewById(R.id.frame_p2paccount_regular_editperiod)).setText("1");
+        ((ToggleButton) a.findViewById(R.id.frame_p2paccount_regular_togglebutton_period)).setChecked(true);
+        a.findViewById(R.id.frame_p2paccount_regular_editloedtype).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        find(a.findViewById(R.id.toolbar), "保存").performClick();
+        final String localid = shadowOf(a).getNextStartedActivity().getStringExtra("data");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return DBManager.getInstance().getRecordInfo(Integer.parseInt(localid)).optInt("isprocessed") == 1;
+            }
+        });
+        return localid;
+    }
+
+    static ListAdapter adapter(ListView lv) {
+        ListAdapter a = lv.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** J13: the book's tab shows the holdings by type; the P2P slice lists the records and opens one */
+    @Test
+    public void overviewListsTheBookByType() throws Exception {
+        TradeTestSupport.logIn("13800000113");
+        AccountListActivity types = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+        types.findViewById(R.id.persional).performClick();
+        P2PAccountActivity a = Robolectric.buildActivity(P2PAccountActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
+        a.onBtnCurrent(null);
+        shadowOf(getMainLooper()).idle();
+        ((EditText) a.findViewById(R.id.frame_p2paccount_current_moneynumber)).setText("5000");
+        ((EditText) a.findViewById(R.id.frame_p2paccount_current_sevenyearratenumber)).setText("3.65");
+        find(a.findViewById(R.id.toolbar), "保存").performClick();
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TradeTestSupport.settle();
+        main.onClickMainPage(null);
+        shadowOf(getMainLooper()).idle();
+        for (int page = 0; page < 4; page++) { // the guide shown the first time the book opens
+            ShadowDialog.getLatestDialog().findViewById(R.id.baselayout).performClick();
+        }
+        MyViewPager pager = (MyViewPager) main.findViewById(R.id.tabpager);
+        Fragment book = ((MainActivity.MyPageAdapter) pager.getAdapter()).getItem(2);
+        ListView lv = ((PullToRefreshSlideListView) book.getView().findViewById(R.id.myaccount_listview)).getRefreshableView();
+        final MyAccountBookAdapter rows = (MyAccountBookAdapter) adapter(lv);
+        final PieChart chart = (PieChart) rows.topView.findViewById(R.id.chart1);
+        waitFor(new Callable<Boolean>() { // the P2P slice, once the chart is drawn from the book
+            public Boolean call() {
+                chart.highlightTouch(new Highlight(0, 0));
+                return rows.getCount() > 1;
+            }
+        });
+        assertEquals(4, rows.getCount()); // the chart, the P2P totals, the regular/current switch, the record
+        View totals = rows.getView(1, null, lv);
+        assertEquals("5000.00", text(totals, R.id.totalMoney));
+        assertEquals("5000.00", text(totals, R.id.currentMonty));
+        rows.getView(3, null, lv).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(P2PCurrrentDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** J17/J18: a repayment due is listed for today; marked received, it leaves the list and its totals */
+    @Test
+    public void repaymentReceivedLeavesTodaysDueList() throws Exception {
+        TradeTestSupport.logIn("13800000117");
+        seedPlatforms();
+        addRegular(40); // its one repayment fell due ten days ago
+        TodayDueInActivity due = tile(7, TodayDueInActivity.class);
+        View screen = due.getWindow().getDecorView();
+        assertEquals("10100.00", text(screen, R.id.totalMoney));
+        assertEquals("100.00", text(screen, R.id.profit));
+        assertEquals("/1笔", text(screen, R.id.count));
+
+        ListView lv = (ListView) due.findViewById(R.id.listView);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.state).performClick(); // 待办
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.donepaid).performClick();
+        assertEquals("0.00", text(screen, R.id.totalMoney));
+        assertEquals("/0笔", text(screen, R.id.count));
+        assertEquals(0, lv.getAdapter().getCount());
+        assertEquals(Activity.RESULT_OK, shadowOf(due).getResultCode());
+    }
+
+    /** J19: the statistics draw the month the record repays in, with its profit */
+    @Test
+    public void statisticsDrawTheRecords() throws Exception {
+        TradeTestSupport.logIn("13800000119");
+        seedPlatforms();
+        addRegular(40);
+        StatisticsActivity s = tile(0, StatisticsActivity.class);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, s.findViewById(R.id.nothing).getVisibility());
+        View trend = null;
+        for (Fragment f : s.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfitTrenndFragment) trend = f.getView();
+        }
+        BarChart chart = (BarChart) trend.findViewById(R.id.chart1);
+        chart.highlightTouch(new Highlight(1, 0)); // the months are the one valued in, then the one repaid in
+        assertTrue(text(trend, R.id.textLable), text(trend, R.id.textLable).contains("收益: 100.00"));
+    }
+
+    /** J20: a platform account is added and a record of that platform linked to it */
+    @Test
+    public void platformAccountLinksARecord() throws Exception {
+        TradeTestSupport.logIn("13800000120");
+        seedPlatforms();
+        addRegular(0);
+        final AccountInfoListActivity accounts = tile(6, AccountInfoListActivity.class);
+        find(accounts.findViewById(R.id.toolbar), "添加").performClick();
+        Intent addIntent = shadowOf(accounts).getNextStartedActivity();
+        AccountInfoManagerActivity add = Robolectric.buildActivity(AccountInfoManagerActivity.class, addIntent).setup().get();
+        add.findViewById(R.id.activity_accountinfo_editplatform).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("cid", "3").putExtra("name", "安信金服"));
+        ((EditText) add.findViewById(R.id.activity_accountinfo_editaccountname)).setText("zhang01");
+        ((EditText) add.findViewById(R.id.activity_accountinfo_editaccountmoney)).setText("500");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+
+        RelevancePlatformActivity link = Robolectric.buildActivity(RelevancePlatformActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        ListView records = (ListView) link.findViewById(R.id.releanceaccount_listview);
+        assertEquals(1, records.getAdapter().getCount());
+        ((CheckBox) records.getAdapter().getView(0, null, records).findViewById(R.id.selectBtn)).setChecked(true);
+        link.findViewById(R.id.releanceaccount_ensure).performClick();
+        assertTrue(link.isFinishing());
+
+        shadowOf(accounts).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
+        final ListView list = (ListView) ((ViewGroup) accounts.findViewById(R.id.content)).getChildAt(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+        list.getAdapter().getView(0, null, list).performClick();
+        AccountInfoListDetailsActivity details = Robolectric.buildActivity(AccountInfoListDetailsActivity.class,
+                shadowOf(accounts).getNextStartedActivity()).setup().get();
+        ListView linked = (ListView) ((ViewGroup) details.findViewById(R.id.content)).getChildAt(0);
+        assertEquals(1, linked.getAdapter().getCount());
+        assertEquals("10100.00", text(linked.getAdapter().getView(0, null, linked), R.id.indueMoney));
+    }
+
+    /** J21: a bid reminder for a time ahead is listed and scheduled as a local notification */
+    @Test
+    public void bidReminderIsScheduled() throws Exception {
+        BidRemindActivity reminders = tile(3, BidRemindActivity.class);
+        find(reminders.findViewById(R.id.toolbar), "添加").performClick();
+        Intent addIntent = shadowOf(reminders).getNextStartedActivity();
+        AddBidRemindActivity add = Robolectric.buildActivity(AddBidRemindActivity.class, addIntent).setup().get();
+        ((WheelView) add.findViewById(R.id.year)).setCurrentItem(1); // a year ahead
+        ((EditText) add.findViewById(R.id.activity_addbidremind_editremark)).setText("安信金服新标");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        List<JPushLocalNotification> kept = JPushInterface.getLocalNotifications(app());
+        assertEquals(1, kept.size());
+        assertEquals("抢标提醒:安信金服新标", kept.get(0).getContent());
+        assertTrue(kept.get(0).getBroadcastTime().getTime() > System.currentTimeMillis());
+        shadowOf(reminders).receiveResult(addIntent, Activity.RESULT_OK, null);
+        ListView lv = (ListView) ((ViewGroup) reminders.findViewById(R.id.bidremidlayout)).getChildAt(0);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals(View.GONE, reminders.findViewById(R.id.activity_bidremind_lv_text).getVisibility());
+    }
+
+    /** J23: the platforms the server offers for auto-accounting are listed; back from a platform's page the list is fetched again */
+    @Test
+    public void autoAccountingListsTheServersPlatforms() throws Exception {
+        TradeTestSupport.logIn("13800000123");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !SPUtil.getString("autoaccountconsume", "").isEmpty();
+            }
+        });
+        AutoAccountActivity auto = tile(5, AutoAccountActivity.class);
+        auto.findViewById(R.id.P2Pautomaticaccount).performClick();
+        ListView lv = (ListView) auto.findViewById(R.id.listview);
+        assertEquals(2, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("稳盈贷", text(row, R.id.platformName));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ConsumeAutoAccount).getVisibility()); // not bound yet
+
+        row.performClick();
+        Intent page = shadowOf(auto).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("openNewPage").endsWith("AutoAccount.php?uid=" + LoginManager.getInstance().getUid() + "&cid=1"));
+        final ListAdapter shown = lv.getAdapter();
+        final ListView list = lv;
+        shadowOf(auto).receiveResult(page, Activity.RESULT_CANCELED, null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != shown;
+            }
+        });
+        assertEquals(2, list.getAdapter().getCount());
+    }
+}
