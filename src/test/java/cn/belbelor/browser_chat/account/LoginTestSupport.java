@@ -62,6 +62,7 @@ public final class LoginTestSupport {
 
     /** Logs in on the Me tab with phone (or user name) and password, as a person does (J02). */
     public static void logIn(MainActivity main, String account, String password) throws Exception {
+        main.onClickHots(null);
         click(selfFragment(main).getView().findViewById(R.id.iv_normal));
         Login01Activity login = openNext(Login01Activity.class);
         click(login.findViewById(R.id.tv_pwd_title));
@@ -80,17 +81,19 @@ public final class LoginTestSupport {
         throw new AssertionError("no Me tab");
     }
 
-    /** Lets the calls that went out to the server stand-in come back and their results arrive, until done holds. */
+    /** Lets the calls that went out to the server stand-in come back and their results arrive, until done holds (10 s at most). */
     public static void settle(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        long end = System.currentTimeMillis() + 10000;
         ShadowLooper.idleMainLooper();
+        while (!done.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
-    public static void settle() throws Exception {
-        settle(() -> false);
+    /** Runs what the main thread has queued. */
+    public static void settle() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** Opens the activity that the app last started, with the app's own intent. */
