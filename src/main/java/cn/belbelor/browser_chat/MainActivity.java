@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();
-        cookieManager.setCookie(LoginManager.getInstance().getRoot_Url() + "Invite/my_invite.html", "");
+        cookieManager.setCookie(LoginManager.getInstance().getRoot_Url() + "Invite/my_invite.html", null);
         CookieSyncManager.getInstance().sync();
 
         ObdarenApi.onBindSuccess(LoginManager.getInstance().getUserName(), LoginManager.getInstance().getUid(), devId,
