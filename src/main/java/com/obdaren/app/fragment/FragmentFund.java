@@ -384,7 +384,7 @@ public class FragmentFund extends BaseFragment implements View.OnClickListener{
                 convertView.setOnLongClickListener(new View.OnLongClickListener() {//长按的事件
                     @Override
                     public boolean onLongClick(View v) {
-                        fund_lv.openSlideItem(realposition);
+                        fund_lv.openSlideItem(position);
                         return true;
                     }
                 });

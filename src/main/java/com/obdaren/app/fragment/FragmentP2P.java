@@ -490,7 +490,7 @@ public class FragmentP2P extends BaseFragment implements View.OnClickListener{
 				
 				@Override
 				public boolean onLongClick(View v) {
-					p2p_lv.openSlideItem(realposition);
+					p2p_lv.openSlideItem(position);
 					return true;
 				}
 			});

@@ -671,7 +671,7 @@ public class FragmentStock extends BaseFragment implements OnClickListener {
                     convertView.setOnLongClickListener(new OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            stock_lv.openSlideItem(realposition);
+                            stock_lv.openSlideItem(position);
                             return true;
                         }
 

@@ -487,7 +487,7 @@ public class MoneyFundActivity extends BaseActivity {
                 v.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        monetaryfund_lv.openSlideItem(nPos);
+                        monetaryfund_lv.openSlideItem(position);
                         return true;
                     }
                 });
