@@ -231,6 +231,31 @@ public class HoldingsBookTest {
         assertEquals("4500.00", text(d, R.id.activity_moneyfunddetail_totalbalance));
     }
 
+    /** a long-press on the first money fund opens that row, not the header above it, to its delete button */
+    @Test
+    public void longPressedMoneyFundRowOpensToItsDelete() throws Exception {
+        MoneyFundAccountActivity add = openEditor(R.id.Moneyfund, MoneyFundAccountActivity.class, R.id.moneyfund_platform_name, "1", "示例货币A");
+        ((EditText) add.findViewById(R.id.moneyfund_moneynumber)).setText("5000");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+
+        MoneyFundActivity funds = Robolectric.buildActivity(MoneyFundActivity.class).setup().get();
+        ListView lv = (ListView) ((ViewGroup) funds.findViewById(R.id.content)).getChildAt(0);
+        for (long end = System.currentTimeMillis() + 5000; lv.getChildCount() < 2 && System.currentTimeMillis() < end; ) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        ViewGroup row = (ViewGroup) lv.getChildAt(1);
+        row.performLongClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        View delete = row.findViewById(R.id.item_delete);
+        assertTrue(delete.isShown());
+        assertEquals(-delete.getWidth(), (int) row.getChildAt(1).getTranslationX());
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        assertEquals(1, lv.getAdapter().getCount());
+    }
+
     /** J27: 20000 on a bank current account, 5000 deposited and 8000 withdrawn from its detail page leave 17000 */
     @Test
     public void bankCurrentDepositAndWithdrawal() throws Exception {
