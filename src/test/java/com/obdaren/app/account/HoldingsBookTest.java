@@ -244,6 +244,7 @@ public class HoldingsBookTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
         }
+        int rows = lv.getAdapter().getCount();
         ViewGroup row = (ViewGroup) lv.getChildAt(1);
         row.performLongClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -253,7 +254,7 @@ public class HoldingsBookTest {
         assertEquals(-delete.getWidth(), (int) row.getChildAt(1).getTranslationX());
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
-        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals(rows - 1, lv.getAdapter().getCount());
     }
 
     /** J27: 20000 on a bank current account, 5000 deposited and 8000 withdrawn from its detail page leave 17000 */
