@@ -932,7 +932,7 @@ public class P2PActivity extends BaseActivity implements OnChartValueSelectedLis
 
 						@Override
 						public boolean onLongClick(View v) {
-							p2p_lv.openSlideItem(pos);
+							p2p_lv.openSlideItem(position);
 							return true;
 						}
 					});	

@@ -705,7 +705,7 @@ public class PlatformDetailsActivity extends BaseActivity {
 					convertView.setOnLongClickListener(new View.OnLongClickListener() {
 
 						public boolean onLongClick(View v) {
-							platform_lv.openSlideItem(i);
+							platform_lv.openSlideItem(position);
 							return true;
 						}
 					});
