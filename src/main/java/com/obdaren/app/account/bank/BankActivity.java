@@ -394,7 +394,7 @@ public class BankActivity extends BaseActivity {
 
                     @Override
                     public boolean onLongClick(View view) {
-                        bank_lv.openSlideItem(i);
+                        bank_lv.openSlideItem(position);
                         return true;
                     }
                 });
