@@ -80,6 +80,8 @@ public final class LocalServer {
     private static final Map<String, String> SMS_CODES = (Map<String, String>) SHARED.computeIfAbsent("sms", k -> new ConcurrentHashMap<String, String>());
     @SuppressWarnings("unchecked")
     private static final Map<String, String> IMAGE_CODES = (Map<String, String>) SHARED.computeIfAbsent("image", k -> new ConcurrentHashMap<String, String>());
+    @SuppressWarnings("unchecked")
+    private static final Map<String, Integer> REQUESTS = (Map<String, Integer>) SHARED.computeIfAbsent("requests", k -> new ConcurrentHashMap<String, Integer>());
 
     static Store store;
 
@@ -131,6 +133,11 @@ public final class LocalServer {
     /** The last SMS code the server printed to its log for this phone, or null. */
     public static String lastSmsCode(String phone) {
         return SMS_CODES.get(phone);
+    }
+
+    /** How many requests came in for paths that start with this prefix (no leading "/"). */
+    public static int requests(String prefix) {
+        return REQUESTS.entrySet().stream().filter(e -> e.getKey().startsWith(prefix)).mapToInt(Map.Entry::getValue).sum();
     }
 
     /** The last image code drawn for this Device-Num header ("" when the request had none), or null. */
@@ -262,6 +269,7 @@ public final class LocalServer {
         byte[] body;
         try {
             Req req = new Req(exchange);
+            REQUESTS.merge(req.path, 1, Integer::sum);
             Route route = EXACT.get(req.path);
             if (route == null) {
                 Map.Entry<String, Route> entry = PREFIX.floorEntry(req.path);

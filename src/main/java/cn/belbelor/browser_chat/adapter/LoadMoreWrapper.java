@@ -5,8 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Wraps an adapter and shows the load-more view as one extra last row. Each time that row is bound
- * (the list was scrolled to its end) the listener is asked for more.
+ * Wraps an adapter and shows the load-more view as one extra last row. When that row is bound (the
+ * list was scrolled to its end) the listener is asked for more, once for each length of the list:
+ * a page that brought nothing means there is no more, and rebinding the row asks no further.
  */
 public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -15,6 +16,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final RecyclerView.Adapter mInnerAdapter;
     private View mLoadMoreView;
     private OnLoadMoreListener mOnLoadMoreListener;
+    private int mRequestedAt = -1;
 
     public LoadMoreWrapper(RecyclerView.Adapter adapter) {
         mInnerAdapter = adapter;
@@ -49,7 +51,8 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (isShowLoadMore(position)) {
-            if (mOnLoadMoreListener != null) {
+            if (mOnLoadMoreListener != null && mInnerAdapter.getItemCount() != mRequestedAt) {
+                mRequestedAt = mInnerAdapter.getItemCount();
                 mOnLoadMoreListener.onLoadMoreRequested();
             }
             return;

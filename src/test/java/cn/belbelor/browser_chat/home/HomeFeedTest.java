@@ -3,6 +3,7 @@ package cn.belbelor.browser_chat.home;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.belbelor.browser_chat.MainActivity;
@@ -14,6 +15,8 @@ import cn.belbelor.browser_chat.util.SPUtil;
 import com.google.gson.Gson;
 import com.obdaren.app.api.HomeApi;
 import com.obdaren.app.api.RetrofitHelper;
+
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +79,20 @@ public class HomeFeedTest {
         View p2pPage = page(main, "P2P");
         assertNotNull(findText(p2pPage, p2p));
         assertNull(findText(p2pPage, fund));
+    }
+
+    @Test
+    public void latestFeedStopsAskingForMoreAfterTheLastPage() throws Exception {
+        LocalServer.ensureStarted();
+        RecyclerView feed = (RecyclerView) page(openMain(), "最新").findViewById(R.id.recycler);
+        // scrolled to its end, the feed's footer asks for the next page
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        settle();
+        int asked = LocalServer.requests("getmore/");
+        assertTrue(asked > 0);
+        // a page that brought nothing ends the loading: rebinding the footer asks no more
+        settle();
+        assertEquals(asked, LocalServer.requests("getmore/"));
     }
 
     @Test
