@@ -3984,7 +3984,7 @@ public class DBManager {
                 sqlitem = sqlitem + ","+ nitem.getString("profit");
                 sqlitem = sqlitem + ",'"+ nitem.getString("addtime") + "',1,'" + UuidUtil.newInstance().getUuid()
                         + "','" + mInvestrecord.getUuid()
-                        + "')";
+                        + "'";
                 database.execSQL("INSERT INTO ptop_invest_oplog (id,uid,comid,investtype,localiid,iid,optype,opmoney,oldmoney,newmoney," +
                         "stockcount,stockprice,profit,addtime,ismodified,uuid,i_uuid) VALUES(0,"+ sqlitem+")");
                 database.setTransactionSuccessful();

@@ -152,5 +152,7 @@ public class P2PBookTest {
         ((EditText) in.findViewById(R.id.activity_p2pcurrententerinto_money_edit)).setText("1000");
         in.findViewById(R.id.btntoolbar).performClick();
         assertEquals(6000, DBManager.getInstance().getRecordInfo(current.getInt("localid")).getDouble("money"), 0.001);
+        // the opening row and the transfer's log row
+        assertEquals(2, DBManager.getInstance().getDaoSession().getInvestOplogDao().count());
     }
 }
