@@ -177,7 +177,7 @@ public class HoldingsBookTest {
     /** J25: a fund of 1000 at 1.25 gives 800 shares; a cash dividend of 50 shows on its detail */
     @Test
     public void fundAddedThenDividend() throws Exception {
-        FundAccountActivity add = openEditor(R.id.Fund, FundAccountActivity.class, R.id.activity_fundaccount_platformname, "1", "示例成长混合");
+        FundAccountActivity add = openEditor(R.id.Fund, FundAccountActivity.class, R.id.activity_fundaccount_platformname, "101", "示例成长混合");
         pickDate(add.findViewById(R.id.activity_fundaccount_buytimenumber));
         ((EditText) add.findViewById(R.id.activity_fundaccount_investmoneyedit)).setText("1000");
         ((EditText) add.findViewById(R.id.activity_fundaccount_subscribeedit)).setText("0");
@@ -237,7 +237,7 @@ public class HoldingsBookTest {
         BankAccountActivity add = openEditor(R.id.Bank, BankAccountActivity.class);
         add.findViewById(R.id.btnLogin).performClick(); // 活期
         shadowOf(getMainLooper()).idle();
-        pick(add, R.id.frame_current_editbankname, "1", "示例银行");
+        pick(add, R.id.frame_current_editbankname, "301", "示例银行");
         ((EditText) add.findViewById(R.id.frame_current_editmoney)).setText("20000");
         ((EditText) add.findViewById(R.id.frame_current_editrate)).setText("0.35");
         find(add.findViewById(R.id.toolbar), "保存").performClick();
