@@ -98,11 +98,10 @@ public class HoldingsBookTest {
         return null;
     }
 
-    static void idleFor(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+    /** idles the main looper until the list holds more than `rows` rows (the loads run on background threads) */
+    static void waitForRows(ViewGroup content, int rows) throws Exception {
+        P2PBookTest.waitFor(() -> content.getChildCount() > 0 && ((ListView) content.getChildAt(0)).getAdapter() != null
+                && ((ListView) content.getChildAt(0)).getAdapter().getCount() > rows);
     }
 
     /** opens the date picker of a form and takes the date it offers */
@@ -115,8 +114,8 @@ public class HoldingsBookTest {
 
     /** row `position` of a holdings list (row 0 is its summary) opens the detail screen */
     static Intent openRow(Activity list, int listId, int position) throws Exception {
-        idleFor(1000);
         ListView lv = ((PullToRefreshSlideListView) list.findViewById(listId)).getRefreshableView();
+        P2PBookTest.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > position);
         lv.getAdapter().getView(position, null, lv).performClick();
         return shadowOf(list).getNextStartedActivity();
     }
@@ -211,7 +210,7 @@ public class HoldingsBookTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         MoneyFundActivity funds = Robolectric.buildActivity(MoneyFundActivity.class).setup().get();
-        idleFor(1000);
+        waitForRows((ViewGroup) funds.findViewById(R.id.content), 1);
         ListView lv = (ListView) ((ViewGroup) funds.findViewById(R.id.content)).getChildAt(0);
         lv.getAdapter().getView(1, null, lv).performClick();
         MoneyFundDetailActivity d = Robolectric.buildActivity(MoneyFundDetailActivity.class, shadowOf(funds).getNextStartedActivity()).setup().get();
@@ -244,7 +243,7 @@ public class HoldingsBookTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         BankActivity banks = Robolectric.buildActivity(BankActivity.class).setup().get();
-        idleFor(1000);
+        waitForRows((ViewGroup) banks.findViewById(R.id.content), 1);
         ListView lv = (ListView) ((ViewGroup) banks.findViewById(R.id.content)).getChildAt(0);
         lv.getAdapter().getView(1, null, lv).performClick();
         BankCurrentDetailActivity d = Robolectric.buildActivity(BankCurrentDetailActivity.class, shadowOf(banks).getNextStartedActivity()).setup().get();
@@ -307,11 +306,11 @@ public class HoldingsBookTest {
     @Test
     public void platformFollowed() throws Exception {
         SelectedActivity followed = Robolectric.buildActivity(SelectedActivity.class, new Intent().putExtra("type", 0)).setup().get();
-        idleFor(1000);
         ListView p2p = ((PullToRefreshSlideListView) followed.findViewById(R.id.frame_comment_p2p_scrollview)).getRefreshableView();
+        P2PBookTest.waitFor(() -> p2p.getAdapter() != null && p2p.getAdapter().getCount() > 0);
         assertEquals(1, p2p.getAdapter().getCount()); // only the hint row
         pick(followed, R.id.layout_comment_search, "1", "示例贷");
-        idleFor(2000);
+        P2PBookTest.waitFor(() -> p2p.getAdapter().getCount() > 1);
         assertEquals(2, p2p.getAdapter().getCount());
         assertEquals(1, DBManager.getInstance().getFollowedPlatformList(1).size());
     }
