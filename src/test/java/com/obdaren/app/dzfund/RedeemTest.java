@@ -10,6 +10,7 @@ import cn.belbelor.browser_chat.util.LoginManager;
 import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.database.DBManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,41 +21,87 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J33: shares bought by a plan, confirmed the next day, are redeemed with the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void confirmedSharesAreRedeemed() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
-        try {
-            // the plan's first buy is made late on a day far west, and is confirmed when the
-            // user comes back on the next day (far east): the server confirms buys of past days
-            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
-            TradeTestSupport.openAccount("13800003301");
-            String card = DBManager.getInstance().getBindCardList2(LoginManager.getInstance().getUid()).get(0).getString("bid");
-            FundManager.createFundInvest("135790", "101", card, "1000", 1, 1, 1).subscribe(result -> { });
-            TradeTestSupport.settle();
-            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
+        MyFundSellingActivity sell = sellScreenWithShares("13800003301");
+        String max = maxText(sell);
+        assertTrue(max, max.startsWith("最多可卖出"));
 
-            Intent fromDetail = new Intent(RuntimeEnvironment.getApplication(), MyFundSellingActivity.class)
-                    .putExtra("fund_id", "101").putExtra("fund_name", "稳健增长混合");
-            MyFundSellingActivity sell = Robolectric.buildActivity(MyFundSellingActivity.class, fromDetail).setup().get();
-            TradeTestSupport.settle();
-            String max = ((TextView) sell.findViewById(R.id.tv_sell_num_max)).getText().toString();
-            assertTrue(max, max.startsWith("最多可卖出"));
+        sell(sell, "100");
+        TradeTestSupport.typePayPassword("135790");
+        TradeTestSupport.settle();
+        assertEquals("卖出成功", ShadowToast.getTextOfLatestToast());
+        String left = maxText(sell);
+        assertTrue(left, !left.equals(max) && left.startsWith("最多可卖出"));
+    }
 
-            ((EditText) sell.findViewById(R.id.tv_sell_num)).setText("100");
-            sell.findViewById(R.id.btntoolbar).performClick();
-            TradeTestSupport.typePayPassword("135790");
-            TradeTestSupport.settle();
-            assertEquals("卖出成功", ShadowToast.getTextOfLatestToast());
-            String left = ((TextView) sell.findViewById(R.id.tv_sell_num_max)).getText().toString();
-            assertTrue(left, !left.equals(max) && left.startsWith("最多可卖出"));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+    @Test
+    public void wrongPayPasswordRedeemsNothing() throws Exception {
+        MyFundSellingActivity sell = sellScreenWithShares("13800003302");
+        String max = maxText(sell);
+
+        sell(sell, "100");
+        TradeTestSupport.typePayPassword("000000");
+        TradeTestSupport.settle();
+        assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(max, maxText(openSellScreen()));   // the server still holds every share
+    }
+
+    @Test
+    public void lessThanOneShareIsRefused() throws Exception {
+        MyFundSellingActivity sell = sellScreenWithShares("13800003303");
+        String max = maxText(sell);
+
+        sell(sell, "0.5");
+        assertEquals("最小份额不得小于1", ShadowToast.getTextOfLatestToast());
+        assertNull(TradeTestSupport.latestPopup());      // no pay password asked, nothing sent
+        assertEquals(max, maxText(openSellScreen()));
+    }
+
+    /**
+     * A user whose plan's first buy is confirmed, on the sell screen of that fund: the buy is made
+     * late on a day far west, and is confirmed when the user comes back on the next day (far east),
+     * as the server confirms buys of past days.
+     */
+    private static MyFundSellingActivity sellScreenWithShares(String phone) throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+        TradeTestSupport.openAccount(phone);
+        String card = DBManager.getInstance().getBindCardList2(LoginManager.getInstance().getUid()).get(0).getString("bid");
+        FundManager.createFundInvest("135790", "101", card, "1000", 1, 1, 1).subscribe(result -> { });
+        TradeTestSupport.settle();
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
+        return openSellScreen();
+    }
+
+    /** The sell screen as the fund's detail page opens it. */
+    private static MyFundSellingActivity openSellScreen() throws Exception {
+        Intent fromDetail = new Intent(RuntimeEnvironment.getApplication(), MyFundSellingActivity.class)
+                .putExtra("fund_id", "101").putExtra("fund_name", "稳健增长混合");
+        MyFundSellingActivity sell = Robolectric.buildActivity(MyFundSellingActivity.class, fromDetail).setup().get();
+        TradeTestSupport.settle();
+        return sell;
+    }
+
+    private static void sell(MyFundSellingActivity sell, String shares) {
+        ((EditText) sell.findViewById(R.id.tv_sell_num)).setText(shares);
+        sell.findViewById(R.id.btntoolbar).performClick();
+    }
+
+    private static String maxText(MyFundSellingActivity sell) {
+        return ((TextView) sell.findViewById(R.id.tv_sell_num_max)).getText().toString();
     }
 }
