@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,6 +50,7 @@ public class FixedInvestTest {
         TradeTestSupport.settle();
         Dialog failure = ShadowDialog.getLatestDialog();
         assertEquals("交易密码错误", ((TextView) failure.findViewById(R.id.toasttitle)).getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());   // no plan set up, so no plan detail opens
 
         invest.findViewById(R.id.btntoolbar).performClick();
         TradeTestSupport.typePayPassword("135790");
