@@ -147,7 +147,7 @@ public class HoldingsBookTest {
     /** J24: buy 100 shares at 10, sell 40 of them at 12 from the detail page; the sale earns 80 */
     @Test
     public void stockBoughtThenPartlySold() throws Exception {
-        StockAccountActivity add = openEditor(R.id.Stock, StockAccountActivity.class, R.id.activity_stockaccount_platformname, "600001", "示例股份");
+        StockAccountActivity add = openEditor(R.id.Stock, StockAccountActivity.class, R.id.activity_stockaccount_platformname, "2801", "招商银行");
         ((EditText) add.findViewById(R.id.activity_stockaccount_moneynumber)).setText("10");
         ((EditText) add.findViewById(R.id.activity_stockaccount_stocknumber)).setText("100");
         find(add.findViewById(R.id.toolbar), "保存").performClick();

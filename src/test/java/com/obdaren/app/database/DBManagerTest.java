@@ -57,7 +57,7 @@ public class DBManagerTest {
         assertTrue(db.initMoneyFund(asset("money_fund.json", new TypeToken<List<ComMoneyFund>>() {})));
         assertEquals("示例贷", db.formartPlatformData(1, 1).get(0).PlatformName);
         assertEquals(5, db.formartPlatformData(1, 1).size());
-        assertEquals("示例股份-600001", db.formartPlatformData(7, 0).get(0).PlatformName);
+        assertEquals("上证指数-000001", db.formartPlatformData(7, 0).get(0).PlatformName);
         assertEquals(4, db.formartPlatformData(8, 0).size());
         assertEquals(4, db.formartPlatformData(5, 0).size());
         assertEquals(3, db.formartPlatformData(9, 0).size());
@@ -116,7 +116,7 @@ public class DBManagerTest {
     @Test
     public void otherHoldingsAreInsertedUpdatedDeletedWithTheirLog() throws Exception {
         DaoSession s = db.getDaoSession();
-        db.insertOtherInvest(new JSONObject().put("invest_type", 7).put("comid", 600001).put("stock_price", 10.5)
+        db.insertOtherInvest(new JSONObject().put("invest_type", 7).put("comid", 2801).put("stock_price", 10.5)
                 .put("stock_count", 100).put("invest_time", "2017-03-01").put("remark", "a'b").put("money", 1050));
         db.insertOtherInvest(new JSONObject().put("invest_type", 8).put("comid", 101).put("fund_count", 1000).put("fund_price", 1.234)
                 .put("money", 1234).put("invest_time", "2017-03-01").put("remark", "").put("purchase_rate", 0.15));
@@ -133,7 +133,7 @@ public class DBManagerTest {
         int bank = s.getInvestBankDao().loadAll().get(0).getLocalid().intValue();
         assertEquals(1, db.getOperLog(bank, 5).length());
 
-        db.updateOtherInvest(new JSONObject().put("invest_type", 7).put("localid", stock).put("id", 0).put("comid", 600001)
+        db.updateOtherInvest(new JSONObject().put("invest_type", 7).put("localid", stock).put("id", 0).put("comid", 2801)
                 .put("stock_count", 200).put("stock_price", 11).put("invest_time", "2017-03-02").put("remark", "").put("money", 1100));
         s.clear();
         assertEquals(200, s.getInvestStockDao().loadAll().get(0).getStockCount().intValue());
