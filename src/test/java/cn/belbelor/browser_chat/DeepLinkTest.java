@@ -87,13 +87,13 @@ public class DeepLinkTest {
         StartTestSupport.settle();   // the platform list is loaded from the assets
         main.onClickHots(null);
 
-        // a loan on 示例贷 recorded today, as the account book's form stores it
+        // a loan on 稳盈贷 recorded today, as the account book's form stores it
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         JSONObject loan = new JSONObject().put("cid", 1).put("investtype", 1).put("money", 12000).put("rate", "12")
                 .put("month", 3).put("timeflag", 1).put("work", today).put("repay", 7).put("management", 0)
                 .put("reward", 0).put("rewardflag", 1).put("remarks", "").put("rewardbai", 0).put("managementrate", 0)
                 .put("flagname", "").put("investtime", today + " 10:00:00").put("fixedrepaytime", "0")
-                .put("touziTime", today).put("dayCount", 365).put("platformname", "示例贷").put("platformtype", 0);
+                .put("touziTime", today).put("dayCount", 365).put("platformname", "稳盈贷").put("platformtype", 0);
         DBManager.getInstance().insertRecord(loan);
         DBManager.getInstance().countRepays();
 

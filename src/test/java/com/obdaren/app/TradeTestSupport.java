@@ -110,10 +110,11 @@ public final class TradeTestSupport {
 
     /**
      * Lets the calls that went out to the server stand-in come back and their results arrive:
-     * idles the main looper until no worker thread (Rx, loopj's pool, OkHttp, a plain thread, the server) runs.
+     * idles the main looper until no worker thread (Rx, loopj's pool, OkHttp, a plain thread, the server) has run
+     * for 100 ms, as a chain of calls hands on from one thread to the next.
      */
     public static void settle() throws InterruptedException {
-        for (int i = 0, quiet = 0; quiet < 3 && i < 1000; i++) {
+        for (int i = 0, quiet = 0; quiet < 20 && i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             quiet = working() ? 0 : quiet + 1;
             Thread.sleep(5);

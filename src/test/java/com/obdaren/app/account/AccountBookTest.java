@@ -92,7 +92,7 @@ public class AccountBookTest {
     }
 
     /**
-     * 10000 at 12 % for one month, paid back at the end (到期还本息), on 安信金服 and valued `daysAgo`
+     * 10000 at 12 % for one month, paid back at the end (到期还本息), on 聚财网 and valued `daysAgo`
      * days ago, entered through the record-type picker; waits for its plan and returns its localid.
      */
     static String addRegular(int daysAgo) throws Exception {
@@ -101,7 +101,7 @@ public class AccountBookTest {
         P2PAccountActivity a = Robolectric.buildActivity(P2PAccountActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
         a.findViewById(R.id.frame_p2paccount_regular_editplatform).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("cid", "3").putExtra("name", "安信金服"));
+                new Intent().putExtra("cid", "3").putExtra("name", "聚财网"));
         Calendar work = Calendar.getInstance();
         work.add(Calendar.DAY_OF_YEAR, -daysAgo);
         String date = new SimpleDateFormat("yyyy-MM-dd").format(work.getTime());
@@ -221,7 +221,7 @@ public class AccountBookTest {
         AccountInfoManagerActivity add = Robolectric.buildActivity(AccountInfoManagerActivity.class, addIntent).setup().get();
         add.findViewById(R.id.activity_accountinfo_editplatform).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("cid", "3").putExtra("name", "安信金服"));
+                new Intent().putExtra("cid", "3").putExtra("name", "聚财网"));
         ((EditText) add.findViewById(R.id.activity_accountinfo_editaccountname)).setText("zhang01");
         ((EditText) add.findViewById(R.id.activity_accountinfo_editaccountmoney)).setText("500");
         find(add.findViewById(R.id.toolbar), "保存").performClick();
@@ -257,13 +257,13 @@ public class AccountBookTest {
         Intent addIntent = shadowOf(reminders).getNextStartedActivity();
         AddBidRemindActivity add = Robolectric.buildActivity(AddBidRemindActivity.class, addIntent).setup().get();
         ((WheelView) add.findViewById(R.id.year)).setCurrentItem(1); // a year ahead
-        ((EditText) add.findViewById(R.id.activity_addbidremind_editremark)).setText("安信金服新标");
+        ((EditText) add.findViewById(R.id.activity_addbidremind_editremark)).setText("聚财网新标");
         find(add.findViewById(R.id.toolbar), "保存").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         List<JPushLocalNotification> kept = JPushInterface.getLocalNotifications(app());
         assertEquals(1, kept.size());
-        assertEquals("抢标提醒:安信金服新标", kept.get(0).getContent());
+        assertEquals("抢标提醒:聚财网新标", kept.get(0).getContent());
         assertTrue(kept.get(0).getBroadcastTime().getTime() > System.currentTimeMillis());
         shadowOf(reminders).receiveResult(addIntent, Activity.RESULT_OK, null);
         ListView lv = (ListView) ((ViewGroup) reminders.findViewById(R.id.bidremidlayout)).getChildAt(0);

@@ -176,7 +176,7 @@ public class HoldingsBookTest {
     /** J25: a fund of 1000 at 1.25 gives 800 shares; a cash dividend of 50 shows on its detail */
     @Test
     public void fundAddedThenDividend() throws Exception {
-        FundAccountActivity add = openEditor(R.id.Fund, FundAccountActivity.class, R.id.activity_fundaccount_platformname, "101", "示例成长混合");
+        FundAccountActivity add = openEditor(R.id.Fund, FundAccountActivity.class, R.id.activity_fundaccount_platformname, "101", "稳健增长混合");
         pickDate(add.findViewById(R.id.activity_fundaccount_buytimenumber));
         ((EditText) add.findViewById(R.id.activity_fundaccount_investmoneyedit)).setText("1000");
         ((EditText) add.findViewById(R.id.activity_fundaccount_subscribeedit)).setText("0");
@@ -204,7 +204,7 @@ public class HoldingsBookTest {
     /** J26: 5000 in a money fund, 1000 transferred in and 1500 out from its detail page leave 4500 */
     @Test
     public void moneyFundTransfersInAndOut() throws Exception {
-        MoneyFundAccountActivity add = openEditor(R.id.Moneyfund, MoneyFundAccountActivity.class, R.id.moneyfund_platform_name, "1", "示例货币A");
+        MoneyFundAccountActivity add = openEditor(R.id.Moneyfund, MoneyFundAccountActivity.class, R.id.moneyfund_platform_name, "201", "余额宝");
         ((EditText) add.findViewById(R.id.moneyfund_moneynumber)).setText("5000");
         find(add.findViewById(R.id.toolbar), "保存").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -233,7 +233,7 @@ public class HoldingsBookTest {
     /** a long-press on the first money fund opens that row, not the header above it, to its delete button */
     @Test
     public void longPressedMoneyFundRowOpensToItsDelete() throws Exception {
-        MoneyFundAccountActivity add = openEditor(R.id.Moneyfund, MoneyFundAccountActivity.class, R.id.moneyfund_platform_name, "1", "示例货币A");
+        MoneyFundAccountActivity add = openEditor(R.id.Moneyfund, MoneyFundAccountActivity.class, R.id.moneyfund_platform_name, "201", "余额宝");
         ((EditText) add.findViewById(R.id.moneyfund_moneynumber)).setText("5000");
         find(add.findViewById(R.id.toolbar), "保存").performClick();
 
@@ -262,7 +262,7 @@ public class HoldingsBookTest {
         BankAccountActivity add = openEditor(R.id.Bank, BankAccountActivity.class);
         add.findViewById(R.id.btnLogin).performClick(); // 活期
         shadowOf(getMainLooper()).idle();
-        pick(add, R.id.frame_current_editbankname, "301", "示例银行");
+        pick(add, R.id.frame_current_editbankname, "301", "工商银行");
         ((EditText) add.findViewById(R.id.frame_current_editmoney)).setText("20000");
         ((EditText) add.findViewById(R.id.frame_current_editrate)).setText("0.35");
         find(add.findViewById(R.id.toolbar), "保存").performClick();
@@ -335,7 +335,7 @@ public class HoldingsBookTest {
         ListView p2p = ((PullToRefreshSlideListView) followed.findViewById(R.id.frame_comment_p2p_scrollview)).getRefreshableView();
         P2PBookTest.waitFor(() -> p2p.getAdapter() != null && p2p.getAdapter().getCount() > 0);
         assertEquals(1, p2p.getAdapter().getCount()); // only the hint row
-        pick(followed, R.id.layout_comment_search, "1", "示例贷");
+        pick(followed, R.id.layout_comment_search, "1", "稳盈贷");
         P2PBookTest.waitFor(() -> p2p.getAdapter().getCount() > 1);
         assertEquals(2, p2p.getAdapter().getCount());
         assertEquals(1, DBManager.getInstance().getFollowedPlatformList(1).size());

@@ -55,7 +55,7 @@ public class DBManagerTest {
         assertTrue(db.initFund(asset("fund.json", new TypeToken<List<ComFund>>() {})));
         assertTrue(db.initBank(asset("bank.json", new TypeToken<List<ComBank>>() {})));
         assertTrue(db.initMoneyFund(asset("money_fund.json", new TypeToken<List<ComMoneyFund>>() {})));
-        assertEquals("示例贷", db.formartPlatformData(1, 1).get(0).PlatformName);
+        assertEquals("稳盈贷", db.formartPlatformData(1, 1).get(0).PlatformName);
         assertEquals(5, db.formartPlatformData(1, 1).size());
         assertEquals("上证指数-000001", db.formartPlatformData(7, 0).get(0).PlatformName);
         assertEquals(4, db.formartPlatformData(8, 0).size());
@@ -70,7 +70,7 @@ public class DBManagerTest {
                 .put("work", "2017-01-01").put("repay", 7).put("management", 0).put("reward", 0).put("rewardflag", 1)
                 .put("remarks", "it's mine").put("rewardbai", 0).put("managementrate", 0).put("flagname", "")
                 .put("investtime", "2017-01-01 10:00:00").put("fixedrepaytime", "0").put("touziTime", "2017-01-01")
-                .put("rewardType", 0).put("dayCount", 365).put("redreward", 0).put("platformname", "示例贷").put("platformtype", 0);
+                .put("rewardType", 0).put("dayCount", 365).put("redreward", 0).put("platformname", "稳盈贷").put("platformtype", 0);
         String localid = db.insertRecord(o);
         db.countRepays();
         return localid;
@@ -120,7 +120,7 @@ public class DBManagerTest {
                 .put("stock_count", 100).put("invest_time", "2017-03-01").put("remark", "a'b").put("money", 1050));
         db.insertOtherInvest(new JSONObject().put("invest_type", 8).put("comid", 101).put("fund_count", 1000).put("fund_price", 1.234)
                 .put("money", 1234).put("invest_time", "2017-03-01").put("remark", "").put("purchase_rate", 0.15));
-        db.insertOtherInvest(new JSONObject().put("invest_type", 9).put("comid", 1).put("money", 5000).put("profit", 0)
+        db.insertOtherInvest(new JSONObject().put("invest_type", 9).put("comid", 201).put("money", 5000).put("profit", 0)
                 .put("work_date", "2017-03-01").put("remark", ""));
         db.insertOtherInvest(new JSONObject().put("invest_type", 5).put("comid", 301).put("work_date", "2017-03-01").put("money", 20000)
                 .put("month", 12).put("time_flag", 1).put("invest_time", "2017-03-01").put("remark", "").put("status", 1)
