@@ -3,6 +3,7 @@ package cn.belbelor.browser_chat;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,6 +12,8 @@ import cn.belbelor.browser_chat.util.CommonUtil;
 
 import com.example.localalbum.AppManager;
 import com.orhanobut.logger.Logger;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Registers every activity with AppManager on create and removes it on destroy. Subclasses must
@@ -105,6 +108,15 @@ public class BaseActivity extends AppCompatActivity {
     }
     // Home still reaches super after finish().
     return super.onOptionsItemSelected(item);
+  }
+
+  /**
+   * Offers back to the page (a SupportFragment) shown in this container first; true when that page
+   * took it, so the activity does nothing more.
+   */
+  protected boolean backToFragment(int containerId) {
+    Fragment top = getSupportFragmentManager().findFragmentById(containerId);
+    return top instanceof SupportFragment && ((SupportFragment) top).onBackPressedSupport();
   }
 
 }

@@ -1,12 +1,9 @@
 package cn.belbelor.browser_chat.search;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import cn.belbelor.browser_chat.BaseActivity;
 import cn.belbelor.browser_chat.R;
-
-import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * 搜索：承载 SearchFragment（搜索历史）及其打开的 SearchShowFragment（搜索结果）
@@ -29,10 +26,8 @@ public class SearchActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment top = getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        if (top instanceof SupportFragment && ((SupportFragment) top).onBackPressedSupport()) {
-            return;
+        if (!backToFragment(R.id.fl_container)) {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 }

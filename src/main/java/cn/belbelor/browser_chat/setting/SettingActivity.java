@@ -1,12 +1,9 @@
 package cn.belbelor.browser_chat.setting;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import cn.belbelor.browser_chat.BaseActivity;
 import cn.belbelor.browser_chat.R;
-
-import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * 设置：承载 NewSettingFragment 及其打开的手机、密码、地址、版本、关于各页。
@@ -33,8 +30,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment top = getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        if (!(top instanceof SupportFragment && ((SupportFragment) top).onBackPressedSupport())) {
+        if (!backToFragment(R.id.fl_container)) {
             super.onBackPressed();
         }
     }

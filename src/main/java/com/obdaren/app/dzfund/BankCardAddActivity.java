@@ -1,15 +1,12 @@
 package com.obdaren.app.dzfund;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import cn.belbelor.browser_chat.BaseActivity;
 import cn.belbelor.browser_chat.R;
 
 import com.obdaren.app.dzfund.fragment.BankCardAddCardPhoneFragment;
 import com.obdaren.app.view.UITitleBarView;
-
-import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * 添加银行卡: host of BankCardAddCardPhoneFragment (card number, bank, phone), which goes on to
@@ -47,8 +44,7 @@ public class BankCardAddActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment top = getSupportFragmentManager().findFragmentById(R.id.fl_bank_card_add);
-        if (!(top instanceof SupportFragment && ((SupportFragment) top).onBackPressedSupport())) {
+        if (!backToFragment(R.id.fl_bank_card_add)) {
             super.onBackPressed();
         }
     }

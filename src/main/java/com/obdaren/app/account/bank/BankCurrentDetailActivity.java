@@ -1,14 +1,11 @@
 package com.obdaren.app.account.bank;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import cn.belbelor.browser_chat.BaseActivity;
 import cn.belbelor.browser_chat.R;
 
 import com.obdaren.app.account.bank.fragment.BankCurrentDetailFragment;
-
-import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Host of BankCurrentDetailFragment: one bank current deposit, handed over as JSON text under
@@ -35,10 +32,8 @@ public class BankCurrentDetailActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment top = getSupportFragmentManager().findFragmentById(R.id.activity_bankcurrentdetails_layout);
-        if (top instanceof SupportFragment && ((SupportFragment) top).onBackPressedSupport()) {
-            return;
+        if (!backToFragment(R.id.activity_bankcurrentdetails_layout)) {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 }

@@ -1,14 +1,11 @@
 package com.obdaren.app.account.bank;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import cn.belbelor.browser_chat.BaseActivity;
 import cn.belbelor.browser_chat.R;
 
 import com.obdaren.app.account.bank.fragment.BankRegularDetailFragment;
-
-import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Host of BankRegularDetailFragment: one bank fixed deposit, handed over as JSON text under
@@ -35,10 +32,8 @@ public class BankRegularDetailActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment top = getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        if (top instanceof SupportFragment && ((SupportFragment) top).onBackPressedSupport()) {
-            return;
+        if (!backToFragment(R.id.fl_container)) {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 }

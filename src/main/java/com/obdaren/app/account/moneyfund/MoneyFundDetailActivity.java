@@ -1,14 +1,11 @@
 package com.obdaren.app.account.moneyfund;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import cn.belbelor.browser_chat.BaseActivity;
 import cn.belbelor.browser_chat.R;
 
 import com.obdaren.app.account.moneyfund.fragment.MoneyFundDetailFragment;
-
-import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Host of MoneyFundDetailFragment: one money-fund holding, handed over as JSON text under "data"
@@ -35,10 +32,8 @@ public class MoneyFundDetailActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment top = getSupportFragmentManager().findFragmentById(R.id.fragment_moneyfunddetail_layout);
-        if (top instanceof SupportFragment && ((SupportFragment) top).onBackPressedSupport()) {
-            return;
+        if (!backToFragment(R.id.fragment_moneyfunddetail_layout)) {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 }

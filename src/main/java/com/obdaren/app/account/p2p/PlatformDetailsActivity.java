@@ -682,7 +682,6 @@ public class PlatformDetailsActivity extends BaseActivity {
 
 				} catch (JSONException e) {
 				}
-				final int i = iDataPosition;
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

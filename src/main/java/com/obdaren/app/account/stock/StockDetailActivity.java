@@ -1,14 +1,11 @@
 package com.obdaren.app.account.stock;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import cn.belbelor.browser_chat.BaseActivity;
 import cn.belbelor.browser_chat.R;
 
 import com.obdaren.app.account.stock.fragment.StockDetailFragment;
-
-import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Host of StockDetailFragment: one stock holding, handed over as JSON text under "platformData"
@@ -35,10 +32,8 @@ public class StockDetailActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment top = getSupportFragmentManager().findFragmentById(R.id.fragment_stockdetail_layout);
-        if (top instanceof SupportFragment && ((SupportFragment) top).onBackPressedSupport()) {
-            return;
+        if (!backToFragment(R.id.fragment_stockdetail_layout)) {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 }
