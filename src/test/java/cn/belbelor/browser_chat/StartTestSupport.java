@@ -4,8 +4,7 @@ import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.util.Constant;
 import cn.belbelor.browser_chat.util.LoginManager;
 
-import com.obdaren.app.api.HomeApi;
-import com.obdaren.app.api.RetrofitHelper;
+import com.obdaren.app.TradeTestSupport;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,14 +38,7 @@ final class StartTestSupport {
     /** Logs in through the server stand-in with an SMS code, as Login01/Login02/Login03 do. */
     static UserInfoBean logIn(String phone) throws Exception {
         startSignedOut();
-        HomeApi api = RetrofitHelper.getInstance().getHomeApi();
-        api.doSendCode(phone, 0).toBlocking().first();
-        UserInfoBean user = api.doCodeLogin(phone, LocalServer.lastSmsCode(phone), "app_a_login").toBlocking().first().getData();
-        if (user.getStatus() == 2) {
-            user = api.doCodeLoginSetInformation(user.getUid(), "u" + phone, "app_a_login").toBlocking().first().getData();
-        }
-        LoginManager.getInstance().setUserBean(user);
-        return user;
+        return TradeTestSupport.logIn(phone);
     }
 
     /** Lets the calls that went out to the server stand-in come back and their results arrive. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.util.LoginManager;
 
+import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.api.HomeApi;
 import com.obdaren.app.api.RetrofitHelper;
 
@@ -39,15 +40,7 @@ public final class CommunityTestSupport {
 
     /** Logs in with an SMS code (and names the new user), as the login screens do, and keeps the user in LoginManager. */
     public static UserInfoBean logIn(String phone) throws Exception {
-        LocalServer.ensureStarted();
-        HomeApi api = RetrofitHelper.getInstance().getHomeApi();
-        api.doSendCode(phone, 0).toBlocking().first();
-        UserInfoBean user = api.doCodeLogin(phone, LocalServer.lastSmsCode(phone), "app_a_login").toBlocking().first().getData();
-        if (user.getStatus() == 2) {
-            user = api.doCodeLoginSetInformation(user.getUid(), "用户" + phone.substring(7), "app_a_login").toBlocking().first().getData();
-        }
-        LoginManager.getInstance().setUserBean(user);
-        return user;
+        return TradeTestSupport.logIn(phone);
     }
 
     /** Real-name certification of the logged-in user by SMS, as PasswordDialogFragment does it. */

@@ -58,17 +58,23 @@ public class SettingTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Fills the password form of the settings and confirms it. */
+    private static SettingActivity changePassword(MainActivity main, String now, String next, String confirm) throws Exception {
+        SettingActivity setting = openSettings(main);
+        click(setting.findViewById(R.id.tv_update_password));
+        settle();
+        text(setting, R.id.et_now_password, now);
+        text(setting, R.id.et_new_password, next);
+        text(setting, R.id.et_confirm_password, confirm);
+        click(setting.findViewById(R.id.btn_sure));
+        return setting;
+    }
+
     @Test
     public void changedPasswordLogsOutAndTheNewOneLogsIn() throws Exception {
         String phone = newPhone();
         MainActivity main = loggedIn(phone, "oldpass1");
-        SettingActivity setting = openSettings(main);
-        click(setting.findViewById(R.id.tv_update_password));
-        settle();
-        text(setting, R.id.et_now_password, "oldpass1");
-        text(setting, R.id.et_new_password, "newpass2");
-        text(setting, R.id.et_confirm_password, "newpass2");
-        click(setting.findViewById(R.id.btn_sure));
+        SettingActivity setting = changePassword(main, "oldpass1", "newpass2", "newpass2");
         settle(setting::isFinishing);
 
         assertTrue(setting.isFinishing());
@@ -81,13 +87,7 @@ public class SettingTest {
     @Test
     public void mismatchedPasswordsAreRefused() throws Exception {
         MainActivity main = loggedIn(newPhone(), "oldpass1");
-        SettingActivity setting = openSettings(main);
-        click(setting.findViewById(R.id.tv_update_password));
-        settle();
-        text(setting, R.id.et_now_password, "oldpass1");
-        text(setting, R.id.et_new_password, "newpass2");
-        text(setting, R.id.et_confirm_password, "newpass3");
-        click(setting.findViewById(R.id.btn_sure));
+        SettingActivity setting = changePassword(main, "oldpass1", "newpass2", "newpass3");
         settle();
 
         assertEquals("两次密码不一致", lastToast());

@@ -58,6 +58,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.obdaren.app.account.P2PBookTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -85,17 +86,6 @@ public class HoldingsBookTest {
     static <T> List<T> asset(String name, TypeToken<List<T>> type) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         return new Gson().fromJson(new InputStreamReader(context.getAssets().open(name), "UTF-8"), type.getType());
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** idles the main looper until the list holds more than `rows` rows (the loads run on background threads) */
@@ -239,17 +229,11 @@ public class HoldingsBookTest {
 
         MoneyFundActivity funds = Robolectric.buildActivity(MoneyFundActivity.class).setup().get();
         ListView lv = (ListView) ((ViewGroup) funds.findViewById(R.id.content)).getChildAt(0);
-        for (long end = System.currentTimeMillis() + 5000; lv.getChildCount() < 2 && System.currentTimeMillis() < end; ) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
+        P2PBookTest.waitFor(() -> lv.getChildCount() >= 2);
         int rows = lv.getAdapter().getCount();
         ViewGroup row = (ViewGroup) lv.getChildAt(1);
-        row.performLongClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
-
+        assertTrue(P2PHoldingsTest.opensItsDeleteButton(row));
         View delete = row.findViewById(R.id.item_delete);
-        assertTrue(delete.isShown());
         assertEquals(-delete.getWidth(), (int) row.getChildAt(1).getTranslationX());
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
