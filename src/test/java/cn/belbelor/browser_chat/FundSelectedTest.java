@@ -30,11 +30,10 @@ public class FundSelectedTest {
         TradeTestSupport.seedCatalogues();
         Application app = RuntimeEnvironment.getApplication();
         FundSelectedActivity a = Robolectric.buildActivity(FundSelectedActivity.class).setup().get();
-        TradeTestSupport.settle();
-
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_fund_select)).getRefreshableView();
+        // the screen sets the list's adapter once the server's list is stored and read back
+        TradeTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         shadowOf(list).populateItems();
-        assertTrue(list.getAdapter().getCount() > 1);
         String name = ((TextView) list.getChildAt(1).findViewById(R.id.item_fund_investname)).getText().toString();
         assertTrue(name.length() > 0);
 

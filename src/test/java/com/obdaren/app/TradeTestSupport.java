@@ -25,9 +25,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
+
+import static org.junit.Assert.assertTrue;
 
 /** Shared steps of the trade part's tests: a user logged in through the server stand-in, waiting for its answers. */
 public final class TradeTestSupport {
@@ -83,6 +86,14 @@ public final class TradeTestSupport {
         FundManager.openAccount("135790", LocalServer.lastSmsCode(phone), cardId[0]).subscribe(result -> { });
         settle();
         startFund();
+    }
+
+    /** Idles the main looper until the work a screen left to a background thread is done (at most 10 s). */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Lets the screen's own timers (toasts that close themselves) run. */

@@ -60,7 +60,7 @@ import cn.jpush.android.data.JPushLocalNotification;
 
 import static android.os.Looper.getMainLooper;
 import static com.obdaren.app.account.P2PBookTest.find;
-import static com.obdaren.app.account.P2PBookTest.waitFor;
+import static com.obdaren.app.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

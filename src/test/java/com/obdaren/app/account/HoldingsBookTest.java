@@ -20,6 +20,7 @@ import cn.belbelor.browser_chat.util.LoginManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.account.bank.BankAccountActivity;
 import com.obdaren.app.account.bank.BankActivity;
 import com.obdaren.app.account.bank.BankCurrentDetailActivity;
@@ -90,7 +91,7 @@ public class HoldingsBookTest {
 
     /** idles the main looper until the list holds more than `rows` rows (the loads run on background threads) */
     static void waitForRows(ViewGroup content, int rows) throws Exception {
-        P2PBookTest.waitFor(() -> content.getChildCount() > 0 && ((ListView) content.getChildAt(0)).getAdapter() != null
+        TradeTestSupport.waitFor(() -> content.getChildCount() > 0 && ((ListView) content.getChildAt(0)).getAdapter() != null
                 && ((ListView) content.getChildAt(0)).getAdapter().getCount() > rows);
     }
 
@@ -105,7 +106,7 @@ public class HoldingsBookTest {
     /** row `position` of a holdings list (row 0 is its summary) opens the detail screen */
     static Intent openRow(Activity list, int listId, int position) throws Exception {
         ListView lv = ((PullToRefreshSlideListView) list.findViewById(listId)).getRefreshableView();
-        P2PBookTest.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > position);
+        TradeTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > position);
         lv.getAdapter().getView(position, null, lv).performClick();
         return shadowOf(list).getNextStartedActivity();
     }
@@ -229,7 +230,7 @@ public class HoldingsBookTest {
 
         MoneyFundActivity funds = Robolectric.buildActivity(MoneyFundActivity.class).setup().get();
         ListView lv = (ListView) ((ViewGroup) funds.findViewById(R.id.content)).getChildAt(0);
-        P2PBookTest.waitFor(() -> lv.getChildCount() >= 2);
+        TradeTestSupport.waitFor(() -> lv.getChildCount() >= 2);
         int rows = lv.getAdapter().getCount();
         ViewGroup row = (ViewGroup) lv.getChildAt(1);
         assertTrue(P2PHoldingsTest.opensItsDeleteButton(row));
@@ -317,10 +318,10 @@ public class HoldingsBookTest {
     public void platformFollowed() throws Exception {
         SelectedActivity followed = Robolectric.buildActivity(SelectedActivity.class, new Intent().putExtra("type", 0)).setup().get();
         ListView p2p = ((PullToRefreshSlideListView) followed.findViewById(R.id.frame_comment_p2p_scrollview)).getRefreshableView();
-        P2PBookTest.waitFor(() -> p2p.getAdapter() != null && p2p.getAdapter().getCount() > 0);
+        TradeTestSupport.waitFor(() -> p2p.getAdapter() != null && p2p.getAdapter().getCount() > 0);
         assertEquals(1, p2p.getAdapter().getCount()); // only the hint row
         pick(followed, R.id.layout_comment_search, "1", "稳盈贷");
-        P2PBookTest.waitFor(() -> p2p.getAdapter().getCount() > 1);
+        TradeTestSupport.waitFor(() -> p2p.getAdapter().getCount() > 1);
         assertEquals(2, p2p.getAdapter().getCount());
         assertEquals(1, DBManager.getInstance().getFollowedPlatformList(1).size());
     }

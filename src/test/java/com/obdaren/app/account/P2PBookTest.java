@@ -35,6 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
+import static com.obdaren.app.TradeTestSupport.waitFor;
 
 /** J14-J17: P2P records made through the account-book forms, their plans and their checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +58,6 @@ public class P2PBookTest {
             }
         }
         return null;
-    }
-
-    /** idles the main looper until the work a screen left to a background thread is done (at most 10 s) */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-        }
     }
 
     /** 个人借贷 regular record: 10000 at 12 % for 12 months, repay type list entry `which`; returns the localid */

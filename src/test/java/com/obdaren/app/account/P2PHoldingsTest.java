@@ -11,6 +11,7 @@ import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.util.LoginManager;
 
+import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.account.p2p.P2PActivity;
 import com.obdaren.app.account.p2p.PlatformDetailsActivity;
 import com.obdaren.app.database.DBManager;
@@ -61,7 +62,7 @@ public class P2PHoldingsTest {
         assertNotNull(localid);
 
         final P2PActivity p2p = Robolectric.buildActivity(P2PActivity.class).setup().get();
-        P2PBookTest.waitFor(() -> list(p2p).getAdapter().getCount() == 3); // header, the platform, footer
+        TradeTestSupport.waitFor(() -> list(p2p).getAdapter().getCount() == 3); // header, the platform, footer
         View row = firstRow(list(p2p));
         assertTrue(opensItsDeleteButton(row));
         assertEquals("11200.00", ((TextView) row.findViewById(R.id.item_p2pxiangqing_investmoney)).getText().toString());
@@ -85,6 +86,6 @@ public class P2PHoldingsTest {
         assertEquals(0, DBManager.getInstance().getPtopStatics("15", 1).getInt("investCount"));
         details.finish();
         shadowOf(p2p).receiveResult(open, shadowOf(details).getResultCode(), null);
-        P2PBookTest.waitFor(() -> list(p2p).getAdapter().getCount() == 2);
+        TradeTestSupport.waitFor(() -> list(p2p).getAdapter().getCount() == 2);
     }
 }
