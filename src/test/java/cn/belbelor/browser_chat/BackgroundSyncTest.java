@@ -2,6 +2,7 @@ package cn.belbelor.browser_chat;
 
 import cn.belbelor.browser_chat.util.SPUtil;
 
+import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.database.DBManager;
 
 import org.json.JSONArray;
@@ -31,7 +32,9 @@ public class BackgroundSyncTest {
     public void checkPlatformInitLoadsTheAssetsThenSyncs() throws Exception {
         StartTestSupport.logIn("13800000043");
         Robolectric.buildActivity(MainActivity.class).setup();
-        StartTestSupport.settle();
+        // the last table of the chain starts the syncs; the auto-accounting platforms answer last
+        TradeTestSupport.waitFor(() -> SPUtil.getBoolean("init_moneyfund", false) && !SPUtil.getString("autoaccountconsume", "").isEmpty()
+                && !SPUtil.getString("update_platform_tmp", "").isEmpty());
 
         for (String table : new String[]{"init_platform", "init_stock", "init_fund", "init_bank", "init_moneyfund"}) {
             assertTrue(table, SPUtil.getBoolean(table, false));

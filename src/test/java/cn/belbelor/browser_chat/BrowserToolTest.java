@@ -41,7 +41,6 @@ public class BrowserToolTest {
         UserInfoBean user = StartTestSupport.logIn("13800000012");
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartTestSupport.settle();
         shadowOf(app).clearNextStartedActivities();
 
         main.onClickComment(null);

@@ -13,6 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.data.JPushLocalNotification;
 
 import com.hwangjr.rxbus.RxBus;
+import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.database.DBManager;
 
 import org.json.JSONObject;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -84,7 +86,7 @@ public class DeepLinkTest {
     public void comingRepaymentIsSetAsLocalNotification() throws Exception {
         StartTestSupport.logIn("13800000041");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartTestSupport.settle();   // the platform list is loaded from the assets
+        TradeTestSupport.waitFor(() -> SPUtil.getBoolean("init_platform", false));   // the platform list is loaded from the assets
         main.onClickHots(null);
 
         // a loan on 稳盈贷 recorded today, as the account book's form stores it
@@ -99,16 +101,20 @@ public class DeepLinkTest {
 
         // a login on the Me tab announces itself so; the main screen then sets the reminders again
         RxBus.get().post("event_login_complete", true);
-        StartTestSupport.settle();
-        List<JPushLocalNotification> set = JPushInterface.getLocalNotifications(app);
-        int repayments = 0;
-        for (JPushLocalNotification notification : set) {
+        TradeTestSupport.waitFor(() -> repayments().size() == 3);
+        for (JPushLocalNotification notification : repayments()) {
+            assertTrue(notification.getBroadcastTime().after(new Date()));
+        }
+    }
+
+    private List<JPushLocalNotification> repayments() {
+        List<JPushLocalNotification> repayments = new ArrayList<>();
+        for (JPushLocalNotification notification : JPushInterface.getLocalNotifications(app)) {
             if (notification.getContent().endsWith("的回款，请查看!")) {
-                repayments++;
-                assertTrue(notification.getBroadcastTime().after(new Date()));
+                repayments.add(notification);
             }
         }
-        assertEquals(3, repayments);
+        return repayments;
     }
 
     private static boolean carries(Intent intent, String value) {

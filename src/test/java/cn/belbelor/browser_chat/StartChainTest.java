@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import cn.belbelor.browser_chat.home.NewsFragment;
 import cn.belbelor.browser_chat.util.SPUtil;
 
+import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.account.MyAccountBookFragment;
 
 import org.junit.Test;
@@ -21,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +41,7 @@ public class StartChainTest {
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         // the categories the splash fetched from the server are kept for the home feed
-        StartTestSupport.settle();
-        assertFalse(SPUtil.getString("category_", "").isEmpty());
+        TradeTestSupport.waitFor(() -> !SPUtil.getString("category_", "").isEmpty());
 
         GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         guideActivity.findViewById(R.id.tv_just_look).performClick();
@@ -50,9 +49,9 @@ public class StartChainTest {
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
-        StartTestSupport.settle();
         MyViewPager pager = (MyViewPager) main.get().findViewById(R.id.tabpager);
         List<Fragment> tabs = main.get().getSupportFragmentManager().getFragments();
+        TradeTestSupport.waitFor(() -> !tabs.isEmpty());
         assertEquals(4, pager.getAdapter().getCount());
         assertTrue(tabs.get(0) instanceof NewsFragment);
         main.get().onClickComment(null);

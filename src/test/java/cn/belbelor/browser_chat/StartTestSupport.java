@@ -6,8 +6,6 @@ import cn.belbelor.browser_chat.util.LoginManager;
 
 import com.obdaren.app.TradeTestSupport;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import localserver.LocalServer;
 
 /** Shared steps of the start part's tests: the server stand-in, a logged-in user, waiting for calls. */
@@ -39,13 +37,5 @@ final class StartTestSupport {
     static UserInfoBean logIn(String phone) throws Exception {
         startSignedOut();
         return TradeTestSupport.logIn(phone);
-    }
-
-    /** Lets the calls that went out to the server stand-in come back and their results arrive. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
     }
 }

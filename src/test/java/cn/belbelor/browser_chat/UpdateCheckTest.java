@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.dialog.UpdateVersionDialog;
 
 import org.junit.After;
@@ -34,9 +35,10 @@ public class UpdateCheckTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartTestSupport.settle();
 
         // the stand-in serves versionCode 292 with its notes; the manifest's is 291
+        TradeTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("UpdateVersionDialog") != null
+                && main.getSupportFragmentManager().findFragmentByTag("UpdateVersionDialog").getView() != null);
         UpdateVersionDialog dialog = (UpdateVersionDialog) main.getSupportFragmentManager().findFragmentByTag("UpdateVersionDialog");
         TextView notes = (TextView) dialog.getView().findViewById(R.id.tv_content);
         assertFalse(notes.getText().toString().isEmpty());
