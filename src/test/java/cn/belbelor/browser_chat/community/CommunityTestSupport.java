@@ -16,7 +16,6 @@ import com.obdaren.app.api.RetrofitHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,23 +68,13 @@ public final class CommunityTestSupport {
         return RetrofitHelper.getInstance().getHomeApi().postForum(fields).toBlocking().first().getData().getInsertId();
     }
 
-    /** Lets the calls that went out to the server stand-in come back and their results arrive. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(40);
-        }
-    }
-
-    /** Opens the activity that the app last started, with the app's own intent. */
+    /** Opens the activity that the app last started, with the app's own intent; what it loads from the server comes later. */
     public static <T extends Activity> T openNext(Class<T> type) throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The shown TextView under root whose text contains the given text, or null. */
@@ -110,7 +99,6 @@ public final class CommunityTestSupport {
     /** Hands the result the callee set back to the caller that started it for a result. */
     public static void returnResult(Activity caller, Activity callee) throws Exception {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        settle();
     }
 
     /** The first text field under root, where a person starts typing. */

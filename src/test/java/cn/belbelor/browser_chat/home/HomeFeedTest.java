@@ -5,9 +5,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.belbelor.browser_chat.MainActivity;
 import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.adapter.LoadMoreWrapper;
 import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.drag.widget.TipItemView;
 import cn.belbelor.browser_chat.util.SPUtil;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.logIn;
@@ -29,9 +32,8 @@ import static cn.belbelor.browser_chat.community.CommunityTestSupport.newPhone;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.post;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
-import static cn.belbelor.browser_chat.community.CommunityTestSupport.settle;
+import static com.obdaren.app.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,20 +41,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
-    private MainActivity openMain() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return main;
+    private MainActivity openMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Shows the channel with this title and returns its page. */
-    private static View page(MainActivity main, String title) throws Exception {
+    /** Shows the channel with this title and returns its page; its posts come from the server later. */
+    private static View page(MainActivity main, String title) {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_title);
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_fragment_pager);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (title.contentEquals(tabs.getTabAt(i).getText())) {
                 pager.setCurrentItem(i, false);
-                settle();
+                ShadowLooper.idleMainLooper();
                 return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
             }
         }
@@ -74,10 +74,10 @@ public class HomeFeedTest {
 
         MainActivity main = openMain();
         View recommended = page(main, "推荐");
-        assertNotNull(findText(recommended, p2p));
+        waitFor(() -> findText(recommended, p2p) != null);
 
         View p2pPage = page(main, "P2P");
-        assertNotNull(findText(p2pPage, p2p));
+        waitFor(() -> findText(p2pPage, p2p) != null);
         assertNull(findText(p2pPage, fund));
     }
 
@@ -85,13 +85,19 @@ public class HomeFeedTest {
     public void latestFeedStopsAskingForMoreAfterTheLastPage() throws Exception {
         LocalServer.ensureStarted();
         RecyclerView feed = (RecyclerView) page(openMain(), "最新").findViewById(R.id.recycler);
-        // scrolled to its end, the feed's footer asks for the next page
+        // the server's first page is shown with the load-more footer after it
+        waitFor(() -> feed.getAdapter() instanceof LoadMoreWrapper);
+        // scrolled to its end, the feed's footer asks for the next page ("加载中" and the turning icon)
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        settle();
+        // the answer stops the icon, and the footer is bound again to the list as it now is
+        waitFor(() -> {
+            TextView loading = (TextView) feed.findViewById(R.id.tv_loading);
+            return loading != null && "加载中".contentEquals(loading.getText())
+                    && feed.findViewById(R.id.iv_loading).getVisibility() == View.INVISIBLE && !feed.hasPendingAdapterUpdates();
+        });
         int asked = LocalServer.requests("getmore/");
         assertTrue(asked > 0);
         // a page that brought nothing ends the loading: rebinding the footer asks no more
-        settle();
         assertEquals(asked, LocalServer.requests("getmore/"));
     }
 
@@ -107,14 +113,15 @@ public class HomeFeedTest {
         main.findViewById(R.id.iv_update_category).performClick();
         HomeCategoryActivity category = openNext(HomeCategoryActivity.class);
         category.findViewById(R.id.tv_edit).performClick();
-        settle();
+        ShadowLooper.idleMainLooper();
         // in edit mode a tap takes the channel out; a tap in the lower grid puts it back at the end
         tile(category.findViewById(R.id.grid_drag), "最新").performClick();
-        settle();
+        ShadowLooper.idleMainLooper();
         tile(category.findViewById(R.id.grid_add), "最新").performClick();
-        settle();
+        ShadowLooper.idleMainLooper();
+        // the new order reaches the main screen through RxBus, on the main thread
         category.findViewById(R.id.tv_back).performClick();
-        settle();
+        ShadowLooper.idleMainLooper();
 
         assertEquals("热门", tabs.getTabAt(0).getText().toString());
         assertEquals("最新", tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());

@@ -17,7 +17,7 @@ import static cn.belbelor.browser_chat.community.CommunityTestSupport.logIn;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.newPhone;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.post;
-import static cn.belbelor.browser_chat.community.CommunityTestSupport.settle;
+import static com.obdaren.app.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +42,8 @@ public class PostDetailTest {
 
         // a link to the post, or the post just published, opens it as f_<id>
         PostDetailActivity detail = open("f_" + id);
+        // the comments load after the post
+        waitFor(() -> detail.findViewById(R.id.tv_comment_empty).getVisibility() == View.VISIBLE);
         assertEquals("第一次买基金的经历", ((TextView) detail.findViewById(R.id.tv_post_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_post_content)).getText().toString().contains("定投了三个月"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_comment_empty).getVisibility());
@@ -49,9 +51,8 @@ public class PostDetailTest {
         detail.findViewById(R.id.tv_reply).performClick();
         ((EditText) detail.findViewById(R.id.et_comment)).setText("写得很实在，收藏了");
         detail.findViewById(R.id.tv_send).performClick();
-        settle();
 
-        assertNotNull(findText(detail.findViewById(R.id.rv_comment), "写得很实在，收藏了"));
+        waitFor(() -> findText(detail.findViewById(R.id.rv_comment), "写得很实在，收藏了") != null);
         assertEquals("评论 (1)", ((TextView) detail.findViewById(R.id.tv_comment_title)).getText().toString());
     }
 
@@ -63,18 +64,18 @@ public class PostDetailTest {
         logIn(newPhone());
 
         PostDetailActivity detail = open(id);
+        waitFor(() -> findText(detail.findViewById(R.id.rv_vote), "定期存款") != null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_go_vote).getVisibility());
         findText(detail.findViewById(R.id.rv_vote), "定期存款").performClick();
         detail.findViewById(R.id.tv_go_vote).performClick();
-        settle();
         // the form gives way to the result, with this vote in it
+        waitFor(() -> findText(detail.findViewById(R.id.ll_vote_result), "定期存款  1票") != null);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_go_vote).getVisibility());
-        assertNotNull(findText(detail.findViewById(R.id.ll_vote_result), "定期存款  1票"));
 
         // opened again, the post offers this user no second vote and counts the first one once
         PostDetailActivity again = open(id);
+        waitFor(() -> findText(again.findViewById(R.id.ll_vote_result), "定期存款  1票") != null);
         assertEquals(View.GONE, again.findViewById(R.id.tv_go_vote).getVisibility());
-        assertNotNull(findText(again.findViewById(R.id.ll_vote_result), "定期存款  1票"));
         assertNotNull(findText(again.findViewById(R.id.ll_vote_result), "货币基金  0票"));
     }
 }

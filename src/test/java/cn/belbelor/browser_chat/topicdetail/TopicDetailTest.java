@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.certify;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
@@ -18,8 +19,7 @@ import static cn.belbelor.browser_chat.community.CommunityTestSupport.newPhone;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.post;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
-import static cn.belbelor.browser_chat.community.CommunityTestSupport.settle;
-import static org.junit.Assert.assertNotNull;
+import static com.obdaren.app.TradeTestSupport.waitFor;
 
 /** J08: a topic from the topic list, its posts, and a comment inside the topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,24 +35,26 @@ public class TopicDetailTest {
         certify(reader);
 
         TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
-        settle();
+        waitFor(() -> findText(list.findViewById(R.id.recycler), "你的第一笔理财是什么") != null);
         rowOf(list.findViewById(R.id.recycler), "你的第一笔理财是什么").performClick();
         TopicDetailActivity topic = openNext(TopicDetailActivity.class);
-        assertNotNull(findText(topic.findViewById(R.id.tv_topic_title), "#你的第一笔理财是什么#"));
+        waitFor(() -> findText(topic.findViewById(R.id.tv_topic_title), "#你的第一笔理财是什么#") != null);
 
+        waitFor(() -> findText(topic.findViewById(R.id.recycler), title) != null);
         findText(topic.findViewById(R.id.recycler), title).performClick();
         PostDetailActivity detail = openNext(PostDetailActivity.class);
+        // the comment goes out with the post's id and topic, which come with the post
+        waitFor(() -> findText(detail.findViewById(R.id.tv_post_title), title) != null);
         detail.findViewById(R.id.tv_reply).performClick();
         ((EditText) detail.findViewById(R.id.et_comment)).setText("我的第一笔是货币基金");
         detail.findViewById(R.id.tv_send).performClick();
-        settle();
-        assertNotNull(findText(detail.findViewById(R.id.rv_comment), "我的第一笔是货币基金"));
+        waitFor(() -> findText(detail.findViewById(R.id.rv_comment), "我的第一笔是货币基金") != null);
 
         // the comment went in as a topic comment: the topic is now among the reader's topics
         TopicListActivity mine = Robolectric.buildActivity(TopicListActivity.class).setup().get();
-        settle();
         mine.findViewById(R.id.rb_my_topic).performClick();
-        settle();
-        assertNotNull(findText(mine.findViewById(R.id.container), "你的第一笔理财是什么"));
+        // the all-topics list is hidden and the reader's list added (a fragment transaction), then it loads
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> findText(mine.findViewById(R.id.container), "你的第一笔理财是什么") != null);
     }
 }

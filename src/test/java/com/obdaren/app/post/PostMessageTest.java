@@ -20,17 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.certify;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.firstEditText;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.logIn;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.newPhone;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.returnResult;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
-import static cn.belbelor.browser_chat.community.CommunityTestSupport.settle;
+import static com.obdaren.app.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,9 +40,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PostMessageTest {
 
-    private static PostMessageActivity compose(String title, String text) throws Exception {
+    private static PostMessageActivity compose(String title, String text) {
         PostMessageActivity composer = Robolectric.buildActivity(PostMessageActivity.class).setup().get();
-        settle();
         ((EditText) composer.findViewById(R.id.et_title)).setText(title);
         firstEditText(composer.findViewById(R.id.xc_rich_content)).setText(text);
         return composer;
@@ -51,13 +52,19 @@ public class PostMessageTest {
         composer.findViewById(R.id.tv_next).performClick();
         FromPlatform2Activity where = openNext(FromPlatform2Activity.class);
         // the first section (P2P) is chosen and opened when the list opens; a sub-section row publishes at once
-        if (subSection == null) {
-            where.findViewById(R.id.tv_submit).performClick();
-        } else {
-            rowOf(where.findViewById(R.id.recycler), subSection).performClick();
-        }
-        settle();
+        String row = subSection == null ? "选择平台更容易上热门" : subSection;
+        waitFor(() -> findText(where.findViewById(R.id.recycler), row) != null);
+        View choice = subSection == null ? where.findViewById(R.id.tv_submit) : rowOf(where.findViewById(R.id.recycler), subSection);
+        // the app takes no tap on submit within 2 s of the last one it took (the share's send): tap until the screen closes
+        waitFor(() -> {
+            if (!where.isFinishing()) {
+                choice.performClick();
+            }
+            return where.isFinishing();
+        });
         returnResult(composer, where);
+        // the composer closes once the server took the post
+        waitFor(composer::isFinishing);
         StringBuilder feed = new StringBuilder();
         for (HomeItemDataBean item : RetrofitHelper.getInstance().getHomeApi().getHomeData("p2p").toBlocking().first().getData().getFeedList()) {
             feed.append(item.getTitle()).append('|').append(item.getContent()).append('|').append(item.getImg()).append('\n');
@@ -88,7 +95,6 @@ public class PostMessageTest {
         assertTrue(composer.isFinishing());
 
         PostMessageActivity again = Robolectric.buildActivity(PostMessageActivity.class).setup().get();
-        settle();
         TextView drafts = (TextView) again.findViewById(R.id.tv_add_draft);
         assertEquals("草稿(1)", drafts.getText().toString());
         drafts.performClick();
@@ -115,14 +121,16 @@ public class PostMessageTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         pie.compress(Bitmap.CompressFormat.PNG, 100, png);
         String chart = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+        // each chart is handed on to the main thread
         share.getConnectedDataURLJava(1, chart.length(), 0, chart, 1);
-        settle();
+        ShadowLooper.idleMainLooper();
         share.getConnectedDataURLJava(1, chart.length(), 0, chart, 2);
-        settle();
+        ShadowLooper.idleMainLooper();
         View send = share.findViewById(R.id.send);
         assertEquals(View.VISIBLE, send.getVisibility());
         send.performClick();
-        settle();
+        // the charts are uploaded and their paths handed back
+        waitFor(share::isFinishing);
         returnResult(composer, share);
         // one image a drawn chart, each under the server root
         String rich = ((XCRichEditor) composer.findViewById(R.id.xc_rich_content)).getRichText();
