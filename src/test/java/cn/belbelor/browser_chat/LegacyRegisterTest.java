@@ -20,12 +20,14 @@ import static cn.belbelor.browser_chat.account.LoginTestSupport.click;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.logIn;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.newPhone;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.openNext;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.register;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.returnResult;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.selfFragment;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J05: the older flow that the guide's last page opens registers a user by phone. */
+/** J05: the older flow that the guide's last page opens registers a user by phone and logs a user in. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyRegisterTest {
 
@@ -67,6 +69,27 @@ public class LegacyRegisterTest {
         assertTrue(main.getIntent().getBooleanExtra("loginSuccess", false));
         logIn(main, phone, "oldflow1");
         assertEquals(name, LoginManager.getInstance().getUserName());
+    }
+
+    @Test
+    public void passwordLoginLogsTheUserIn() throws Exception {
+        String phone = newPhone();
+        String name = "老用户" + phone.substring(7);
+        register(phone, name, "oldflow1");
+        IntroduceActivity intro = Robolectric.buildActivity(IntroduceActivity.class).setup().get();
+        click(withText(intro.getWindow().getDecorView(), "账号登录"));
+        LoginActivity login = openNext(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText(name);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText("oldflow1");
+        click(login.findViewById(R.id.btntoolbar));
+        settle(login::isFinishing);
+        returnResult(intro, login);
+        MainActivity main = openNext(MainActivity.class);
+        main.onClickHots(null);
+        settle();
+
+        assertEquals(name, LoginManager.getInstance().getUserName());
+        assertEquals(name, ((TextView) selfFragment(main).getView().findViewById(R.id.name)).getText().toString());
     }
 
     private static View withText(View root, String text) {

@@ -15,6 +15,7 @@ import com.obdaren.app.database.DBManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.hwangjr.rxbus.RxBus;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -178,6 +179,8 @@ public class LoginManager implements Parcelable {
     }
 
     public void dealLoginResult(JsonObject object, String password, int type) {
+        setUserBean(new Gson().fromJson(object, UserInfoBean.class));
+        RxBus.get().post("event_login_complete", true);
     }
 
     public String getUid() {
