@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import cn.belbelor.browser_chat.postdetail.PostDetailActivity;
 import cn.belbelor.browser_chat.topicdetail.TopicDetailActivity;
 import cn.belbelor.browser_chat.util.LoginManager;
 import cn.belbelor.browser_chat.util.SPUtil;
@@ -80,6 +81,18 @@ public class DeepLinkTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(url, page.getStringExtra("openNewPage"));
+    }
+
+    @Test
+    public void jpushTapOpensThePost() throws Exception {
+        StartTestSupport.startSignedOut();
+        String url = LoginManager.getInstance().getRoot_Url() + "Forum/detail/id/41.html";
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, new JSONObject().put("url", url).toString()));
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent post = shadowOf(app).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
     }
 
     @Test

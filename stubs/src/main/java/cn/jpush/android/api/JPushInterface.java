@@ -18,6 +18,9 @@ import cn.jpush.android.data.JPushLocalNotification;
 
 public class JPushInterface {
 
+    /** The broadcast JPush sends to the app's receiver when the user taps a notification. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+
     /** The key of a notification's extras (a JSON object as text) in the opened screen's Intent. */
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
