@@ -235,6 +235,9 @@ public class XCRichEditor extends ScrollView {
             edit.setGravity(Gravity.TOP | Gravity.START);
             edit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             edit.setTextColor(Color.parseColor("#33435C"));
+            if (mTextWatcher != null) {
+                edit.addTextChangedListener(mTextWatcher);
+            }
             edit.setText(text);
             edit.setOnFocusChangeListener(new OnFocusChangeListener() {
                 @Override
@@ -249,9 +252,6 @@ public class XCRichEditor extends ScrollView {
             });
             if (mClickListener != null) {
                 edit.setOnClickListener(mClickListener);
-            }
-            if (mTextWatcher != null) {
-                edit.addTextChangedListener(mTextWatcher);
             }
             mItemsLayout.addView(edit, index, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -104,6 +104,9 @@ public class PostMessageTest {
 
         assertEquals("还没写完的帖子", ((EditText) again.findViewById(R.id.et_title)).getText().toString());
         assertTrue(((XCRichEditor) again.findViewById(R.id.xc_rich_content)).getRichText().contains("先记下提纲：预算、记账、复盘，回头再补。"));
+        // the restored text counts: Next goes on to the section picker without typing
+        again.findViewById(R.id.tv_next).performClick();
+        openNext(FromPlatform2Activity.class);
     }
 
     @Test
