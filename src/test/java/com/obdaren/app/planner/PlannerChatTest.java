@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
+import cn.belbelor.browser_chat.MainActivity;
 import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.util.API;
 import cn.belbelor.browser_chat.util.SPUtil;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -30,11 +32,13 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import localserver.LocalServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: the planner chat opens, and the 自选 plugin sends a followed fund to the planner. */
+/** J38: the planner chat opens, the 自选 plugin sends a followed fund to the planner, and leaving asks for a rating. */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerChatTest {
 
@@ -74,5 +78,24 @@ public class PlannerChatTest {
         List<Message> sent = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, planner);
         String card = sent.get(sent.size() - 1).getContent().toString();
         assertTrue(card, card.startsWith("我的自选\n") && card.contains("Fundcom/index/cid/101"));
+    }
+
+    @Test
+    public void leavingAsksForARatingThatReachesTheServer() throws Exception {
+        TradeTestSupport.logIn("13800003802");
+        Robolectric.buildActivity(MainActivity.class).setup();   // the main screen sends the rating
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        PlannerManager.getInstance().startConversationActivity(main, null);
+        TradeTestSupport.settle();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TradeTestSupport.settle();
+
+        chat.findViewById(R.id.back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_cancel).performClick();   // 继续聊天
+        chat.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();   // 满意
+        TradeTestSupport.waitFor(() -> LocalServer.requests("Exh/AppApi/user_evaluate") > 0);
+        assertTrue(chat.isFinishing());
     }
 }

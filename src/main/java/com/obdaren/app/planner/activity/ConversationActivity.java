@@ -104,7 +104,7 @@ public class ConversationActivity extends FragmentActivity {
 
             @Override
             public void onClick(View v) {
-                finish();
+                showDialog();
             }
         });
 
@@ -379,6 +379,11 @@ public class ConversationActivity extends FragmentActivity {
             SPUtil.SaveOrUpdate("plannerevaluatecount" + mTargetId, ftimes);
             finish();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        showDialog();
     }
 
     @Override
