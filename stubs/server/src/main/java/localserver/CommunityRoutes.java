@@ -257,7 +257,8 @@ final class CommunityRoutes {
             if (paths.isEmpty()) {
                 return UserRoutes.fail(0, "没有上传文件");
             }
-            return result(1, "上传成功", paths.size() == 1 ? paths.get(0) : paths);
+            // PostMessageActivity reads the path (one file) or the paths (several) from info
+            return result(1, paths.size() == 1 ? paths.get(0) : paths, null);
         });
         on("Api/App/uploadInverstImage", r -> {
             List<String> paths = new ArrayList<>();

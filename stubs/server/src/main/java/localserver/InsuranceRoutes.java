@@ -88,6 +88,9 @@ final class InsuranceRoutes {
                     info.add(obj("key", key, "value", string(c, key)));
                 }
             }
+            if (p.has("beneficiary")) {
+                d.getAsJsonObject("config").add("beneficiary", p.get("beneficiary"));
+            }
             d.addProperty("name", string(p, "name"));
             d.add("apply_info", info);
             d.add("insure_info", info);
@@ -119,7 +122,8 @@ final class InsuranceRoutes {
                 return UserRoutes.fail(0, "订单不存在");
             }
             if ("success".equals(r.p("paystatus"))) {
-                order.addProperty("paystatus", 1);
+                // the insurer reviews the paid application and the policy is in force (保障中)
+                order.addProperty("paystatus", 2);
                 order.addProperty("policyno", "P" + string(order, "oid"));
                 order.addProperty("callbackCode", "1");
             }
@@ -138,7 +142,7 @@ final class InsuranceRoutes {
                         "paystatus", string(o, "paystatus"), "deadlinetime", string(o, "deadlinetime"), "deadline", string(o, "deadlinetime"),
                         "come_from", o.get("come_from").getAsInt(), "callbackCode", string(o, "callbackCode"), "is_group", string(o, "igid").isEmpty() ? 0 : 1,
                         "igid", string(o, "igid"), "itemState", o.get("paystatus").getAsInt());
-                ("1".equals(string(o, "paystatus")) ? paid : unpaid).add(item);
+                (isPaid(o) ? paid : unpaid).add(item);
                 if (!string(o, "igid").isEmpty() && find(groups, "igid", string(o, "igid")) == null) {
                     JsonObject g = group(string(o, "igid"));
                     groups.add(obj("igid", string(o, "igid"), "name", g == null ? "" : string(g, "name"), "group_name", g == null ? "" : string(g, "name")));
@@ -152,7 +156,7 @@ final class InsuranceRoutes {
                 JsonArray groupUnpaid = new JsonArray();
                 for (JsonElement e : all) {
                     if (string(e.getAsJsonObject(), "igid").equals(string(g.getAsJsonObject(), "igid"))) {
-                        ("1".equals(string(e.getAsJsonObject(), "paystatus")) ? groupPaid : groupUnpaid).add(e);
+                        (isPaid(e.getAsJsonObject()) ? groupPaid : groupUnpaid).add(e);
                     }
                 }
                 g.getAsJsonObject().add("pay_list", groupPaid);
@@ -167,25 +171,22 @@ final class InsuranceRoutes {
             }
             JsonObject d = order.deepCopy();
             JsonObject p = product(string(order, "pid"));
-            d.add("beneficiary", obj("name", "法定"));
-            d.add("bank", new JsonObject());
+            // no beneficiary is sent with an order: the legal heirs (an empty list); no renewal bank either
+            d.add("beneficiary", new JsonArray());
             d.add("protect_items", p == null ? new JsonArray() : p.get("protect_items"));
-            d.addProperty("pay_name", "支付宝");
-            d.addProperty("pay_account", "");
-            d.addProperty("pay_bank_name", "");
-            d.addProperty("pay_bank_logo", "");
-            d.addProperty("pay_bank_color", "");
-            d.addProperty("examine", "1".equals(string(order, "paystatus")) ? 1 : 0);
+            d.addProperty("examine", string(order, "paystatus"));
             return result(1, "成功", d);
         });
         insurance("InsurancOrderSurrender", (r, u, i) -> {
             JsonObject order = find(array(i, "orders"), "disdealid", r.p("disdealid"));
-            if (order == null || !"1".equals(string(order, "paystatus"))) {
+            if (order == null || order.get("paystatus").getAsInt() > 2) {
                 return UserRoutes.fail(0, "该订单不能退保");
             }
-            order.addProperty("paystatus", 2);
+            // an unpaid order is cancelled (3, 失效), a paid one surrendered (4, 已退保)
+            boolean unpaid = order.get("paystatus").getAsInt() == 0;
+            order.addProperty("paystatus", unpaid ? 3 : 4);
             order.addProperty("surrender_reason", r.p("reason"));
-            return result(1, "退保申请已提交", null);
+            return result(1, unpaid ? "订单已取消" : "退保申请已提交", null);
         });
         insurance("getOrderEmail", (r, u, i) -> {
             JsonObject order = find(array(i, "orders"), "oid", r.p("oid"));
@@ -208,17 +209,28 @@ final class InsuranceRoutes {
             if (order == null) {
                 return UserRoutes.fail(0, "订单不存在");
             }
-            return result(1, "成功", obj("claim", order.has("claim") ? order.get("claim") : new JsonArray(), "name", string(order, "insurename"),
+            // claim: the kinds of claim to pick from, the product's protection items
+            JsonObject p = product(string(order, "pid"));
+            JsonArray kinds = new JsonArray();
+            for (JsonElement e : p == null ? new JsonArray() : p.getAsJsonArray("protect_items")) {
+                kinds.add(string(e.getAsJsonObject(), "name"));
+            }
+            return result(1, "成功", obj("claim", kinds, "name", string(order, "insurename"),
                     "price", string(order, "price"), "date", string(order, "add_time")));
         });
         insurance("getClaimsReturnSubmit", (r, u, i) -> {
             JsonObject order = find(array(i, "orders"), "disdealid", r.p("disdealid"));
-            if (order == null || r.p("name").isEmpty() || r.p("phone").isEmpty()) {
+            if (order == null || !isPaid(order)) {
+                return UserRoutes.fail(0, "该保单不能理赔");
+            }
+            if (r.p("name").isEmpty() || r.p("phone").isEmpty()) {
                 return UserRoutes.fail(0, "请填写联系人和电话");
             }
-            JsonArray claims = order.has("claim") ? order.getAsJsonArray("claim") : new JsonArray();
+            JsonArray claims = array(order, "claims");
             claims.add(obj("type", r.p("type"), "name", r.p("name"), "phone", r.p("phone"), "time", r.p("time"), "reason", r.p("reason"), "add_time", Store.now()));
-            order.add("claim", claims);
+            order.add("claims", claims);
+            // the order shows the claim (6, 已理赔 in the detail, 待审核 in the list)
+            order.addProperty("paystatus", 6);
             return result(1, "理赔申请已提交", null);
         });
         insurance("getCollection", (r, u, i) -> {
@@ -273,7 +285,7 @@ final class InsuranceRoutes {
             }
             contacts.add(c);
             i.add("contacts", contacts);
-            return result(1, "保存成功", obj("cid", string(c, "cid")));
+            return result(1, "保存成功", c);
         };
         insurance("addContactInfo", save);
         insurance("updateContactInfo", save);
@@ -297,6 +309,12 @@ final class InsuranceRoutes {
         return obj("property", p.get("property"), "pid", string(p, "pid"), "come_from", p.get("come_from").getAsInt(), "name", string(p, "name"),
                 "small_pic", string(p, "small_pic"), "price", string(p, "price"), "buy", string(p, "buy"), "label", string(p, "label"),
                 "recommend", string(p, "recommend"), "showflag", p.get("showflag").getAsInt());
+    }
+
+    /** Paid and not ended: under review (1), in force (2) or claimed (6), as the order list groups them. */
+    private static boolean isPaid(JsonObject order) {
+        int status = order.get("paystatus").getAsInt();
+        return status == 1 || status == 2 || status == 6;
     }
 
     private static boolean collected(JsonObject i, int type, String id) {

@@ -214,11 +214,12 @@ public class ApplyCompensateActivity extends BaseActivity implements View.OnClic
 							String info = resultObj.getString("info");
 							// The server's info is shown centred with padding of 50 dp on the
 							// sides and 33 dp top and bottom, whatever the status. The form stays
-							// open either way.
+							// open either way. A text toast has no view of its own from Android 11
+							// on (target 30 and up), so there it is shown without the padding.
 							Toast toast = Toast.makeText(getApplicationContext(), info, Toast.LENGTH_SHORT);
 							toast.setGravity(Gravity.CENTER, 0, 0);
 						    LinearLayout toastView = (LinearLayout) toast.getView();
-						    toastView.setPadding(CommonUtil.dip2px(ApplyCompensateActivity.this, 50), CommonUtil.dip2px(ApplyCompensateActivity.this, 33), CommonUtil.dip2px(ApplyCompensateActivity.this, 50), CommonUtil.dip2px(ApplyCompensateActivity.this, 33));
+						    if (toastView != null) toastView.setPadding(CommonUtil.dip2px(ApplyCompensateActivity.this, 50), CommonUtil.dip2px(ApplyCompensateActivity.this, 33), CommonUtil.dip2px(ApplyCompensateActivity.this, 50), CommonUtil.dip2px(ApplyCompensateActivity.this, 33));
 						    toast.show();
 							return ;
 						} catch (JSONException e) {

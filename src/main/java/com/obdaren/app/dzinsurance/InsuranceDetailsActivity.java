@@ -492,10 +492,6 @@ public class InsuranceDetailsActivity extends BaseActivity implements View.OnCli
                     recommendList.add(obj);
                 }
             } else {
-                // health, price, family, sexflag, compensateArray, ageArray and productdataList
-                // are filled only in this branch, and calulateInvest and showCalculatePop read
-                // them.
-                health = dataObject.getString("health");
                 ll_select_commont_tab.setVisibility(View.GONE);
                 ll_commont_question.setVisibility(View.VISIBLE);
                 rl_service.setVisibility(View.GONE);
@@ -503,41 +499,44 @@ public class InsuranceDetailsActivity extends BaseActivity implements View.OnCli
                 rl_kacha_pic.setVisibility(View.VISIBLE);
                 rl_show_kachqlipei.setVisibility(View.VISIBLE);
                 tv_comefrom_plate_bottom.setText("保险产品和服务由小雨伞提供");
-                price = dataObject.getString("price");
-                family = dataObject.getInt("family");
-                sexflag = dataObject.getInt("sexflag");
-                compensateArray = dataObject.getJSONArray("compensate");
-                ageArray = dataObject.getJSONArray("age");
-                final JSONArray productdataArray = dataObject.getJSONArray("productdata");
-                // The entry whose price equals the top-level price becomes the calculator's
-                // starting selection. If several match, the last one wins. If none does,
-                // compensate, age and product_code stay null and sex and family_number stay 0.
-                // price must parse as a double, and NumberFormatException is not caught by this
-                // method.
-                for (int i = 0; i < productdataArray.length(); i++) {
-                    final JSONObject obj = productdataArray.getJSONObject(i);
-                    productdataList.add(obj);
-                    if (obj.getDouble("price") == Double.parseDouble(price)) {
-                        compensate = obj.getString("compensate");
-                        sex = obj.getInt("sex");
-                        age = obj.getString("age");
-                        product_code = obj.getString("product_code");
-                        family_number = obj.getInt("family_number");
-                    }
+            }
+            // health, price, family, sexflag, compensateArray, ageArray and productdataList are
+            // filled for both sources, and calulateInvest and showCalculatePop read them.
+            health = dataObject.getString("health");
+            price = dataObject.getString("price");
+            family = dataObject.getInt("family");
+            sexflag = dataObject.getInt("sexflag");
+            compensateArray = dataObject.getJSONArray("compensate");
+            ageArray = dataObject.getJSONArray("age");
+            final JSONArray productdataArray = dataObject.getJSONArray("productdata");
+            // The entry whose price equals the top-level price becomes the calculator's
+            // starting selection. If several match, the last one wins. If none does,
+            // compensate, age and product_code stay null and sex and family_number stay 0.
+            // price must parse as a double, and NumberFormatException is not caught by this
+            // method.
+            for (int i = 0; i < productdataArray.length(); i++) {
+                final JSONObject obj = productdataArray.getJSONObject(i);
+                productdataList.add(obj);
+                if (obj.getDouble("price") == Double.parseDouble(price)) {
+                    compensate = obj.getString("compensate");
+                    sex = obj.getInt("sex");
+                    age = obj.getString("age");
+                    product_code = obj.getString("product_code");
+                    family_number = obj.getInt("family_number");
                 }
-                // With a single price variant there is nothing to choose. The button shows the
-                // fixed premium and loses its listener, and tv_invest starts the purchase
-                // directly. With more variants, the listener is attached again here.
-                if (productdataList.size() == 1) {
-                    tv_insurance_calculate.setText("保费: " + price + "元");
-                    tv_insurance_calculate.setPadding(0, 18, 0, 18);
-                    tv_insurance_calculate.setOnClickListener(null);
-                    tv_line.setVisibility(View.GONE);
-                } else {
-                    tv_insurance_calculate.setText("试算保费");
-                    tv_insurance_calculate.setOnClickListener(this);
-                    tv_line.setVisibility(View.VISIBLE);
-                }
+            }
+            // With a single price variant there is nothing to choose. The button shows the
+            // fixed premium and loses its listener, and tv_invest starts the purchase
+            // directly. With more variants, the listener is attached again here.
+            if (productdataList.size() == 1) {
+                tv_insurance_calculate.setText("保费: " + price + "元");
+                tv_insurance_calculate.setPadding(0, 18, 0, 18);
+                tv_insurance_calculate.setOnClickListener(null);
+                tv_line.setVisibility(View.GONE);
+            } else {
+                tv_insurance_calculate.setText("试算保费");
+                tv_insurance_calculate.setOnClickListener(this);
+                tv_line.setVisibility(View.VISIBLE);
             }
             insuranceNameTop = dataObject.getString("name");
             buy = dataObject.getString("buy");
@@ -969,9 +968,8 @@ public class InsuranceDetailsActivity extends BaseActivity implements View.OnCli
     /**
      * A non-empty, non-zero health value means the health notice page must come first. It opens
      * for result with request code 2, and onActivityResult continues to InsuranceWarrantyActivity
-     * from there. health is assigned only when come_from is not 1 and must be empty or an integer
-     * string. The extras carry the price, product_code and family_number currently selected, which
-     * the calculator may have changed.
+     * from there. health must be empty or an integer string. The extras carry the price,
+     * product_code and family_number currently selected, which the calculator may have changed.
      */
     private void calulateInvest() {
         if (!health.equals("") && Integer.parseInt(health) != 0) {

@@ -1,35 +1,48 @@
 package com.obdaren.app.dzinsurance;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.belbelor.browser_chat.MyWebView;
 import cn.belbelor.browser_chat.R;
-import cn.belbelor.browser_chat.util.LoginManager;
+import cn.belbelor.browser_chat.util.API;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.api.ObdarenApi;
 
 import org.apache.http.Header;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.firstEditText;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.returnResult;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J36/J37: a purchase filled for an applicant goes to the Alipay stand-in, which answers unpaid;
- * the order list shows the order waiting for payment. Designated beneficiaries must add up to 100%.
+ * the order list shows the order waiting for payment. A paid order is in force and takes a claim.
+ * Designated beneficiaries must add up to 100%.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsurancePurchaseTest {
@@ -38,33 +51,39 @@ public class InsurancePurchaseTest {
     public void purchaseForAnApplicantStaysUnpaid() throws Exception {
         TradeTestSupport.logIn("13800003601");
         Application app = RuntimeEnvironment.getApplication();
-        // a contact saved earlier under 常用联系人
-        ObdarenApi.addContactInfo(app, "{\"cname\":\"王五\",\"cardtype\":0,\"cardcode\":\"11010119800101123X\",\"mobile\":\"13800003601\"}",
-                "2", 1001, new TextHttpResponseHandler() {
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                    }
-
-                    @Override
-                    public void onSuccess(int statusCode, Header[] headers, String response) {
-                    }
-                });
+        // 立即投保 of a 慧择 product with one premium opens the form at once
+        InsuranceDetailsActivity product = Robolectric.buildActivity(InsuranceDetailsActivity.class,
+                new Intent(app, InsuranceDetailsActivity.class).putExtra("pid", "2").putExtra("come_from", 1)).setup().get();
         TradeTestSupport.settle();
-
-        Intent fromDetail = new Intent(app, InsuranceWarrantyActivity.class).putExtra("pid", "2").putExtra("price", "58")
-                .putExtra("come_from", 1).putExtra("product_code", "").putExtra("family_number", 0).putExtra("igid", "");
-        InsuranceWarrantyActivity warranty = Robolectric.buildActivity(InsuranceWarrantyActivity.class, fromDetail).setup().get();
+        product.findViewById(R.id.tv_invest).performClick();
+        InsuranceWarrantyActivity warranty = openNext(InsuranceWarrantyActivity.class);
+        assertEquals("58", warranty.getIntent().getStringExtra("price"));
         TradeTestSupport.settle();
         TradeTestSupport.settle();
         warranty.findViewById(R.id.rl_invest_person_name).performClick();
-        ShadowActivity.IntentForResult toContacts = shadowOf(warranty).getNextStartedActivityForResult();
-        ContactListActivity contacts = Robolectric.buildActivity(ContactListActivity.class, toContacts.intent).setup().get();
+        ContactListActivity contacts = Robolectric.buildActivity(ContactListActivity.class,
+                shadowOf(warranty).getNextStartedActivityForResult().intent).setup().get();
         TradeTestSupport.settle();
-        android.widget.ListView list = (android.widget.ListView) ((android.widget.LinearLayout) contacts.findViewById(R.id.content)).getChildAt(0);
-        shadowOf(list).populateItems();
-        list.getChildAt(0).performClick();
-        shadowOf(warranty).receiveResult(toContacts.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        // no contact yet: the applicant is added, the card type picked first
+        contacts.findViewById(R.id.tv_fiextd_state).performClick();
+        InvestContactEditActivity edit = Robolectric.buildActivity(InvestContactEditActivity.class,
+                shadowOf(contacts).getNextStartedActivityForResult().intent).setup().get();
+        ListView fields = (ListView) edit.findViewById(R.id.lv);
+        shadowOf(fields).populateItems();
+        rowOf(fields, "证件类型").performClick();
+        choose("身份证");
+        shadowOf(fields).populateItems();
+        firstEditText(rowOf(fields, "姓名")).setText("王五");
+        firstEditText(rowOf(fields, "证件号码")).setText("11010119800101123X");
+        firstEditText(rowOf(fields, "手机号")).setText("13800003601");
+        edit.findViewById(R.id.btntoolbar).performClick();
+        TradeTestSupport.settle();
+        returnResult(contacts, edit);
+        returnResult(warranty, contacts);
         assertEquals("王五", ((TextView) warranty.findViewById(R.id.tv_invest_person_name)).getText().toString());
+        // picking the relation 本人 copies the applicant into the insured (a new applicant alone does not)
+        warranty.findViewById(R.id.rl_connect).performClick();
+        choose("本人");
 
         warranty.findViewById(R.id.tv_pay).performClick();
         TradeTestSupport.settle();
@@ -83,13 +102,57 @@ public class InsurancePurchaseTest {
     }
 
     @Test
+    public void aPaidOrderIsInForceAndTakesAClaim() throws Exception {
+        TradeTestSupport.logIn("13800003603");
+        Application app = RuntimeEnvironment.getApplication();
+        Answer order = new Answer();
+        ObdarenApi.InsuranceOrderUmbrellaInfo(app, "2", 1, "HZ-2", "{\"cname\":\"王五\",\"cardtype\":0,\"cardcode\":\"11010119800101123X\"}",
+                "[]", "58", "", order);
+        TradeTestSupport.waitFor(() -> order.data != null);
+        // the Alipay stand-in never pays: the test reports the payment as the app does once Alipay took one
+        Answer paid = new Answer();
+        ObdarenApi.InsurancOrderPayRecommend(app, order.data.getString("disdealid"), "success", 1, paid);
+        TradeTestSupport.waitFor(() -> paid.data != null);
+
+        // the insurer has reviewed it: the policy is in force and a claim can be filed
+        Intent toOrder = new Intent(app, InsuranceOrderDetail.class).putExtra("oid", paid.data.getString("oid")).putExtra("come_from", 1);
+        InsuranceOrderDetail detail = Robolectric.buildActivity(InsuranceOrderDetail.class, toOrder).setup().get();
+        TradeTestSupport.settle();
+        detail.findViewById(R.id.tv_request).performClick();
+        ApplyCompensateActivity claim = openNext(ApplyCompensateActivity.class);
+        TradeTestSupport.settle();
+        claim.findViewById(R.id.rl_comensate_type).performClick();
+        choose("意外身故");
+        claim.findViewById(R.id.rl_time).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) claim.findViewById(R.id.name)).setText("王五");
+        ((EditText) claim.findViewById(R.id.et_phone)).setText("13800003603");
+        ((EditText) claim.findViewById(R.id.et_reason)).setText("出差途中摔伤住院");
+        claim.findViewById(R.id.tv_apply).performClick();
+        TradeTestSupport.settle();
+        assertEquals("理赔申请已提交", ShadowToast.getTextOfLatestToast());
+
+        InsuranceOrderDetail claimed = Robolectric.buildActivity(InsuranceOrderDetail.class, toOrder).setup().get();
+        TradeTestSupport.settle();
+        assertEquals(R.drawable.iv_order_check, shadowOf(((ImageView) claimed.findViewById(R.id.iv_state)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void designatedBeneficiariesMustAddUpToAHundred() throws Exception {
         TradeTestSupport.logIn("13800003602");
-        Intent fromWarranty = new Intent(RuntimeEnvironment.getApplication(), BeneficiaryListActivity.class).putExtra("type", 2)
-                .putExtra("beneficiaryType", 2).putExtra("come_from", 2).putExtra("pid", "1")
-                .putExtra("config", "[{\"key\":\"relation_id\",\"values\":[{\"value\":1,\"name\":\"子女\"}]},{\"key\":\"cardtype\",\"values\":[{\"value\":0,\"name\":\"身份证\"}]}]");
-        BeneficiaryListActivity list = Robolectric.buildActivity(BeneficiaryListActivity.class, fromWarranty).setup().get();
+        Intent fromDetail = new Intent(RuntimeEnvironment.getApplication(), InsuranceWarrantyActivity.class).putExtra("pid", "2")
+                .putExtra("price", "58").putExtra("come_from", 1).putExtra("product_code", "HZ-2").putExtra("family_number", 0).putExtra("igid", "");
+        InsuranceWarrantyActivity warranty = Robolectric.buildActivity(InsuranceWarrantyActivity.class, fromDetail).setup().get();
+        TradeTestSupport.settle();
+        TradeTestSupport.settle();
+        // the product's beneficiaries are the legal heirs unless others are designated
+        warranty.findViewById(R.id.rl_favoree).performClick();
+        BeneficiaryListActivity list = Robolectric.buildActivity(BeneficiaryListActivity.class,
+                shadowOf(warranty).getNextStartedActivityForResult().intent).setup().get();
         list.findViewById(R.id.ll_select_tab).performClick();
+        shadowOf((ListView) ((ViewGroup) list.findViewById(R.id.content)).getChildAt(0)).populateItems();
 
         list.findViewById(R.id.add_btntoolbar).performClick();
         ShadowActivity.IntentForResult toPick = shadowOf(list).getNextStartedActivityForResult();
@@ -106,5 +169,26 @@ public class InsurancePurchaseTest {
         list.findViewById(R.id.btntoolbar).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertTrue(shadowOf(list).getResultIntent().getStringExtra("beneficiaryArrDate").contains("小红"));
+    }
+
+    /** Picks the row showing text in the list of the popup the screen opened last. */
+    private static void choose(String text) {
+        ListView rows = (ListView) TradeTestSupport.latestPopup().getContentView().findViewById(R.id.lv_select);
+        shadowOf(rows).populateItems();
+        rowOf(rows, text).performClick();
+    }
+
+    /** Keeps the data of an answer to a call the test makes itself. */
+    private static final class Answer extends TextHttpResponseHandler {
+        volatile JSONObject data;
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String response) {
+            data = API.stringToJSONObject(response).optJSONObject("data");
+        }
     }
 }

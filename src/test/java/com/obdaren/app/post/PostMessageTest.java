@@ -2,10 +2,12 @@ package com.obdaren.app.post;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.belbelor.browser_chat.R;
@@ -13,6 +15,7 @@ import cn.belbelor.browser_chat.homeitem.data.bean.HomeItemDataBean;
 import cn.belbelor.browser_chat.util.LoginManager;
 import cn.belbelor.browser_chat.xrich.XCRichEditor;
 
+import com.example.localalbum.ui.LocalAlbum;
 import com.obdaren.app.api.RetrofitHelper;
 
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.certify;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
@@ -140,5 +145,31 @@ public class PostMessageTest {
         String feed = publish(composer, null);
 
         assertTrue(feed, feed.contains("晒一晒我的投资组合|稳健为主") && feed.contains("Uploads/"));
+    }
+
+    @Test
+    public void picturesFromTheAlbumGoInAtTheirServerPaths() throws Exception {
+        logIn(newPhone());
+        PostMessageActivity composer = compose("两张账单截图", "这个月的开销都在图里。");
+        for (String name : new String[]{"bill1.png", "bill2.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), name))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        composer.findViewById(R.id.iv_add_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic_lib).performClick();
+        LocalAlbum album = openNext(LocalAlbum.class);
+        GridView pictures = (GridView) album.findViewById(R.id.album_grid);
+        waitFor(() -> pictures.getAdapter().getCount() >= 2);
+        pictures.performItemClick(null, 0, 0);
+        pictures.performItemClick(null, 1, 1);
+        album.findViewById(R.id.album_finish).performClick();
+        returnResult(composer, album);
+
+        // both pictures are uploaded and go into the text at the paths the server gave them
+        XCRichEditor editor = (XCRichEditor) composer.findViewById(R.id.xc_rich_content);
+        waitFor(() -> editor.getRichText().contains("<img"));
+        String rich = editor.getRichText();
+        assertEquals(rich, 2, rich.split("<img src=\"/Uploads/", -1).length - 1);
     }
 }
