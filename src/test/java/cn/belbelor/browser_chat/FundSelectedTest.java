@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.belbelor.browser_chat.community.CommunityTestSupport;
 import cn.belbelor.browser_chat.util.API;
 
 import com.obdaren.app.TradeTestSupport;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,5 +43,9 @@ public class FundSelectedTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("openNewPage").startsWith(API.FUND_ROOT_NEW + "Fund/Fundym/fund_index/id/"));
+
+        // the title bar's 分享 opens the share board
+        CommunityTestSupport.findText(a.findViewById(R.id.toolbar), "分享").performClick();
+        assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

@@ -288,6 +288,7 @@ public class AccountBookTest {
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("稳盈贷", text(row, R.id.platformName));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ConsumeAutoAccount).getVisibility()); // not bound yet
+        assertTrue(find(row.findViewById(R.id.ConsumeAutoAccount), "未绑定") != null);
 
         row.performClick();
         Intent page = shadowOf(auto).getNextStartedActivity();

@@ -13,6 +13,8 @@ import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.util.LoginManager;
 
+import com.obdaren.app.account.p2p.InvestDairyMoreActivity;
+import com.obdaren.app.account.p2p.InvestDairyMoreEditActivity;
 import com.obdaren.app.account.p2p.P2PAccountActivity;
 import com.obdaren.app.account.p2p.P2PCurrentEnterIntoMoneyActivity;
 import com.obdaren.app.account.p2p.SelfTouZiActivity;
@@ -94,6 +96,14 @@ public class P2PBookTest {
         // principal plus one year at 12 %
         assertEquals("11200.00", ((TextView) detail.findViewById(R.id.activity_selftouzi_indue)).getText().toString());
         assertEquals("12个月", ((TextView) detail.findViewById(R.id.activity_selftouzi_period)).getText().toString());
+
+        // 投资日记, and the 编辑 of its title bar opens the notes' edit screen
+        find(detail.getWindow().getDecorView(), "投资日记").performClick();
+        InvestDairyMoreActivity dairy = Robolectric.buildActivity(InvestDairyMoreActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        find(dairy.findViewById(R.id.toolbar), "编辑").performClick();
+        assertEquals(InvestDairyMoreEditActivity.class.getName(),
+                shadowOf(dairy).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** the rule the figures rest on: every plan pays the principal back once, whatever the repay type */

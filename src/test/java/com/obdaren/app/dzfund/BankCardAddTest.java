@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.community.CommunityTestSupport;
 import cn.belbelor.browser_chat.util.LoginManager;
 
 import com.obdaren.app.TradeTestSupport;
@@ -18,14 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: a second bank card is added from the card chooser of the plan screen, with the SMS code and the pay password. */
+/** J34: a second bank card is added from the card chooser of the plan screen, with the SMS code and the pay password; the pay password is changed. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardAddTest {
 
@@ -67,5 +72,26 @@ public class BankCardAddTest {
         assertEquals(2, DBManager.getInstance().getBindCardList(uid).size());
         invest.findViewById(R.id.ll_card).performClick();
         assertEquals(2, ((android.widget.ListView) TradeTestSupport.latestPopup().getContentView().findViewById(R.id.lv_bank_card)).getAdapter().getCount());
+    }
+
+    /** the pay password is changed on its form, filled top to bottom as its fields are labelled */
+    @Test
+    public void payPasswordIsChangedOnItsForm() throws Exception {
+        TradeTestSupport.openAccount("13800003402");
+        ResetUpdatePayPasswordActivity a = Robolectric.buildActivity(ResetUpdatePayPasswordActivity.class,
+                new Intent().putExtra("info", "update")).setup().get();
+        View form = a.getSupportFragmentManager().findFragmentById(R.id.resetupdate_pay_password).getView();
+        String[][] fields = {{"请输入原支付密码", "135790"}, {"请输入6位数字新密码", "246800"}, {"请再次输入新密码", "246800"}};
+        List<View> inOrder = form.getFocusables(View.FOCUS_FORWARD);
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(fields[i][0], ((EditText) inOrder.get(i)).getHint().toString());
+            ((EditText) inOrder.get(i)).setText(fields[i][1]);
+        }
+        View ok = form.findViewById(R.id.btntoolbar);
+        assertNotNull(CommunityTestSupport.findText(ok, "确认修改"));
+        ok.performClick();
+        TradeTestSupport.settle();
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.obdaren.app.dzfund;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
 
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +74,20 @@ public class RedeemTest {
         assertEquals("最小份额不得小于1", ShadowToast.getTextOfLatestToast());
         assertNull(TradeTestSupport.latestPopup());      // no pay password asked, nothing sent
         assertEquals(max, maxText(openSellScreen()));
+    }
+
+    /** the dividend mode screen names both modes and marks, in its row, the one the server says is in force */
+    @Test
+    public void dividendModeScreenMarksTheModeInForce() throws Exception {
+        TradeTestSupport.logIn("13800003304");
+        MyFundProfitActivity mode = Robolectric.buildActivity(MyFundProfitActivity.class,
+                new Intent().putExtra("fund_id", "101")).setup().get();
+        TradeTestSupport.settle();
+        View profit = mode.findViewById(R.id.ll_profit), money = mode.findViewById(R.id.ll_money);
+        assertNotNull(findText(money, "现金分红"));
+        assertNotNull(findText(profit, "红利再投资"));
+        assertTrue(profit.findViewById(R.id.tv_type_profit_iv).isShown()); // 红利再投资 until changed
+        assertFalse(money.findViewById(R.id.tv_type_money_iv).isShown());
     }
 
     /**
