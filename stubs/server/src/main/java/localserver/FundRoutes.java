@@ -105,9 +105,21 @@ final class FundRoutes {
             } else if (!payPassword(f, r.p("paypassword"))) {
                 return result(0, "交易密码错误", null);
             }
-            card.addProperty("isRelease", 0);
+            card.addProperty("bound", 1);
             card.addProperty("updateTime", Store.now());
             return result(1, "绑定成功", null);
+        });
+        fund("post_pay_del", (r, u, f) -> {
+            if (!payPassword(f, r.p("password"))) {
+                return result(0, "交易密码错误", null);
+            }
+            JsonObject card = find(array(f, "cards"), "paymentMethoId", r.p("bank_card_no"));
+            if (card == null || number(card, "bound") != 1) {
+                return result(0, "银行卡不存在", null);
+            }
+            card.addProperty("bound", 0);
+            card.addProperty("updateTime", Store.now());
+            return result(1, "解绑成功", null);
         });
         fund("send_verify_code", (r, u, f) -> {
             if (!r.p("Phone").equals(u.phone) && card(f, null, r.p("Phone")) == null) {
@@ -136,7 +148,7 @@ final class FundRoutes {
             if (!payPassword(f, r.p("paypassword"))) {
                 return result(0, "交易密码错误", null);
             }
-            if (fund == null || card == null || number(card, "isRelease") != 0) {
+            if (fund == null || card == null || number(card, "bound") != 1) {
                 return result(0, "基金或银行卡不存在", null);
             }
             double money = SyncRoutes.decimal(r.p("investmoney"));
@@ -211,7 +223,7 @@ final class FundRoutes {
             if (order == null || !"0".equals(string(order, "confirm_status"))) {
                 return result(0, "该订单不能撤销", null);
             }
-            order.addProperty("confirm_status", "2");
+            order.addProperty("confirm_status", "9");
             order.addProperty("cancelable", "0");
             order.addProperty("order_cancelled_on", Store.now());
             return result(1, "撤单成功", obj("order_cancelled_on", Store.now()));
@@ -261,11 +273,12 @@ final class FundRoutes {
             share.addProperty("redeemed", number(share, "redeemed") + money);
             JsonObject order = order(fund, share.get("bid").getAsString(), "");
             order.addProperty("type", "redeem");
+            order.addProperty("fund_order_code", 24);
             order.addProperty("trade_share", String.format("%.2f", amount));
             order.addProperty("success_share", String.format("%.2f", amount));
             order.addProperty("success_amount", String.format("%.2f", money));
             order.addProperty("confirm_nav", String.format("%.4f", nav(fund, Store.today())));
-            order.addProperty("confirm_status", "1");
+            order.addProperty("confirm_status", "2");
             order.addProperty("cancelable", "0");
             addTo(f, "orders", order);
             return result(1, "赎回申请已提交", obj("order_id", string(order, "order_id"), "success_amount", string(order, "success_amount"),
@@ -273,7 +286,8 @@ final class FundRoutes {
         });
         fund("get_set_dividend_info", (r, u, f) -> {
             JsonObject d = f.has("dividend") ? f.getAsJsonObject("dividend") : new JsonObject();
-            return result(1, "成功", obj("isset", d.has(r.p("fund_id")) ? 1 : 0, "dividend_method", d.has(r.p("fund_id")) ? d.get(r.p("fund_id")).getAsInt() : 0));
+            // a new mode takes effect at once, so none is ever pending (isset 0 would be)
+            return result(1, "成功", obj("isset", 1, "dividend_method", d.has(r.p("fund_id")) ? d.get(r.p("fund_id")).getAsInt() : 0));
         });
         fund("batch_set_dividend", (r, u, f) -> {
             if (!payPassword(f, r.p("pay_password"))) {
@@ -293,7 +307,7 @@ final class FundRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement e : array(f, "orders")) {
                 JsonObject o = e.getAsJsonObject();
-                if ("2".equals(string(o, "pay_status"))) {
+                if ("1".equals(string(o, "pay_status"))) {
                     list.add(obj("order_id", string(o, "order_id"), "order_trade_date", string(o, "order_trade_date"),
                             "invest_plan_id", string(o, "purchase_id"), "fund_code", string(o, "fund_code"), "fund_name", string(o, "fund_name")));
                 }
@@ -324,7 +338,7 @@ final class FundRoutes {
         });
     }
 
-    /** A new card waiting for its SMS code (post_pay_confirm). */
+    /** A new card waiting for its SMS code (post_pay_confirm binds it); isRelease 1: the app offers to unbind it. */
     private static Object prepareCard(Req r, JsonObject f) throws Exception {
         String number = r.p("bankcard").replace(" ", "");
         if (!number.matches("\\d{12,19}") || !r.p("phone").matches("1\\d{10}")) {
@@ -343,11 +357,11 @@ final class FundRoutes {
         return obj("status", 1, "info", "验证码已发送", "data", obj("bank_card_id", bid, "bank_name", bankName, "bid", bid));
     }
 
-    /** The confirmed cards. */
+    /** The bound cards. */
     private static JsonArray cards(JsonObject f) {
         JsonArray out = new JsonArray();
         for (JsonElement e : array(f, "cards")) {
-            if (number(e.getAsJsonObject(), "isRelease") == 0) {
+            if (number(e.getAsJsonObject(), "bound") == 1) {
                 out.add(e);
             }
         }
@@ -440,12 +454,13 @@ final class FundRoutes {
         return fmt.format(c.getTime());
     }
 
+    /** fund_order_code 22: a plan's buy, 24: a sale; confirm_status 0 waiting, 2 confirmed, 9 cancelled; pay_status 2 paid. */
     private static JsonObject order(JsonObject fund, String bid, String purchaseId) {
-        return obj("order_id", String.valueOf(store.newId()), "fund_order_code", "F" + store.nextId, "fund_id", string(fund, "id"),
+        return obj("order_id", String.valueOf(store.newId()), "fund_order_code", 22, "fund_id", string(fund, "id"),
                 "fund_code", string(fund, "fund_code"), "fund_name", string(fund, "fund_name"), "purchase_id", purchaseId,
                 "invest_plan_id", purchaseId, "bid", bid, "order_created_on", Store.now(), "order_trade_date", Store.today(),
                 "order_confirm_date", "", "trade_amount", "0.00", "trade_share", "0.00", "success_amount", "0.00", "success_share", "0.00",
-                "fee", "0.00", "confirm_nav", "", "confirm_status", "0", "pay_status", "1", "cancelable", "1", "type", "buy", "sort_time", Store.now());
+                "fee", "0.00", "confirm_nav", "", "confirm_status", "0", "pay_status", "2", "cancelable", "1", "type", "buy", "sort_time", Store.now());
     }
 
     /** A plan's buy on a day: a paid order waiting for that day's net value. */
@@ -474,7 +489,7 @@ final class FundRoutes {
                 JsonObject fund = SyncRoutes.fund(string(o, "fund_id"));
                 double price = nav(fund, string(o, "order_trade_date"));
                 double share = number(o, "trade_amount") / price;
-                o.addProperty("confirm_status", "1");
+                o.addProperty("confirm_status", "2");
                 o.addProperty("cancelable", "0");
                 o.addProperty("confirm_nav", String.format("%.4f", price));
                 o.addProperty("success_amount", string(o, "trade_amount"));

@@ -34,6 +34,7 @@ import com.obdaren.app.account.moneyfund.MoneyFundDetailActivity;
 import com.obdaren.app.account.stock.StockAccountActivity;
 import com.obdaren.app.account.stock.StockActivity;
 import com.obdaren.app.account.stock.StockDetailActivity;
+import com.obdaren.app.api.RetrofitHelper;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.lock.LockSettingActivity;
 import com.obdaren.app.lock.SetLockKeyWordActivity;
@@ -57,6 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.List;
+
+import localserver.LocalServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.obdaren.app.account.P2PBookTest.find;
@@ -164,9 +167,10 @@ public class HoldingsBookTest {
         assertEquals("80.00", text(d, R.id.fragment_stockdetail_range_layout_rangeprofitloss));
     }
 
-    /** J25: a fund of 1000 at 1.25 gives 800 shares; a cash dividend of 50 shows on its detail */
+    /** J25: a fund of 1000 at 1.25 gives 800 shares and takes the server's net value; a cash dividend of 50 shows on its detail */
     @Test
     public void fundAddedThenDividend() throws Exception {
+        LocalServer.ensureStarted();
         FundAccountActivity add = openEditor(R.id.Fund, FundAccountActivity.class, R.id.activity_fundaccount_platformname, "101", "稳健增长混合");
         pickDate(add.findViewById(R.id.activity_fundaccount_buytimenumber));
         ((EditText) add.findViewById(R.id.activity_fundaccount_investmoneyedit)).setText("1000");
@@ -177,6 +181,13 @@ public class HoldingsBookTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         FundActivity funds = Robolectric.buildActivity(FundActivity.class).setup().get();
+        ListView rows = ((PullToRefreshSlideListView) funds.findViewById(R.id.activity_fund_scrollview)).getRefreshableView();
+        TradeTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        String today = RetrofitHelper.getInstance().getApiService().syncFundInfo("{\"fund\":{\"maxid\":999,\"updatearray\":[101]}}")
+                .toBlocking().first().getData().getFund().get(0).getPrice();
+        TradeTestSupport.idleFor(1000); // a second after it shows, the list takes the day's net values from the server
+        TradeTestSupport.waitFor(() -> today.equals(((TextView) rows.getAdapter().getView(1, null, rows)
+                .findViewById(R.id.item_fund_lv_currentprice)).getText().toString()));
         FundDetailActivity d = Robolectric.buildActivity(FundDetailActivity.class, openRow(funds, R.id.activity_fund_scrollview, 1)).setup().get();
         assertEquals("800.00份", text(d, R.id.tv_funddetail_number));
         d.findViewById(R.id.rl_profit_money_edit).performClick();

@@ -3,6 +3,7 @@ package com.obdaren.app.dzfund;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import localserver.LocalServer;
 
@@ -25,7 +28,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: a second bank card is added from the card chooser of the plan screen, with the SMS code and the pay password. */
+/**
+ * J34: a second bank card is added from the card chooser of the plan screen, with the SMS code and
+ * the pay password, then unbound on the card management screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardAddTest {
 
@@ -67,5 +73,16 @@ public class BankCardAddTest {
         assertEquals(2, DBManager.getInstance().getBindCardList(uid).size());
         invest.findViewById(R.id.ll_card).performClick();
         assertEquals(2, ((android.widget.ListView) TradeTestSupport.latestPopup().getContentView().findViewById(R.id.lv_bank_card)).getAdapter().getCount());
+
+        BankCardManagerActivity manager = Robolectric.buildActivity(BankCardManagerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View unbind = ((RecyclerView) manager.findViewById(R.id.rv_bank_card)).getChildAt(1).findViewById(R.id.unBundle);
+        assertEquals(View.VISIBLE, unbind.getVisibility());
+        unbind.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        TradeTestSupport.typePayPassword("135790");
+        TradeTestSupport.settle();
+        TradeTestSupport.startFund();   // the cards as the server now has them
+        assertEquals(1, DBManager.getInstance().getBindCardList(uid).size());
     }
 }

@@ -3,7 +3,9 @@ package com.obdaren.app.dzfund;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.belbelor.browser_chat.R;
@@ -24,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J32/J33: a fixed-investment plan is set up from the fund page (amount at least the fund's
- * minimum, risk warning accepted, pay password), then paused and resumed on its detail screen.
+ * minimum, risk warning accepted, pay password); its detail screen shows the first buy as paid,
+ * and the plan is paused and resumed there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FixedInvestTest {
@@ -64,6 +67,12 @@ public class FixedInvestTest {
         TextView pause = (TextView) detail.findViewById(R.id.tv_pause);
         assertEquals("暂停", pause.getText().toString());
         assertEquals("200.00", ((TextView) detail.findViewById(R.id.tv_invest_money)).getText().toString());
+        ListView records = (ListView) detail.findViewById(R.id.lv_fixed_record);
+        View firstBuy = records.getAdapter().getView(0, null, records);
+        assertEquals("未确认", ((TextView) firstBuy.findViewById(R.id.record_state)).getText().toString());   // paid, waiting for the day's net value
+        firstBuy.performClick();
+        MyFundInvestStateActivity state = Robolectric.buildActivity(MyFundInvestStateActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("200.00元", ((TextView) state.findViewById(R.id.invest_money)).getText().toString());
 
         pause.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();

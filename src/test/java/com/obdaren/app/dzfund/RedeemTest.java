@@ -1,7 +1,9 @@
 package com.obdaren.app.dzfund;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.belbelor.browser_chat.R;
@@ -9,6 +11,7 @@ import cn.belbelor.browser_chat.util.LoginManager;
 
 import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.database.DBManager;
+import com.obdaren.app.pullrefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -24,7 +28,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J33: shares bought by a plan, confirmed the next day, are redeemed with the pay password. */
+/**
+ * J33: shares bought by a plan, confirmed the next day, are redeemed with the pay password and both
+ * show in the fund's bills; the dividend mode of a fund is changed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
 
@@ -47,6 +54,26 @@ public class RedeemTest {
         assertEquals("卖出成功", ShadowToast.getTextOfLatestToast());
         String left = maxText(sell);
         assertTrue(left, !left.equals(max) && left.startsWith("最多可卖出"));
+
+        MyFundAccountActivity bills = Robolectric.buildActivity(MyFundAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFundAccountActivity.class).putExtra("fund_id", "101")).setup().get();
+        ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.lv_account)).getRefreshableView();
+        TradeTestSupport.waitFor(() -> rows.getAdapter() != null);
+        assertEquals("卖出确认成功", bill(rows, 0));
+        assertEquals("定投确认成功", bill(rows, 1));
+    }
+
+    @Test
+    public void dividendModeIsChanged() throws Exception {
+        TradeTestSupport.openAccount("13800003304");
+        MyFundProfitActivity profit = Robolectric.buildActivity(MyFundProfitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFundProfitActivity.class).putExtra("fund_id", "101")).setup().get();
+        TradeTestSupport.settle();
+        profit.findViewById(R.id.ll_money).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();   // 修改分红方式为“现金分红”
+        TradeTestSupport.typePayPassword("135790");
+        TradeTestSupport.settle();
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -99,6 +126,12 @@ public class RedeemTest {
     private static void sell(MyFundSellingActivity sell, String shares) {
         ((EditText) sell.findViewById(R.id.tv_sell_num)).setText(shares);
         sell.findViewById(R.id.btntoolbar).performClick();
+    }
+
+    /** a bill row's kind and state */
+    private static String bill(ListView rows, int position) {
+        View row = rows.getAdapter().getView(position, null, rows);
+        return ((TextView) row.findViewById(R.id.fiexed_process)).getText() + "" + ((TextView) row.findViewById(R.id.fiexed_state)).getText();
     }
 
     private static String maxText(MyFundSellingActivity sell) {
