@@ -66,17 +66,24 @@ public class RedeemTest {
         assertEquals("定投确认成功", bill(rows, 1));
     }
 
+    /** the dividend mode screen names both modes, marks the one in force in its row, and changes it with the pay password */
     @Test
     public void dividendModeIsChanged() throws Exception {
         TradeTestSupport.openAccount("13800003304");
-        MyFundProfitActivity profit = Robolectric.buildActivity(MyFundProfitActivity.class,
+        MyFundProfitActivity mode = Robolectric.buildActivity(MyFundProfitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyFundProfitActivity.class).putExtra("fund_id", "101")).setup().get();
         TradeTestSupport.settle();
-        profit.findViewById(R.id.ll_money).performClick();
+        View profit = mode.findViewById(R.id.ll_profit), money = mode.findViewById(R.id.ll_money);
+        assertNotNull(findText(money, "现金分红"));
+        assertNotNull(findText(profit, "红利再投资"));
+        assertTrue(profit.findViewById(R.id.tv_type_profit_iv).isShown()); // 红利再投资 until changed
+        assertFalse(money.findViewById(R.id.tv_type_money_iv).isShown());
+        money.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();   // 修改分红方式为“现金分红”
         TradeTestSupport.typePayPassword("135790");
         TradeTestSupport.settle();
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(money.findViewById(R.id.tv_type_money_iv).isShown());
     }
 
     @Test
@@ -100,20 +107,6 @@ public class RedeemTest {
         assertEquals("最小份额不得小于1", ShadowToast.getTextOfLatestToast());
         assertNull(TradeTestSupport.latestPopup());      // no pay password asked, nothing sent
         assertEquals(max, maxText(openSellScreen()));
-    }
-
-    /** the dividend mode screen names both modes and marks, in its row, the one the server says is in force */
-    @Test
-    public void dividendModeScreenMarksTheModeInForce() throws Exception {
-        TradeTestSupport.logIn("13800003304");
-        MyFundProfitActivity mode = Robolectric.buildActivity(MyFundProfitActivity.class,
-                new Intent().putExtra("fund_id", "101")).setup().get();
-        TradeTestSupport.settle();
-        View profit = mode.findViewById(R.id.ll_profit), money = mode.findViewById(R.id.ll_money);
-        assertNotNull(findText(money, "现金分红"));
-        assertNotNull(findText(profit, "红利再投资"));
-        assertTrue(profit.findViewById(R.id.tv_type_profit_iv).isShown()); // 红利再投资 until changed
-        assertFalse(money.findViewById(R.id.tv_type_money_iv).isShown());
     }
 
     /**
