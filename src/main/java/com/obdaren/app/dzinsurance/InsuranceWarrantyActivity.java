@@ -1210,6 +1210,10 @@ public class InsuranceWarrantyActivity extends BaseActivity implements
 				}
 
 				tv_invest_person_name.setText(applyObj.getString("cname"));
+				// 本人投保时同一个联系人也是被保人
+				if (relation_id == self_id) {
+					insureObj = new JSONObject(applyObj.toString());
+				}
 				if (applyObj.getInt("cardtype") == 0) {
 					SimpleDateFormat DateFormat = new SimpleDateFormat("yyyyMMdd");
 					String cardcode = applyObj.getString("cardcode");

@@ -81,9 +81,6 @@ public class InsurancePurchaseTest {
         returnResult(contacts, edit);
         returnResult(warranty, contacts);
         assertEquals("王五", ((TextView) warranty.findViewById(R.id.tv_invest_person_name)).getText().toString());
-        // picking the relation 本人 copies the applicant into the insured (a new applicant alone does not)
-        warranty.findViewById(R.id.rl_connect).performClick();
-        choose("本人");
 
         warranty.findViewById(R.id.tv_pay).performClick();
         TradeTestSupport.settle();
