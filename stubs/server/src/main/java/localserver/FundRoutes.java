@@ -239,7 +239,14 @@ final class FundRoutes {
             int page = Math.max(1, r.i("p"));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
-                list.add(mine.get(i));
+                // a row as the order state screen reads it: the order's id, the bank (not the card) and the card's number, the plan
+                JsonObject bill = mine.get(i).getAsJsonObject().deepCopy();
+                JsonObject card = card(f, string(bill, "bid"));
+                bill.addProperty("o_id", string(bill, "order_id"));
+                bill.addProperty("bid", string(card, "bid"));
+                bill.addProperty("payment_no", string(card, "paymentNo"));
+                bill.addProperty("protocol_number", string(bill, "purchase_id"));
+                list.add(bill);
             }
             return result(1, "成功", obj("list", list, "total_page", (mine.size() + 9) / 10));
         });
@@ -280,6 +287,10 @@ final class FundRoutes {
             order.addProperty("confirm_nav", String.format("%.4f", nav(fund, Store.today())));
             order.addProperty("confirm_status", "2");
             order.addProperty("cancelable", "0");
+            order.addProperty("order_confirm_date", Store.today());
+            Calendar arrival = Calendar.getInstance();
+            arrival.add(Calendar.DAY_OF_YEAR, 2);   // refund_pace: the money is on the card two days on
+            order.addProperty("transfer_into_date", new SimpleDateFormat("yyyy-MM-dd").format(arrival.getTime()));
             addTo(f, "orders", order);
             return result(1, "赎回申请已提交", obj("order_id", string(order, "order_id"), "success_amount", string(order, "success_amount"),
                     "avai_share", Math.round(number(share, "total_share") * 100) / 100.0));

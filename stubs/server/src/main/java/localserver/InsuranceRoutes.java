@@ -127,7 +127,14 @@ final class InsuranceRoutes {
                 order.addProperty("policyno", "P" + string(order, "oid"));
                 order.addProperty("callbackCode", "1");
             }
-            return result(1, "成功", obj("oid", string(order, "oid")));
+            // PaySuccessActivity: is_group the group bought ("" one product), list the products not bought yet
+            JsonArray others = new JsonArray();
+            for (JsonElement e : seed().getAsJsonArray("products")) {
+                if (find(array(i, "orders"), "pid", string(e.getAsJsonObject(), "pid")) == null) {
+                    others.add(summary(e.getAsJsonObject()));
+                }
+            }
+            return result(1, "成功", obj("oid", string(order, "oid"), "is_group", string(order, "igid"), "list", others));
         });
         insurance("InsuranceOrderListInfo", (r, u, i) -> {
             JsonArray paid = new JsonArray();

@@ -1,8 +1,10 @@
 package com.obdaren.app.dzfund;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J33: shares bought by a plan, confirmed the next day, are redeemed with the pay password and both
@@ -58,12 +61,24 @@ public class RedeemTest {
         String left = maxText(sell);
         assertTrue(left, !left.equals(max) && left.startsWith("最多可卖出"));
 
+        TradeTestSupport.seedCatalogues();      // the fund names by which a bill row opens its order
         MyFundAccountActivity bills = Robolectric.buildActivity(MyFundAccountActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyFundAccountActivity.class).putExtra("fund_id", "101")).setup().get();
         ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.lv_account)).getRefreshableView();
         TradeTestSupport.waitFor(() -> rows.getAdapter() != null);
         assertEquals("卖出确认成功", bill(rows, 0));
         assertEquals("定投确认成功", bill(rows, 1));
+
+        // a bill row opens its order's state: the amount, the card's bank and the confirmed steps
+        MyFundInvestStateActivity sale = billState(bills, rows, 0);
+        assertEquals("100.00份", text(sale, R.id.invest_money));
+        assertEquals("工商银行 (尾号**** 2233)", text(sale, R.id.card_name));
+        assertEquals("100.00", text(sale, R.id.sure_num));
+        assertEquals(R.drawable.step2_pass, shadowOf(((ImageView) sale.findViewById(R.id.step2)).getDrawable()).getCreatedFromResId());
+        MyFundInvestStateActivity buy = billState(bills, rows, 1);
+        assertEquals("1000.00元", text(buy, R.id.invest_money));
+        assertEquals("工商银行 (尾号**** 2233)", text(buy, R.id.card_name));
+        assertTrue(text(buy, R.id.record_num), text(buy, R.id.record_num).matches("协议号：\\d+"));
     }
 
     /** the dividend mode screen names both modes, marks the one in force in its row, and changes it with the pay password */
@@ -142,6 +157,16 @@ public class RedeemTest {
     private static String bill(ListView rows, int position) {
         View row = rows.getAdapter().getView(position, null, rows);
         return ((TextView) row.findViewById(R.id.fiexed_process)).getText() + "" + ((TextView) row.findViewById(R.id.fiexed_state)).getText();
+    }
+
+    /** the order state screen that tapping a bill row opens */
+    private static MyFundInvestStateActivity billState(MyFundAccountActivity bills, ListView rows, int position) {
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        return Robolectric.buildActivity(MyFundInvestStateActivity.class, shadowOf(bills).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String maxText(MyFundSellingActivity sell) {

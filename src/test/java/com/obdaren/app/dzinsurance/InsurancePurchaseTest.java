@@ -111,10 +111,14 @@ public class InsurancePurchaseTest {
         ObdarenApi.InsurancOrderPayRecommend(app, order.data.getString("disdealid"), "success", 1, paid);
         TradeTestSupport.waitFor(() -> paid.data != null);
 
-        // the insurer has reviewed it: the policy is in force and a claim can be filed
-        Intent toOrder = new Intent(app, InsuranceOrderDetail.class).putExtra("oid", paid.data.getString("oid")).putExtra("come_from", 1);
-        InsuranceOrderDetail detail = Robolectric.buildActivity(InsuranceOrderDetail.class, toOrder).setup().get();
+        // the success screen the app opens with that answer shows the policy
+        Intent toSuccess = new Intent(app, PaySuccessActivity.class).putExtra("oid", paid.data.getString("oid")).putExtra("come_from", 1)
+                .putExtra("dataObj", paid.data.toString());
+        Robolectric.buildActivity(PaySuccessActivity.class, toSuccess).setup().get().findViewById(R.id.tv_show_insurance).performClick();
+        InsuranceOrderDetail detail = openNext(InsuranceOrderDetail.class);
+        Intent toOrder = detail.getIntent();
         TradeTestSupport.settle();
+        // the insurer has reviewed it: the policy is in force and a claim can be filed
         detail.findViewById(R.id.tv_request).performClick();
         ApplyCompensateActivity claim = openNext(ApplyCompensateActivity.class);
         TradeTestSupport.settle();
