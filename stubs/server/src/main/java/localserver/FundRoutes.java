@@ -362,7 +362,7 @@ final class FundRoutes {
         String bankName = bank == null ? r.p("bankname") : string(bank, "bank_name");
         addTo(f, "cards", obj("bid", bank == null ? 0 : bank.get("id").getAsLong(), "bcid", Integer.parseInt(bid), "bankName", bankName,
                 "bankPic", bank == null ? "Public/bank/card.png" : string(bank, "iconurl"),
-                "bankColor", "#3F6FB5", "description", "单笔5万，单日20万", "paymentNo", "**** " + number.substring(number.length() - 4), "phone", r.p("phone"),
+                "bankColor", "#3F6FB5", "description", "单笔5万，单日20万", "paymentNo", number.substring(number.length() - 4), "phone", r.p("phone"),
                 "type", 1, "isRelease", 1, "paymentMethoId", Integer.parseInt(bid), "addTime", Store.now(), "updateTime", Store.now()));
         UserRoutes.sendSms(r.p("phone"));
         return obj("status", 1, "info", "验证码已发送", "data", obj("bank_card_id", bid, "bank_name", bankName, "bid", bid));

@@ -72,12 +72,12 @@ public class RedeemTest {
         // a bill row opens its order's state: the amount, the card's bank and the confirmed steps
         MyFundInvestStateActivity sale = billState(bills, rows, 0);
         assertEquals("100.00份", text(sale, R.id.invest_money));
-        assertEquals("工商银行 (尾号**** 2233)", text(sale, R.id.card_name));
+        assertEquals("工商银行 (尾号2233)", text(sale, R.id.card_name));
         assertEquals("100.00", text(sale, R.id.sure_num));
         assertEquals(R.drawable.step2_pass, shadowOf(((ImageView) sale.findViewById(R.id.step2)).getDrawable()).getCreatedFromResId());
         MyFundInvestStateActivity buy = billState(bills, rows, 1);
         assertEquals("1000.00元", text(buy, R.id.invest_money));
-        assertEquals("工商银行 (尾号**** 2233)", text(buy, R.id.card_name));
+        assertEquals("工商银行 (尾号2233)", text(buy, R.id.card_name));
         assertTrue(text(buy, R.id.record_num), text(buy, R.id.record_num).matches("协议号：\\d+"));
     }
 
