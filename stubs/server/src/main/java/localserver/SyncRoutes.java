@@ -9,10 +9,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import static localserver.LocalServer.GSON;
 import static localserver.LocalServer.obj;
@@ -26,7 +29,7 @@ import static localserver.UserRoutes.NOT_LOGGED_IN;
  * rows per table, by uuid, paged downloads of rows changed since a time), the ChargeNew and
  * Fundapi routes that serve the platform, stock, fund, money-fund and bank catalogue (seed file
  * catalog.json) with prices and rates, followed items, account-book settings, and the legacy
- * migration uploads.
+ * migration uploads (the book's records, accounts and operation logs kept as rows of the Rsync tables).
  */
 final class SyncRoutes {
     /** upload list key, download list key, id key, update-time key (when the row has none of them) */
@@ -41,6 +44,18 @@ final class SyncRoutes {
             {"InvestOplogs", "oplogs", "investOplogList", "id", "updatetime"},
     };
     private static final String[] TIME_KEYS = {"updateTime", "update_time", "updatetime"};
+    /**
+     * An operation log's investtype, the Rsync table of its holding, then pairs of a holding key and the log key whose
+     * value opens it (the first log of a holding, optype 1, carries its amounts).
+     */
+    private static final String[][] HOLDINGS = {
+            {"3", "invests"},
+            {"5", "banks", "money", "opmoney"},
+            {"6", "banks", "money", "opmoney"},
+            {"7", "stocks", "stock_price", "stockprice", "stock_count", "stockcount"},
+            {"8", "funds", "fund_price", "stockprice", "fund_count", "stockcount", "money", "opmoney"},
+            {"9", "moneyFunds", "money", "opmoney"},
+    };
     /** The repayments of a P2P row. */
     static final String REPAYS = "repayList";
     private static String lastStamp = "";
@@ -89,7 +104,7 @@ final class SyncRoutes {
         on("ChargeNew/syn_user_info", r -> {
             Store.User u = r.user();
             if (u == null) {
-                return result(NOT_LOGGED_IN, "请先登录", null);
+                return result(NOT_LOGGED_IN, obj("systime", Store.now(), "settings", obj("openstatus", 0, "synstatus", 0)), 0);
             }
             JsonObject req = r.json("syn_user_info");
             if (req.has("datatype") && req.get("datatype").getAsInt() == 0 && req.has("settings")) {
@@ -166,8 +181,8 @@ final class SyncRoutes {
                 JsonObject mine = u.settings.has(k[0]) ? u.settings.getAsJsonObject(k[0]) : new JsonObject();
                 for (JsonElement e : array(req, k[0])) {
                     JsonObject item = e.getAsJsonObject();
-                    // status 2: followed on the device, 1: unfollowed
-                    if (item.get("status").getAsInt() == 2 || "stockArray".equals(k[0]) && item.get("status").getAsInt() == 1 && isIndex(item)) {
+                    // status 1: followed on the device, 2: unfollowed
+                    if (item.get("status").getAsInt() == 1) {
                         mine.addProperty(item.get("cid").getAsString(), 1);
                     } else {
                         mine.remove(item.get("cid").getAsString());
@@ -178,6 +193,10 @@ final class SyncRoutes {
                 for (JsonElement e : catalog.getAsJsonArray(k[1])) {
                     if (mine.has(e.getAsJsonObject().get(k[2]).getAsString())) {
                         e.getAsJsonObject().addProperty("isfollowed", 1);
+                        if ("funds".equals(k[1])) { // the followed funds' rows show the day of their net value
+                            e.getAsJsonObject().addProperty("price", String.format("%.4f", nav(e.getAsJsonObject(), Store.today())));
+                            e.getAsJsonObject().addProperty("refresh_time", Store.today());
+                        }
                         list.add(e);
                     }
                 }
@@ -186,9 +205,11 @@ final class SyncRoutes {
             return result(1, answer, 0);
         };
         on("Userrelated/syn_followed_info", followed);
-        for (String legacy : new String[]{"ChargeNew/syn_record_log", "ChargeNew/syn_other_invest", "ChargeNew/new_syn_local_to_online_all", "ChargeNew/syn_local_to_online_oplog"}) {
+        for (String legacy : new String[]{"ChargeNew/syn_record_log", "ChargeNew/syn_other_invest"}) {
             on(legacy, r -> migrate(r, legacy));
         }
+        on("ChargeNew/new_syn_local_to_online_all", SyncRoutes::migrateRecords);
+        on("ChargeNew/syn_local_to_online_oplog", SyncRoutes::migrateOplogs);
         on("Api/App/comFollowedOff2On", r -> {
             JsonObject o = (JsonObject) followed.handle(r);
             if (o.get("status").getAsInt() == 1) {
@@ -241,11 +262,6 @@ final class SyncRoutes {
             u.settings.addProperty("fundAuto", r.i("isopen") == 1 ? 1 : 0);
             return result(1, "设置成功", null);
         });
-    }
-
-    private static boolean isIndex(JsonObject item) {
-        String cid = item.get("cid").getAsString();
-        return "2783".equals(cid) || "2784".equals(cid) || "2787".equals(cid);
     }
 
     /** ResponseBean: {"status":{"statusCode","statusMsg"},"data"}; 1000 is never sent (it crashes SyncAll). */
@@ -466,19 +482,22 @@ final class SyncRoutes {
         return out;
     }
 
-    /** The catalogue parts the app asked for: new and changed stocks and funds, banks, money-fund and P2P rates. */
+    /**
+     * The catalogue parts the app asked for: new and changed stocks and funds, banks, money-fund and P2P rates. Every part
+     * is answered, empty when not asked for: updateOtherCom reads the money-fund part whatever it asked.
+     */
     private static Object otherComInfo(JsonObject req, Store.User u) throws Exception {
         JsonObject catalog = catalog();
         JsonObject info = obj("userid", u == null ? 0 : u.uid);
         String[][] lists = {{"stock", "stocks"}, {"fund", "funds"}};
         for (String[] l : lists) {
+            JsonArray out = new JsonArray();
             if (req.has(l[0])) {
                 JsonObject q = req.getAsJsonObject(l[0]);
                 Set<String> wanted = new LinkedHashSet<>();
                 for (JsonElement e : array(q, "updatearray")) {
                     wanted.add(e.getAsString());
                 }
-                JsonArray out = new JsonArray();
                 for (JsonElement e : catalog.getAsJsonArray(l[1])) {
                     JsonObject item = e.getAsJsonObject();
                     boolean update = wanted.contains(item.get("id").getAsString());
@@ -491,28 +510,28 @@ final class SyncRoutes {
                         out.add(item);
                     }
                 }
-                info.add(l[0], out);
             }
+            info.add(l[0], out);
         }
+        JsonArray banks = new JsonArray();
         if (req.has("bank")) {
-            JsonArray banks = new JsonArray();
             for (JsonElement e : catalog.getAsJsonArray("banks")) {
                 if (e.getAsJsonObject().get("id").getAsInt() > req.getAsJsonObject("bank").get("maxid").getAsInt()) {
                     banks.add(e);
                 }
             }
-            info.add("bank", obj("bankarray", banks));
         }
+        info.add("bank", obj("bankarray", banks));
+        JsonArray funds = new JsonArray();
+        JsonArray rates = new JsonArray();
         if (req.has("moneyfund")) {
             JsonObject q = req.getAsJsonObject("moneyfund");
-            JsonArray funds = new JsonArray();
             for (JsonElement e : catalog.getAsJsonArray("moneyfunds")) {
                 if (e.getAsJsonObject().get("id").getAsInt() > (q.has("maxid") ? q.get("maxid").getAsInt() : 0)) {
                     e.getAsJsonObject().addProperty("datatype", 0);
                     funds.add(e);
                 }
             }
-            JsonArray rates = new JsonArray();
             for (JsonElement e : array(q, "ratearray")) {
                 JsonObject item = find(catalog.getAsJsonArray("moneyfunds"), "id", string(e.getAsJsonObject(), "id"));
                 if (item != null) {
@@ -523,10 +542,10 @@ final class SyncRoutes {
                     rates.add(obj("id", item.get("id").getAsInt(), "lastdayrate", rate(item, "last_day_rate", previousDay(Store.today())), "ratearray", byDay));
                 }
             }
-            info.add("moneyfund", obj("updatetime", Store.now(), "fundarray", funds, "ratearray", rates));
         }
+        info.add("moneyfund", obj("updatetime", Store.now(), "fundarray", funds, "ratearray", rates));
+        JsonArray ptopRates = new JsonArray();
         if (req.has("ptopfund")) {
-            JsonArray rates = new JsonArray();
             for (JsonElement e : array(req.getAsJsonObject("ptopfund"), "ratearray")) {
                 JsonObject item = find(catalog.getAsJsonArray("platforms"), "cid", string(e.getAsJsonObject(), "id"));
                 if (item != null) {
@@ -534,11 +553,11 @@ final class SyncRoutes {
                     for (String day : days(string(e.getAsJsonObject(), "starttime"))) {
                         byDay.addProperty(day, rate(item, "averagerate", day));
                     }
-                    rates.add(obj("platformtype", item.get("platformtype").getAsInt(), "id", item.get("cid").getAsInt(), "ratearray", byDay));
+                    ptopRates.add(obj("platformtype", item.get("platformtype").getAsInt(), "id", item.get("cid").getAsInt(), "ratearray", byDay));
                 }
             }
-            info.add("ptopfund", obj("ratearray", rates));
         }
+        info.add("ptopfund", obj("ratearray", ptopRates));
         return info;
     }
 
@@ -551,14 +570,14 @@ final class SyncRoutes {
         return null;
     }
 
-    /** Legacy migration uploads: every item gets a server id and synstatus 1 and is kept for the user. */
+    /** The other legacy migration uploads (P2P logs, holdings): every item gets a server id and synstatus 1 and is kept for the user. */
     private static Object migrate(Req r, String route) {
         Store.User u = r.user();
         if (u == null) {
             return result(NOT_LOGGED_IN, "请先登录", null);
         }
         JsonObject payload = r.json(r.params.containsKey("syn_up") ? "syn_up" : "synoff2on");
-        for (String list : new String[]{"logarray", "recordsArray", "accountsArray", "stockArray", "fundArray", "bankArray", "moneyFundArray"}) {
+        for (String list : new String[]{"logarray", "stockArray", "fundArray", "bankArray", "moneyFundArray"}) {
             for (JsonElement e : array(payload, list)) {
                 JsonObject item = e.getAsJsonObject();
                 for (String idKey : new String[]{"logid", "recordid", "accountid"}) {
@@ -573,5 +592,155 @@ final class SyncRoutes {
         payload.addProperty("systime", Store.now());
         payload.addProperty("userid", u.uid);
         return result(1, payload, 0);
+    }
+
+    /**
+     * The legacy upload of the P2P records with their repayments and of the platform accounts (getLocal2Online: per item
+     * a head of localid, datatype 0 new / 1 changed / 2 deleted, the server id, the row under "record" or "account", and
+     * the repayments' heads under "repays"), kept as rows of the Rsync tables that getUpdate*List serves; answered with
+     * the server ids by localid (SyncOffToOn).
+     */
+    private static Object migrateRecords(Req r) {
+        Store.User u = r.user();
+        if (u == null) {
+            return result(NOT_LOGGED_IN, "请先登录", null);
+        }
+        JsonObject data = r.json("synoff2on").has("data") ? r.json("synoff2on").getAsJsonObject("data") : new JsonObject();
+        String stamp = stamp();
+        Map<String, JsonElement> accountIds = new HashMap<>();
+        JsonArray accounts = new JsonArray();
+        for (JsonElement e : array(data, "accountsArray")) {
+            JsonObject head = e.getAsJsonObject();
+            JsonObject row = legacy(store.rows(u.uid, "accounts"), obj("id", store.newId(), "uuid", UUID.randomUUID().toString()), head, "accountid", "account", u, stamp);
+            accountIds.put(string(head, "localid"), row.get("id"));
+            accounts.add(obj("localid", head.get("localid"), "accountid", row.get("id"), "datatype", head.get("datatype"), "synstatus", 1));
+        }
+        JsonArray records = new JsonArray();
+        for (JsonElement e : array(data, "recordsArray")) {
+            JsonObject head = e.getAsJsonObject();
+            boolean current = number(head, "recordid") == 0 && head.has("record") && "3".equals(string(head.getAsJsonObject("record"), "investtype"));
+            JsonObject fresh = current ? recordLink(u, string(head, "localid")).deepCopy() : obj("id", store.newId(), "uuid", UUID.randomUUID().toString());
+            JsonObject row = legacy(store.rows(u.uid, "invests"), fresh, head, "recordid", "record", u, stamp);
+            if (accountIds.containsKey(string(head, "accountlocalid"))) {
+                row.add("accountid", accountIds.get(string(head, "accountlocalid")));
+            }
+            Map<String, JsonObject> secs = new LinkedHashMap<>();
+            for (JsonElement re : array(row, REPAYS)) {
+                secs.put(string(re.getAsJsonObject(), "uuid"), re.getAsJsonObject());
+            }
+            JsonArray repaysOk = new JsonArray();
+            for (JsonElement re : array(head, "repays")) {
+                JsonObject sec = legacy(secs, obj("id", store.newId(), "uuid", UUID.randomUUID().toString()), re.getAsJsonObject(), "repayid", "repay", u, stamp);
+                sec.add("iid", row.get("id"));
+                sec.add("i_uuid", row.get("uuid"));
+                sec.add("addtime", re.getAsJsonObject().get("addtime"));
+                repaysOk.add(obj("localid", re.getAsJsonObject().get("localid"), "datatype", re.getAsJsonObject().get("datatype"), "repayid", sec.get("id"), "synstatus", 1));
+            }
+            row.add(REPAYS, GSON.toJsonTree(secs.values()));
+            records.add(obj("localid", head.get("localid"), "datatype", head.get("datatype"), "recordid", row.get("id"), "synstatus", 1, "repays", repaysOk));
+        }
+        return result(1, obj("recordsArray", records, "accountsArray", accounts), 0);
+    }
+
+    /** A legacy item's row in rows: the stored one of the head's server id, else fresh; with the fields of its body, deleted for datatype 2. */
+    private static JsonObject legacy(Map<String, JsonObject> rows, JsonObject fresh, JsonObject head, String idKey, String body, Store.User u, String stamp) {
+        JsonObject row = fresh;
+        for (JsonObject old : rows.values()) {
+            row = number(head, idKey) > 0 && number(old, "id") == number(head, idKey) ? old : row;
+        }
+        if (head.has(body)) {
+            for (Map.Entry<String, JsonElement> f : head.getAsJsonObject(body).entrySet()) {
+                if (!f.getKey().matches("id|localid|localiid|isModified")) {
+                    row.add(f.getKey(), f.getValue());
+                }
+            }
+        }
+        row.addProperty("uid", u.uid);
+        row.addProperty("ismodified", 0);
+        row.addProperty("delflag", "2".equals(string(head, "datatype")) ? 1 : 0);
+        touch(row, "updatetime", stamp);
+        rows.put(string(row, "uuid"), row);
+        return row;
+    }
+
+    /**
+     * The id and uuid of a legacy P2P current record (investtype 3, whose changes are logged) that has no server id yet:
+     * its record and its operation logs come in two uploads, in either order, both naming it by its localid; the first
+     * upload makes them, the second takes them.
+     */
+    private static JsonObject recordLink(Store.User u, String localid) {
+        Map<String, JsonObject> links = store.rows(u.uid, "legacyRecords");
+        JsonObject link = links.remove(localid);
+        if (link == null) {
+            link = obj("id", store.newId(), "uuid", UUID.randomUUID().toString());
+            links.put(localid, link);
+        }
+        return link;
+    }
+
+    /**
+     * The legacy upload of the operation logs (getOff2OnOperLog). It reads ptop_invest_oplog by position as if optype
+     * followed iid, where uuid, i_uuid and local_update_time stand: the value sent under a key is that of the column
+     * three keys before it (addtime carries stockcount, ismodified stockprice; profit and the date are not sent). Each
+     * log is kept with its holding: the P2P record of its localiid, the stored holding of its iid, or a new stock, fund,
+     * money fund or bank of the amounts its first log opens with (the upload has no date, rate or term of it: the day of
+     * the upload, 0). Answered with the server ids by localid.
+     */
+    private static Object migrateOplogs(Req r) {
+        Store.User u = r.user();
+        if (u == null) {
+            return result(NOT_LOGGED_IN, "请先登录", null);
+        }
+        String stamp = stamp();
+        String[] keys = {"optype", "opmoney", "oldmoney", "newmoney", "stockcount", "stockprice", "profit", "addtime", "ismodified"};
+        Map<String, JsonObject> opened = new HashMap<>();
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : array(r.json("synoff2on"), "logarray")) {
+            JsonObject head = e.getAsJsonObject();
+            if (!head.has("loginfo")) {
+                for (JsonObject old : store.rows(u.uid, "investOplogList").values()) {
+                    if (string(old, "id").equals(string(head, "logid"))) {
+                        setDeleted(old);
+                        touch(old, "updatetime", stamp);
+                    }
+                }
+                answer.add(obj("localid", head.get("localid"), "datatype", head.get("datatype"), "logid", head.get("logid"), "synstatus", 1));
+                continue;
+            }
+            JsonObject info = head.getAsJsonObject("loginfo");
+            JsonObject log = obj("id", store.newId(), "uuid", UUID.randomUUID().toString(), "uid", u.uid, "comid", info.get("comid"), "investtype", info.get("investtype"),
+                    "iid", info.get("iid"), "i_uuid", "0", "profit", "0", "addtime", stamp, "ismodified", 0, "delflag", "0", "updatetime", stamp);
+            for (int i = 0; i < 6; i++) {
+                log.add(keys[i], info.get(keys[i + 3]));
+            }
+            String key = string(log, "investtype") + ":" + string(info, "localiid");
+            JsonObject holding = opened.get(key);
+            for (String[] h : HOLDINGS) {
+                if (holding == null && h[0].equals(string(log, "investtype"))) {
+                    for (JsonObject old : store.rows(u.uid, h[1]).values()) {
+                        holding = number(log, "iid") > 0 && number(old, "id") == number(log, "iid") ? old : holding;
+                    }
+                    if (holding == null && "3".equals(h[0])) {
+                        holding = recordLink(u, string(info, "localiid"));
+                    } else if (holding == null && "1".equals(string(log, "optype"))) {
+                        holding = obj("id", store.newId(), "uuid", UUID.randomUUID().toString(), "uid", u.uid, "comid", log.get("comid"), "invest_type", log.get("investtype"),
+                                "invest_time", Store.today(), "work_date", Store.today(), "expiration_date", Store.today(), "month", 0, "time_flag", 0, "rate", "0", "status", 1,
+                                "profit", "0", "remark", "", "come_from", 3, "add_time", stamp, "update_time", stamp, "ismodified", 0, "delflag", 0);
+                        for (int i = 2; i < h.length; i += 2) {
+                            holding.add(h[i], log.get(h[i + 1]));
+                        }
+                        store.rows(u.uid, h[1]).put(string(holding, "uuid"), holding);
+                    }
+                }
+            }
+            if (holding != null) {
+                opened.put(key, holding);
+                log.add("iid", holding.get("id"));
+                log.add("i_uuid", holding.get("uuid"));
+            }
+            store.rows(u.uid, "investOplogList").put(string(log, "uuid"), log);
+            answer.add(obj("localid", head.get("localid"), "datatype", head.get("datatype"), "logid", log.get("id"), "synstatus", 1));
+        }
+        return result(1, obj("logarray", answer), 0);
     }
 }

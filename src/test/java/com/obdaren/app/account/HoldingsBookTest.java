@@ -17,6 +17,7 @@ import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.SelectedActivity;
 import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.util.LoginManager;
+import cn.belbelor.browser_chat.util.SPUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -55,8 +56,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+
+import localserver.LocalServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.obdaren.app.account.P2PBookTest.find;
@@ -71,6 +76,7 @@ public class HoldingsBookTest {
 
     @Before
     public void loginAndSeed() throws Exception {
+        LocalServer.ensureStarted(); // the screens ask it for prices and rates
         UserInfoBean user = new UserInfoBean();
         user.setUid(9);
         user.setSession("SID=holdings");
@@ -147,6 +153,8 @@ public class HoldingsBookTest {
         StockActivity stocks = Robolectric.buildActivity(StockActivity.class).setup().get();
         Intent detail = openRow(stocks, R.id.activity_stock_scrollview, 1);
         assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TradeTestSupport.idleFor(2000); // 2 s after the list first shows, it asks the server for its stocks' prices
+        TradeTestSupport.waitFor(() -> !SPUtil.getString("update_stock", "").isEmpty());
 
         StockDetailActivity d = Robolectric.buildActivity(StockDetailActivity.class, detail).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -160,6 +168,7 @@ public class HoldingsBookTest {
         d.findViewById(R.id.btntoolbar).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("60", text(d, R.id.fragment_stockdetail_range_layout_stocknumber));
+        assertEquals("0.27", text(d, R.id.fragment_stockdetail_upanddownlimit)); // 涨跌额, as the list's sync stored it
         d.findViewById(R.id.ll_stock_change_money).performClick(); // 累计收益
         assertEquals("80.00", text(d, R.id.fragment_stockdetail_range_layout_rangeprofitloss));
     }
@@ -324,5 +333,23 @@ public class HoldingsBookTest {
         TradeTestSupport.waitFor(() -> p2p.getAdapter().getCount() > 1);
         assertEquals(2, p2p.getAdapter().getCount());
         assertEquals(1, DBManager.getInstance().getFollowedPlatformList(1).size());
+    }
+
+    /** J29: a fund followed from the fund tab shows the day of its net value; unfollowed, the server's answer leaves it off */
+    @Test
+    public void fundFollowedThenUnfollowed() throws Exception {
+        TradeTestSupport.logIn("13800000291"); // the server keeps the follows of a logged-in user
+        SelectedActivity followed = Robolectric.buildActivity(SelectedActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        ListView funds = ((PullToRefreshSlideListView) followed.findViewById(R.id.frame_comment_fund_scrollview)).getRefreshableView();
+        View prompt = funds.getAdapter().getView(0, null, funds).findViewById(R.id.fund_mainpage_textview);
+        TradeTestSupport.waitFor(() -> prompt.getVisibility() == View.VISIBLE); // the empty list's prompt, once the server has answered
+        pick(followed, R.id.layout_comment_search, "101", "稳健增长混合");
+        TradeTestSupport.waitFor(() -> funds.getAdapter().getCount() > 1);
+        View row = funds.getAdapter().getView(1, null, funds);
+        assertEquals(new SimpleDateFormat("yy-MM-dd").format(new Date()), ((TextView) row.findViewById(R.id.item_comment_fund_refreshtime)).getText().toString());
+
+        row.findViewById(R.id.item_delete).performClick(); // 取消关注
+        TradeTestSupport.waitFor(() -> prompt.getVisibility() == View.VISIBLE);
+        assertTrue(DBManager.getInstance().getFollowedPlatformList(8).isEmpty());
     }
 }

@@ -5,9 +5,13 @@ import android.os.Looper;
 import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.util.LoginManager;
 
+import com.obdaren.app.TradeTestSupport;
+import com.obdaren.app.bean.SyncUserInfo;
 import com.obdaren.app.database.DBManager;
+import com.obdaren.app.database.MigrationHelper;
 import com.obdaren.app.database.bean.AccountInfo;
 import com.obdaren.app.database.dao.AccountInfoDao;
+import com.obdaren.app.database.dao.DaoSession;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,11 +40,7 @@ public class NewSyncControllerTest {
         homeApi.doSendCode(phone, 0).toBlocking().first();
         UserInfoBean user = homeApi.doCodeLogin(phone, LocalServer.lastSmsCode(phone), "app_a_login").toBlocking().first().getData();
         LoginManager.getInstance().setUserBean(user);
-        // this test's own database file, not one a previous test opened
-        Field instance = DBManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        DBManager.initializeInstance(RuntimeEnvironment.getApplication());
+        newDatabase();
         DBManager.getInstance().insertAccountInfo(new JSONObject().put("cid", "1").put("accountName", "工资卡")
                 .put("accountPwdTips", "").put("accountMoney", "100"));
 
@@ -55,6 +55,55 @@ public class NewSyncControllerTest {
         assertEquals("工资卡", accounts.get(0).getAccountName());
         assertEquals(0, (int) accounts.get(0).getIsmodified());
         assertTrue(accounts.get(0).getId() > 0);
+    }
+
+    /** J43: a book made before the first sync goes up through the legacy routes and comes back down, here and on a second install */
+    @Test
+    public void firstSyncKeepsTheBookAndASecondInstallGetsIt() throws Exception {
+        TradeTestSupport.logIn("1390000" + (System.nanoTime() % 9000 + 1000));
+        newDatabase();
+        DBManager db = DBManager.getInstance();
+        db.insertRecord(new JSONObject("{platformname:'聚财网',platformtype:0,investtype:3,cid:3,money:5000,rate:3.65,month:0,timeflag:0,work:'2017-06-01',repay:6,"
+                + "management:0,reward:0,rewardflag:0,rewardbai:0,flagname:' ',remarks:' ',managementrate:0,fixedrepaytime:' ',investtime:'2017-06-01 10:00:00'}"));
+        db.insertOtherInvest(new JSONObject("{invest_type:7,comid:2801,stock_price:10.5,stock_count:100,invest_time:'2017-06-02',remark:'',money:1050}"));
+        db.insertOtherInvest(new JSONObject("{invest_type:6,comid:301,work_date:'2017-06-03',money:20000,month:0,time_flag:0,invest_time:'2017-06-03',remark:'',status:1,profit:0,rate:0.35}"));
+        for (int install = 1; install <= 2; install++) {
+            final boolean[] done = new boolean[1];
+            NewSyncController.onSyncFinishedListener listener = new NewSyncController.onSyncFinishedListener() {
+                public void onSyncFinished() {
+                    done[0] = true;
+                }
+
+                public void onSyncWaiting() {
+                }
+            };
+            NewSyncController.getInstance().setListener(listener);
+            NewSyncController.getInstance().SyncAll();
+            TradeTestSupport.waitFor(() -> done[0] && listener != null); // the controller holds its listener weakly
+
+            DaoSession s = db.getDaoSession();
+            assertEquals("P2P, stock, bank, their logs", "1 1 1 3", s.getInvestrecordDao().count() + " " + s.getInvestStockDao().count() + " "
+                    + s.getInvestBankDao().count() + " " + s.getInvestOplogDao().count());
+            assertEquals(100, (int) s.getInvestStockDao().loadAll().get(0).getStockCount());
+            MigrationHelper.getInstance().deleteData(); // a second install of the same user starts with empty tables
+        }
+    }
+
+    /** after a logout the account-book switch is still asked for: the answer has the shape the app reads */
+    @Test
+    public void accountBookSwitchWithNobodyLoggedIn() throws Exception {
+        LocalServer.ensureStarted();
+        LoginManager.getInstance().setUserBean(null);
+        SyncUserInfo info = RetrofitHelper.getInstance().getApiService().syncOpenAccountStatusOn2Off("{\"userid\":\"\",\"datatype\":1}").toBlocking().first().getInfo();
+        assertEquals(0, info.getSettings().getSynstatus());
+    }
+
+    /** this test's own database file, not one a previous test opened */
+    private static void newDatabase() throws Exception {
+        Field instance = DBManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DBManager.initializeInstance(RuntimeEnvironment.getApplication());
     }
 
     /** The steps hop to the main thread, so it is run while the test waits. */
