@@ -177,7 +177,6 @@ public class HoldingsBookTest {
     /** J25: a fund of 1000 at 1.25 gives 800 shares and takes the server's net value; a cash dividend of 50 shows on its detail */
     @Test
     public void fundAddedThenDividend() throws Exception {
-        LocalServer.ensureStarted();
         FundAccountActivity add = openEditor(R.id.Fund, FundAccountActivity.class, R.id.activity_fundaccount_platformname, "101", "稳健增长混合");
         pickDate(add.findViewById(R.id.activity_fundaccount_buytimenumber));
         ((EditText) add.findViewById(R.id.activity_fundaccount_investmoneyedit)).setText("1000");
