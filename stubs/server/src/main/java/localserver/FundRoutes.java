@@ -204,11 +204,12 @@ final class FundRoutes {
                 if (string(e.getAsJsonObject(), "purchase_id").equals(r.p("purchase_id"))) {
                     JsonObject o = e.getAsJsonObject().deepCopy();
                     for (String key : new String[]{"fund_order_code", "order_confirm_date", "success_amount", "fee", "pay_status", "success_share",
-                            "protocol_number", "confirm_nav", "cancelable", "error_code", "error_message"}) {
+                            "confirm_nav", "cancelable", "error_code", "error_message"}) {
                         if (!o.has(key)) {
                             o.addProperty(key, "");
                         }
                     }
+                    o.addProperty("protocol_number", string(o, "purchase_id"));   // the plan's protocol, as the bills send it
                     orders.add(o);
                 }
             }

@@ -73,6 +73,7 @@ public class FixedInvestTest {
         firstBuy.performClick();
         MyFundInvestStateActivity state = Robolectric.buildActivity(MyFundInvestStateActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("200.00元", ((TextView) state.findViewById(R.id.invest_money)).getText().toString());
+        assertEquals("协议号：" + toDetail.getStringExtra("purchase_id"), ((TextView) state.findViewById(R.id.record_num)).getText().toString());
 
         pause.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
