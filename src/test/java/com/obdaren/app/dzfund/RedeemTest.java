@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.TimeZone;
 
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,8 +63,13 @@ public class RedeemTest {
         assertTrue(left, !left.equals(max) && left.startsWith("最多可卖出"));
 
         TradeTestSupport.seedCatalogues();      // the fund names by which a bill row opens its order
-        MyFundAccountActivity bills = Robolectric.buildActivity(MyFundAccountActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyFundAccountActivity.class).putExtra("fund_id", "101")).setup().get();
+        // the fund's detail page opens its bills with the title bar's 账单
+        MyFundDetailActivity detail = Robolectric.buildActivity(MyFundDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFundDetailActivity.class).putExtra("fund_id", "101")).setup().get();
+        TextView toBills = findText(detail.findViewById(R.id.top), "账单");
+        assertTrue("账单 shown and clickable", toBills != null && toBills.isClickable());
+        toBills.performClick();
+        MyFundAccountActivity bills = openNext(MyFundAccountActivity.class);
         ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.lv_account)).getRefreshableView();
         TradeTestSupport.waitFor(() -> rows.getAdapter() != null);
         assertEquals("卖出确认成功", bill(rows, 0));
