@@ -237,11 +237,14 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * This requires loadData to have bound the views first, otherwise viewAnimator is null. Child
+     * Does nothing until loadData has bound the views; loadData calls it once they are. Child
      * 0 is the logged-out header and child 1 the logged-in one. When logged in, the counts and
      * points are filled later by updateData after getUserInfo answers.
      */
     public synchronized void refreshLoginData() {
+        if (!bInited) {
+            return;
+        }
         if (LoginManager.getInstance().getUserBean() == null) {
             viewAnimator.setDisplayedChild(0);
             rl_qd.setVisibility(View.GONE);

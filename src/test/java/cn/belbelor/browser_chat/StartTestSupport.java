@@ -9,7 +9,7 @@ import com.obdaren.app.TradeTestSupport;
 import localserver.LocalServer;
 
 /** Shared steps of the start part's tests: the server stand-in, a logged-in user, waiting for calls. */
-final class StartTestSupport {
+public final class StartTestSupport {
 
     private StartTestSupport() {
     }
@@ -22,7 +22,7 @@ final class StartTestSupport {
      * A fresh start without a signed-in user: the process-wide state that an earlier test in this
      * JVM may have left (the login singleton, the main-screen flag) is reset.
      */
-    static void startSignedOut() throws Exception {
+    public static void startSignedOut() throws Exception {
         startServer();
         signOut();
     }

@@ -64,12 +64,16 @@ public final class LoginTestSupport {
     public static void logIn(MainActivity main, String account, String password) throws Exception {
         main.onClickHots(null);
         click(selfFragment(main).getView().findViewById(R.id.iv_normal));
-        Login01Activity login = openNext(Login01Activity.class);
+        logIn(openNext(Login01Activity.class), account, password);
+        settle(() -> LoginManager.getInstance().getUserDetailBean() != null);
+    }
+
+    /** Logs in with phone (or user name) and password on the login screen that a tap opened. */
+    public static void logIn(Login01Activity login, String account, String password) {
         click(login.findViewById(R.id.tv_pwd_title));
         ((EditText) login.findViewById(R.id.et_pwd_phone)).setText(account);
         ((EditText) login.findViewById(R.id.et_pwd_pwd)).setText(password);
         click(login.findViewById(R.id.tv_pwd_login));
-        settle(() -> LoginManager.getInstance().getUserDetailBean() != null);
     }
 
     public static SelfFragment selfFragment(FragmentActivity main) {

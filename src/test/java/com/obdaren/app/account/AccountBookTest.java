@@ -17,9 +17,14 @@ import android.widget.ToggleButton;
 
 import cn.belbelor.browser_chat.AccountListActivity;
 import cn.belbelor.browser_chat.BrowserActivity;
+import cn.belbelor.browser_chat.GuideActivity;
 import cn.belbelor.browser_chat.MainActivity;
 import cn.belbelor.browser_chat.MyViewPager;
 import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.SplashActivity;
+import cn.belbelor.browser_chat.StartTestSupport;
+import cn.belbelor.browser_chat.account.Login01Activity;
+import cn.belbelor.browser_chat.account.LoginTestSupport;
 import cn.belbelor.browser_chat.util.LoginManager;
 import cn.belbelor.browser_chat.util.SPUtil;
 
@@ -59,6 +64,8 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.data.JPushLocalNotification;
 
 import static android.os.Looper.getMainLooper;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.click;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.openNext;
 import static com.obdaren.app.account.P2PBookTest.find;
 import static com.obdaren.app.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -303,5 +310,38 @@ public class AccountBookTest {
             }
         });
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** J14/J43: logged in from the book's 记一笔 with the Me tab never shown, the catalogues load and a P2P record is saved */
+    @Test
+    public void loginFromTheBookLoadsTheCatalogues() throws Exception {
+        StartTestSupport.startSignedOut();
+        String phone = LoginTestSupport.newPhone();
+        LoginTestSupport.register(phone, "记账" + phone.substring(7), "secret88");
+        Robolectric.buildActivity(SplashActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup();
+        TradeTestSupport.idleFor(800);
+        click(openNext(GuideActivity.class).findViewById(R.id.tv_just_look)); // 随便看看
+        MainActivity main = openNext(MainActivity.class);
+        main.onClickMainPage(null);
+        click(main.findViewById(R.id.activity_myaccountbook_guanli)); // 记一笔
+        LoginTestSupport.logIn(openNext(Login01Activity.class), phone, "secret88");
+        waitFor(() -> SPUtil.getBoolean("init_moneyfund", false)); // the last catalogue the chain loads
+        for (int page = 0; page < 4; page++) { // the guide shown once logged in on the book
+            ShadowDialog.getLatestDialog().findViewById(R.id.baselayout).performClick();
+        }
+
+        // the P2P form's platform picker finds 稳盈贷
+        click(main.findViewById(R.id.activity_myaccountbook_guanli));
+        click(openNext(AccountListActivity.class).findViewById(R.id.P2Pcom));
+        P2PAccountActivity form = openNext(P2PAccountActivity.class);
+        click(form.findViewById(R.id.frame_p2paccount_regular_editplatform));
+        PlatformActivity picker = openNext(PlatformActivity.class);
+        ((EditText) picker.findViewById(R.id.input_search_query)).setText("稳盈");
+        View list = picker.findViewById(R.id.recyclerview);
+        waitFor(() -> list.findViewById(R.id.title_text) == null && find(list, "稳盈贷") != null); // the results, not the hot list
+        click((View) find(list, "稳盈贷").getParent());
+        LoginTestSupport.returnResult(form, picker);
+        assertEquals("稳盈贷", text(form.getWindow().getDecorView(), R.id.frame_p2paccount_regular_editplatform));
+        addRegular(0); // saved, its plan made
     }
 }
