@@ -325,6 +325,13 @@ final class SyncRoutes {
             row.addProperty("uid", u.uid);
             row.addProperty("ismodified", 0);
             touch(row, t[4], stamp);
+            // the on2off readers read every row's delflag (saveOplogOn2Off as a string) and an operation log's i_uuid ("0": it names no holding)
+            if (!row.has("delflag")) {
+                row.addProperty("delflag", 0);
+            }
+            if ("investOplogList".equals(t[2]) && !row.has("i_uuid")) {
+                row.addProperty("i_uuid", "0");
+            }
             JsonArray repaysOk = new JsonArray();
             for (JsonElement re : newRepays) {
                 JsonObject sec = re.getAsJsonObject();

@@ -1,23 +1,34 @@
 package com.obdaren.app.api;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
+import cn.belbelor.browser_chat.MainActivity;
+import cn.belbelor.browser_chat.MyViewPager;
+import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.util.LoginManager;
 
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.utils.Highlight;
 import com.obdaren.app.TradeTestSupport;
+import com.obdaren.app.account.MyAccountBookAdapter;
 import com.obdaren.app.bean.SyncUserInfo;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.database.MigrationHelper;
 import com.obdaren.app.database.bean.AccountInfo;
 import com.obdaren.app.database.dao.AccountInfoDao;
 import com.obdaren.app.database.dao.DaoSession;
+import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -26,6 +37,7 @@ import localserver.LocalServer;
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,36 +69,50 @@ public class NewSyncControllerTest {
         assertTrue(accounts.get(0).getId() > 0);
     }
 
-    /** J43: a book made before the first sync goes up through the legacy routes and comes back down, here and on a second install */
+    /**
+     * J43: a book made before the first sync goes up through the legacy routes, a stock bought after it through the Rsync
+     * routes; a second install opens the book, whose own full sync brings them all back
+     */
     @Test
     public void firstSyncKeepsTheBookAndASecondInstallGetsIt() throws Exception {
         TradeTestSupport.logIn("1390000" + (System.nanoTime() % 9000 + 1000));
         newDatabase();
         DBManager db = DBManager.getInstance();
-        db.insertRecord(new JSONObject("{platformname:'聚财网',platformtype:0,investtype:3,cid:3,money:5000,rate:3.65,month:0,timeflag:0,work:'2017-06-01',repay:6,"
-                + "management:0,reward:0,rewardflag:0,rewardbai:0,flagname:' ',remarks:' ',managementrate:0,fixedrepaytime:' ',investtime:'2017-06-01 10:00:00'}"));
+        String current = "{platformname:'聚财网',platformtype:0,investtype:3,cid:3,money:5000,rate:3.65,month:0,timeflag:0,work:'2017-06-01',repay:6,"
+                + "management:0,reward:0,rewardflag:0,rewardbai:0,flagname:' ',remarks:' ',managementrate:0,fixedrepaytime:' ',investtime:'2017-06-01 10:00:00'}";
+        db.insertRecord(new JSONObject(current));
         db.insertOtherInvest(new JSONObject("{invest_type:7,comid:2801,stock_price:10.5,stock_count:100,invest_time:'2017-06-02',remark:'',money:1050}"));
         db.insertOtherInvest(new JSONObject("{invest_type:6,comid:301,work_date:'2017-06-03',money:20000,month:0,time_flag:0,invest_time:'2017-06-03',remark:'',status:1,profit:0,rate:0.35}"));
-        for (int install = 1; install <= 2; install++) {
-            final boolean[] done = new boolean[1];
-            NewSyncController.onSyncFinishedListener listener = new NewSyncController.onSyncFinishedListener() {
-                public void onSyncFinished() {
-                    done[0] = true;
-                }
+        syncAll();
+        DaoSession s = db.getDaoSession();
+        assertEquals("P2P, stock, bank, their logs", "1 1 1 3", s.getInvestrecordDao().count() + " " + s.getInvestStockDao().count() + " "
+                + s.getInvestBankDao().count() + " " + s.getInvestOplogDao().count());
+        assertEquals(100, (int) s.getInvestStockDao().loadAll().get(0).getStockCount());
+        db.insertRecord(new JSONObject(current));
+        db.insertOtherInvest(new JSONObject("{invest_type:7,comid:2801,stock_price:11,stock_count:200,invest_time:'2017-07-03',remark:'',money:2200}"));
+        syncAll();
+        MigrationHelper.getInstance().deleteData(); // a second install of the same user starts with empty tables
 
-                public void onSyncWaiting() {
-                }
-            };
-            NewSyncController.getInstance().setListener(listener);
-            NewSyncController.getInstance().SyncAll();
-            TradeTestSupport.waitFor(() -> done[0] && listener != null); // the controller holds its listener weakly
-
-            DaoSession s = db.getDaoSession();
-            assertEquals("P2P, stock, bank, their logs", "1 1 1 3", s.getInvestrecordDao().count() + " " + s.getInvestStockDao().count() + " "
-                    + s.getInvestBankDao().count() + " " + s.getInvestOplogDao().count());
-            assertEquals(100, (int) s.getInvestStockDao().loadAll().get(0).getStockCount());
-            MigrationHelper.getInstance().deleteData(); // a second install of the same user starts with empty tables
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TradeTestSupport.settle();
+        main.onClickMainPage(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int page = 0; page < 4; page++) { // the guide shown the first time the book opens; its end starts the full sync
+            ShadowDialog.getLatestDialog().findViewById(R.id.baselayout).performClick();
         }
+        Fragment book = ((MainActivity.MyPageAdapter) ((MyViewPager) main.findViewById(R.id.tabpager)).getAdapter()).getItem(2);
+        MyAccountBookAdapter rows = (MyAccountBookAdapter) ((PullToRefreshSlideListView) book.getView().findViewById(R.id.myaccount_listview))
+                .getRefreshableView().getAdapter();
+        PieChart chart = (PieChart) rows.topView.findViewById(R.id.chart1);
+        TradeTestSupport.waitFor(() -> { // the stock slice, once the synced book is drawn
+            chart.highlightTouch(new Highlight(3, 0));
+            return rows.getCount() > 2;
+        });
+        assertEquals(4, rows.getCount()); // the chart, the stocks' totals, the two stocks
+        // the second P2P's log names no record (the app sends no i_uuid for a current deposit's logs): it is not kept here
+        assertEquals("P2Ps, stocks, bank, their logs", "2 2 1 4", s.getInvestrecordDao().count() + " " + s.getInvestStockDao().count() + " "
+                + s.getInvestBankDao().count() + " " + s.getInvestOplogDao().count());
+        assertFalse(ShadowToast.showedToast("操作记录信息同步失败"));
     }
 
     /** after a logout the account-book switch is still asked for: the answer has the shape the app reads */
@@ -104,6 +130,22 @@ public class NewSyncControllerTest {
         instance.setAccessible(true);
         instance.set(null, null);
         DBManager.initializeInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** A full sync, as the book starts it; it ends when the listener hears of it. */
+    private static void syncAll() throws Exception {
+        final boolean[] done = new boolean[1];
+        NewSyncController.onSyncFinishedListener listener = new NewSyncController.onSyncFinishedListener() {
+            public void onSyncFinished() {
+                done[0] = true;
+            }
+
+            public void onSyncWaiting() {
+            }
+        };
+        NewSyncController.getInstance().setListener(listener);
+        NewSyncController.getInstance().SyncAll();
+        TradeTestSupport.waitFor(() -> done[0] && listener != null); // the controller holds its listener weakly
     }
 
     /** The steps hop to the main thread, so it is run while the test waits. */
