@@ -181,8 +181,8 @@ final class SyncRoutes {
                 JsonObject mine = u.settings.has(k[0]) ? u.settings.getAsJsonObject(k[0]) : new JsonObject();
                 for (JsonElement e : array(req, k[0])) {
                     JsonObject item = e.getAsJsonObject();
-                    // status 1: followed on the device, 2: unfollowed
-                    if (item.get("status").getAsInt() == 1) {
+                    // status 1: followed on the device, 2: unfollowed; none ("default": 2): a platform invested in, followed
+                    if (!item.has("status") || item.get("status").getAsInt() == 1) {
                         mine.addProperty(item.get("cid").getAsString(), 1);
                     } else {
                         mine.remove(item.get("cid").getAsString());
@@ -213,6 +213,11 @@ final class SyncRoutes {
         on("Api/App/comFollowedOff2On", r -> {
             JsonObject o = (JsonObject) followed.handle(r);
             if (o.get("status").getAsInt() == 1) {
+                for (String k : new String[]{"stockArray", "fundArray"}) { // doComFollowedOn2Off(JSONObject) names a stock or fund by cid
+                    for (JsonElement e : o.getAsJsonObject("info").getAsJsonArray(k)) {
+                        e.getAsJsonObject().add("cid", e.getAsJsonObject().get("id"));
+                    }
+                }
                 o.addProperty("info", GSON.toJson(o.get("info")));
             }
             return o;

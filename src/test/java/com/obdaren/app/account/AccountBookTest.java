@@ -35,9 +35,11 @@ import com.obdaren.app.account.accountinfo.AccountInfoManagerActivity;
 import com.obdaren.app.account.accountinfo.RelevancePlatformActivity;
 import com.obdaren.app.account.p2p.P2PAccountActivity;
 import com.obdaren.app.account.p2p.P2PCurrrentDetailActivity;
+import com.obdaren.app.api.RetrofitHelper;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.database.bean.Platform;
 import com.obdaren.app.entity.FunctionItem;
+import com.obdaren.app.fragment.AsfetyFragment;
 import com.obdaren.app.fragment.ProfitTrenndFragment;
 import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
 import com.obdaren.app.time.WheelView;
@@ -191,11 +193,16 @@ public class AccountBookTest {
         assertEquals(Activity.RESULT_OK, shadowOf(due).getResultCode());
     }
 
-    /** J19: the statistics draw the month the record repays in, with its profit */
+    /**
+     * J19: the statistics draw the month the record repays in, with its profit; each opening has the platform invested in
+     * followed, and the next one rates its risk from the server's answer
+     */
     @Test
     public void statisticsDrawTheRecords() throws Exception {
         TradeTestSupport.logIn("13800000119");
         seedPlatforms();
+        // the followed page's sync: its upload always follows three stock indexes, which the statistics' answer lists too
+        RetrofitHelper.getInstance().getApiService().syncFollowedInfo(DBManager.getInstance().getComFollowedOff2ON().toString()).toBlocking().first();
         addRegular(40);
         StatisticsActivity s = tile(0, StatisticsActivity.class);
         shadowOf(getMainLooper()).idle();
@@ -207,6 +214,17 @@ public class AccountBookTest {
         BarChart chart = (BarChart) trend.findViewById(R.id.chart1);
         chart.highlightTouch(new Highlight(1, 0)); // the months are the one valued in, then the one repaid in
         assertTrue(text(trend, R.id.textLable), text(trend, R.id.textLable).contains("收益: 100.00"));
+
+        TradeTestSupport.settle(); // the upload of the platforms invested in is answered
+        s = tile(0, StatisticsActivity.class);
+        s.findViewById(R.id.asfety).performClick();
+        shadowOf(getMainLooper()).idle();
+        View risks = null;
+        for (Fragment f : s.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AsfetyFragment) risks = f.getView();
+        }
+        ((PieChart) risks.findViewById(R.id.chart1)).highlightTouch(new Highlight(0, 0));
+        assertTrue(text(risks, R.id.textLable), text(risks, R.id.textLable).startsWith("风险等级 A ")); // 聚财网's level, 3, from the answer
     }
 
     /** J20: a platform account is added and a record of that platform linked to it */
