@@ -181,8 +181,8 @@ final class SyncRoutes {
                 JsonObject mine = u.settings.has(k[0]) ? u.settings.getAsJsonObject(k[0]) : new JsonObject();
                 for (JsonElement e : array(req, k[0])) {
                     JsonObject item = e.getAsJsonObject();
-                    // status 1: followed on the device, 2: unfollowed
-                    if (item.get("status").getAsInt() == 1) {
+                    // status 1: followed on the device, 2: unfollowed; none ("default": 2): a platform invested in, followed
+                    if (!item.has("status") || item.get("status").getAsInt() == 1) {
                         mine.addProperty(item.get("cid").getAsString(), 1);
                     } else {
                         mine.remove(item.get("cid").getAsString());
@@ -213,6 +213,11 @@ final class SyncRoutes {
         on("Api/App/comFollowedOff2On", r -> {
             JsonObject o = (JsonObject) followed.handle(r);
             if (o.get("status").getAsInt() == 1) {
+                for (String k : new String[]{"stockArray", "fundArray"}) { // doComFollowedOn2Off(JSONObject) names a stock or fund by cid
+                    for (JsonElement e : o.getAsJsonObject("info").getAsJsonArray(k)) {
+                        e.getAsJsonObject().add("cid", e.getAsJsonObject().get("id"));
+                    }
+                }
                 o.addProperty("info", GSON.toJson(o.get("info")));
             }
             return o;
@@ -325,6 +330,13 @@ final class SyncRoutes {
             row.addProperty("uid", u.uid);
             row.addProperty("ismodified", 0);
             touch(row, t[4], stamp);
+            // the on2off readers read every row's delflag (saveOplogOn2Off as a string) and an operation log's i_uuid ("0": it names no holding)
+            if (!row.has("delflag")) {
+                row.addProperty("delflag", 0);
+            }
+            if ("investOplogList".equals(t[2]) && !row.has("i_uuid")) {
+                row.addProperty("i_uuid", "0");
+            }
             JsonArray repaysOk = new JsonArray();
             for (JsonElement re : newRepays) {
                 JsonObject sec = re.getAsJsonObject();
