@@ -33,8 +33,13 @@ import com.obdaren.app.account.accountinfo.AccountInfoListActivity;
 import com.obdaren.app.account.accountinfo.AccountInfoListDetailsActivity;
 import com.obdaren.app.account.accountinfo.AccountInfoManagerActivity;
 import com.obdaren.app.account.accountinfo.RelevancePlatformActivity;
+import com.obdaren.app.account.p2p.AddDairyActivity;
+import com.obdaren.app.account.p2p.IndueDetailMoreActivity;
+import com.obdaren.app.account.p2p.InvestDairyMoreActivity;
+import com.obdaren.app.account.p2p.InvestDairyMoreEditActivity;
 import com.obdaren.app.account.p2p.P2PAccountActivity;
 import com.obdaren.app.account.p2p.P2PCurrrentDetailActivity;
+import com.obdaren.app.account.p2p.SelfTouZiActivity;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.database.bean.Platform;
 import com.obdaren.app.entity.FunctionItem;
@@ -169,12 +174,12 @@ public class AccountBookTest {
         assertEquals(P2PCurrrentDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
-    /** J17/J18: a repayment due is listed for today; marked received, it leaves the list and its totals */
+    /** J17/J18: a repayment due is listed for today; marked received, it leaves the list and its totals, and a diary entry is written for it */
     @Test
     public void repaymentReceivedLeavesTodaysDueList() throws Exception {
         TradeTestSupport.logIn("13800000117");
         seedPlatforms();
-        addRegular(40); // its one repayment fell due ten days ago
+        String localid = addRegular(40); // its one repayment fell due ten days ago
         TodayDueInActivity due = tile(7, TodayDueInActivity.class);
         View screen = due.getWindow().getDecorView();
         assertEquals("10100.00", text(screen, R.id.totalMoney));
@@ -189,6 +194,42 @@ public class AccountBookTest {
         assertEquals("/0笔", text(screen, R.id.count));
         assertEquals(0, lv.getAdapter().getCount());
         assertEquals(Activity.RESULT_OK, shadowOf(due).getResultCode());
+
+        // J17/J15: the diary the dialog offers, for the period picked under 已收, is saved with the title bar's 保存,
+        // listed, then cleared by 清空
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick(); // 填写
+        AddDairyActivity add = Robolectric.buildActivity(AddDairyActivity.class, shadowOf(due).getNextStartedActivity()).setup().get();
+        View period = (View) find(add.getWindow().getDecorView(), "期数").getParent();
+        assertTrue(period.isShown() && period.isClickable());
+        period.performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        IndueDetailMoreActivity periods = Robolectric.buildActivity(IndueDetailMoreActivity.class, pick).setup().get();
+        View received = periods.findViewById(R.id.fragment_induedetail_repay);
+        assertTrue(received.isShown() && received.isClickable());
+        received.performClick();
+        ListView plan = (ListView) periods.findViewById(R.id.fragment_induedetail_lv);
+        plan.getAdapter().getView(0, null, plan).performClick();
+        shadowOf(add).receiveResult(pick, shadowOf(periods).getResultCode(), shadowOf(periods).getResultIntent());
+        assertEquals("第1期", text(add.getWindow().getDecorView(), R.id.activity_adddairy_level));
+        ((EditText) add.findViewById(R.id.activity_adddairy_text)).setText("按时回款");
+        View save = find(add.findViewById(R.id.toolbar), "保存");
+        assertTrue(save.isShown() && save.isClickable());
+        save.performClick();
+        SelfTouZiActivity record = Robolectric.buildActivity(SelfTouZiActivity.class, new Intent().putExtra("data", localid)).setup().get();
+        find(record.getWindow().getDecorView(), "投资日记").performClick();
+        InvestDairyMoreActivity dairy = Robolectric.buildActivity(InvestDairyMoreActivity.class,
+                shadowOf(record).getNextStartedActivity()).setup().get();
+        ListView notes = (ListView) dairy.findViewById(R.id.activity_investdairymore_lv);
+        assertEquals("按时回款", text(notes.getAdapter().getView(0, null, notes), R.id.item_investdairymore_note));
+        find(dairy.findViewById(R.id.toolbar), "编辑").performClick();
+        Intent editIntent = shadowOf(dairy).getNextStartedActivity();
+        InvestDairyMoreEditActivity edit = Robolectric.buildActivity(InvestDairyMoreEditActivity.class, editIntent).setup().get();
+        View clean = find(edit.getWindow().getDecorView(), "清空");
+        assertTrue(clean.isShown() && clean.isClickable());
+        clean.performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(dairy).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
+        assertEquals(0, notes.getAdapter().getCount());
     }
 
     /** J19: the statistics draw the month the record repays in, with its profit */
