@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,14 @@ public class InsurancePremiumTest {
         calculator.findViewById(R.id.rl_umbrella_money).performClick();
         pick("300万");
         assertEquals("236.00 元", price.getText().toString());
+
+        // a 慧择 product opens on the compare of products with its protect items
+        rowOf(products, "慧择综合意外险").performClick();
+        InsuranceDetailsActivity other = Robolectric.buildActivity(InsuranceDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TradeTestSupport.settle();
+        ListView compare = (ListView) other.findViewById(R.id.lv_tab);
+        shadowOf(compare).populateItems();
+        assertEquals("意外身故：50万\n", ((TextView) rowOf(compare, "慧择综合意外险").findViewById(R.id.tv_des)).getText().toString());
     }
 
     /** Chooses a value in the picker the calculator opened last. */
