@@ -3,6 +3,8 @@ package com.obdaren.app;
 import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.util.LoginManager;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.obdaren.app.api.ApiHttpClient;
 import com.obdaren.app.api.HomeApi;
 import com.obdaren.app.api.RetrofitHelper;
 
@@ -50,6 +52,10 @@ public final class TradeTestSupport {
             user = api.doCodeLoginSetInformation(user.getUid(), "u" + phone, "app_a_login").toBlocking().first().getData();
         }
         LoginManager.getInstance().setUserBean(user);
+        // as MainActivity.onLoginComplete: the loopj calls (insurance, account book) carry the new session
+        AsyncHttpClient loopj = ApiHttpClient.getHttpClient();
+        loopj.removeHeader("Cookie");
+        loopj.addHeader("Cookie", LoginManager.getInstance().getSession());
         return user;
     }
 

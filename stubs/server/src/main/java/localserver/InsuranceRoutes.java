@@ -107,8 +107,15 @@ final class InsuranceRoutes {
             }
             String oid = String.valueOf(store.newId());
             String disdealid = "D" + oid;
+            // productprice: the premium to pay; price: the cover of the premium chosen (by its product_code, or
+            // by the premium where the app sends no code)
+            String premium = r.p("price").isEmpty() ? string(p, "price") : r.p("price");
+            JsonObject chosen = find(p.getAsJsonArray("productdata"), "product_code", r.p("product_code"));
+            if (chosen == null) {
+                chosen = find(p.getAsJsonArray("productdata"), "price", premium);
+            }
             JsonObject order = obj("oid", oid, "pid", r.p("pid"), "disdealid", disdealid, "insurename", string(p, "name"), "pname", string(p, "name"),
-                    "price", r.p("price").isEmpty() ? string(p, "price") : r.p("price"), "productprice", string(p, "price"), "paystatus", 0,
+                    "price", chosen == null ? "" : string(chosen, "compensate"), "productprice", premium, "paystatus", 0,
                     "deadlinetime", Store.now(), "come_from", r.i("come_from"), "callbackCode", "", "product_code", r.p("product_code"),
                     "igid", r.p("igid"), "apply", apply, "insure", r.p("insure").isEmpty() ? new JsonArray() : new com.google.gson.JsonParser().parse(r.p("insure")),
                     "policyno", "", "add_time", Store.now());
@@ -122,8 +129,9 @@ final class InsuranceRoutes {
                 return UserRoutes.fail(0, "订单不存在");
             }
             if ("success".equals(r.p("paystatus"))) {
-                // the insurer reviews the paid application and the policy is in force (保障中)
-                order.addProperty("paystatus", 2);
+                // the insurer reviews the paid application and the policy is in force (保障中), at first
+                // still open to surrender (1, 申请退保 in the list)
+                order.addProperty("paystatus", 1);
                 order.addProperty("policyno", "P" + string(order, "oid"));
                 order.addProperty("callbackCode", "1");
             }
@@ -181,7 +189,8 @@ final class InsuranceRoutes {
             // no beneficiary is sent with an order: the legal heirs (an empty list); no renewal bank either
             d.add("beneficiary", new JsonArray());
             d.add("protect_items", p == null ? new JsonArray() : p.get("protect_items"));
-            d.addProperty("examine", string(order, "paystatus"));
+            // the detail's state (examine): a policy in force is 保障中 (2), still open to surrender (1 in the list) or not
+            d.addProperty("examine", string(order, "paystatus").equals("1") ? "2" : string(order, "paystatus"));
             return result(1, "成功", d);
         });
         insurance("InsurancOrderSurrender", (r, u, i) -> {
@@ -318,7 +327,7 @@ final class InsuranceRoutes {
                 "recommend", string(p, "recommend"), "showflag", p.get("showflag").getAsInt());
     }
 
-    /** Paid and not ended: under review (1), in force (2) or claimed (6), as the order list groups them. */
+    /** Paid and not ended: in force and open to surrender (1), in force (2) or claimed (6), as the order list groups them. */
     private static boolean isPaid(JsonObject order) {
         int status = order.get("paystatus").getAsInt();
         return status == 1 || status == 2 || status == 6;

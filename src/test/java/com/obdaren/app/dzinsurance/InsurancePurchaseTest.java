@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,9 +16,12 @@ import cn.belbelor.browser_chat.MyWebView;
 import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.util.API;
 
+import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.api.ObdarenApi;
+import com.obdaren.app.pullrefresh.PullToRefreshListView;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -31,24 +35,28 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.firstEditText;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.returnResult;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J36/J37: a purchase filled for an applicant goes to the Alipay stand-in, which answers unpaid;
- * the order list shows the order waiting for payment. A paid order is in force and takes a claim.
- * Designated beneficiaries must add up to 100%.
+ * the order list shows the order waiting for payment, and paid from there it is in force and takes
+ * a claim. A policy paid from its detail is mailed and surrendered. Designated beneficiaries must
+ * add up to 100%.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsurancePurchaseTest {
 
     @Test
-    public void purchaseForAnApplicantStaysUnpaid() throws Exception {
+    public void purchaseForAnApplicantIsPaidFromTheOrderListAndTakesAClaim() throws Exception {
         TradeTestSupport.logIn("13800003601");
         Application app = RuntimeEnvironment.getApplication();
         // 立即投保 of a 慧择 product with one premium opens the form at once
@@ -84,42 +92,30 @@ public class InsurancePurchaseTest {
 
         warranty.findViewById(R.id.tv_pay).performClick();
         TradeTestSupport.settle();
-        WebView pay = (MyWebView) warranty.findViewById(R.id.webView);
-        String payUrl = shadowOf(pay).getLastLoadedUrl();
-        assertTrue(payUrl, payUrl.contains("order_"));
-        // the pay page sends the web view on to Alipay's cashier: the Alipay stand-in takes that
-        // link and answers 6001, not paid
-        shadowOf(pay).getWebViewClient().shouldOverrideUrlLoading(pay, "https://mclient.alipay.com/cashier/mobilepay.htm?order=" + payUrl.hashCode());
-        TradeTestSupport.settle();
+        // the Alipay stand-in answers 6001, not paid
+        toAlipay((MyWebView) warranty.findViewById(R.id.webView), false);
         assertEquals("  支付失败", ShadowToast.getTextOfLatestToast());
 
         InsuranceOrderListActivity orders = Robolectric.buildActivity(InsuranceOrderListActivity.class).setup().get();
         TradeTestSupport.settle();
         assertEquals("待支付 (1)  ", ((TextView) orders.findViewById(R.id.tv_unpaied)).getText().toString());
-    }
 
-    @Test
-    public void aPaidOrderIsInForceAndTakesAClaim() throws Exception {
-        TradeTestSupport.logIn("13800003603");
-        Application app = RuntimeEnvironment.getApplication();
-        Answer order = new Answer();
-        ObdarenApi.InsuranceOrderUmbrellaInfo(app, "2", 1, "HZ-2", "{\"cname\":\"王五\",\"cardtype\":0,\"cardcode\":\"11010119800101123X\"}",
-                "[]", "58", "", order);
-        TradeTestSupport.waitFor(() -> order.data != null);
-        // the Alipay stand-in never pays: the test reports the payment as the app does once Alipay took one
-        Answer paid = new Answer();
-        ObdarenApi.InsurancOrderPayRecommend(app, order.data.getString("disdealid"), "success", 1, paid);
-        TradeTestSupport.waitFor(() -> paid.data != null);
+        // paid from the order list this time: the app reports it and shows the policy bought
+        tap(orderRows(orders), "立即支付");
+        toAlipay((MyWebView) orders.findViewById(R.id.wv_pay), true);
+        PaySuccessActivity success = openNext(PaySuccessActivity.class);
+        assertEquals("恭喜你，购买成功", ((TextView) success.findViewById(R.id.tv_success)).getText().toString());
+        tap(success.findViewById(R.id.toolbar), "返回");
+        returnResult(orders, success);
+        TradeTestSupport.settle();
+        assertEquals("已支付 (1)  ", ((TextView) orders.findViewById(R.id.tv_paied)).getText().toString());
 
-        // the success screen the app opens with that answer shows the policy
-        Intent toSuccess = new Intent(app, PaySuccessActivity.class).putExtra("oid", paid.data.getString("oid")).putExtra("come_from", 1)
-                .putExtra("dataObj", paid.data.toString());
-        Robolectric.buildActivity(PaySuccessActivity.class, toSuccess).setup().get().findViewById(R.id.tv_show_insurance).performClick();
+        // the policy in force takes a claim
+        tap(orderRows(orders), "慧择综合意外险");
         InsuranceOrderDetail detail = openNext(InsuranceOrderDetail.class);
         Intent toOrder = detail.getIntent();
         TradeTestSupport.settle();
-        // the insurer has reviewed it: the policy is in force and a claim can be filed
-        detail.findViewById(R.id.tv_request).performClick();
+        tap(detail.getWindow().getDecorView(), "申请理赔");
         ApplyCompensateActivity claim = openNext(ApplyCompensateActivity.class);
         TradeTestSupport.settle();
         claim.findViewById(R.id.rl_comensate_type).performClick();
@@ -129,7 +125,7 @@ public class InsurancePurchaseTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ((EditText) claim.findViewById(R.id.name)).setText("王五");
-        ((EditText) claim.findViewById(R.id.et_phone)).setText("13800003603");
+        ((EditText) claim.findViewById(R.id.et_phone)).setText("13800003601");
         ((EditText) claim.findViewById(R.id.et_reason)).setText("出差途中摔伤住院");
         claim.findViewById(R.id.tv_apply).performClick();
         TradeTestSupport.settle();
@@ -138,6 +134,53 @@ public class InsurancePurchaseTest {
         InsuranceOrderDetail claimed = Robolectric.buildActivity(InsuranceOrderDetail.class, toOrder).setup().get();
         TradeTestSupport.settle();
         assertEquals(R.drawable.iv_order_check, shadowOf(((ImageView) claimed.findViewById(R.id.iv_state)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPolicyPaidFromItsDetailIsMailedAndSurrendered() throws Exception {
+        TradeTestSupport.logIn("13800003603");
+        Application app = RuntimeEnvironment.getApplication();
+        // the 小雨伞 product's 300万 cover, at 236 a year
+        Answer order = new Answer();
+        ObdarenApi.InsuranceOrderUmbrellaInfo(app, "1", 2, "XYS-1-B", "{\"cname\":\"王五\",\"cardtype\":0,\"cardcode\":\"11010119800101123X\"}",
+                "[]", "236", "", order);
+        TradeTestSupport.waitFor(() -> order.data != null);
+        InsuranceOrderListActivity orders = Robolectric.buildActivity(InsuranceOrderListActivity.class).setup().get();
+        TradeTestSupport.settle();
+        View row = rowOf(orderRows(orders), "小雨伞百万医疗险");
+        assertEquals("保费:236元", ((TextView) row.findViewById(R.id.tv_insurance_num)).getText().toString());
+        assertEquals("300万", ((TextView) row.findViewById(R.id.tv_insurance_money)).getText().toString());
+        tap(row, "小雨伞百万医疗险");
+        InsuranceOrderDetail detail = openNext(InsuranceOrderDetail.class);
+        TradeTestSupport.settle();
+        assertEquals("236元", ((TextView) detail.findViewById(R.id.tv_invest_money)).getText().toString());
+        assertEquals("300万", ((TextView) detail.findViewById(R.id.tv_invest_range)).getText().toString());
+
+        tap(detail.getWindow().getDecorView(), "立即支付");
+        toAlipay((MyWebView) detail.findViewById(R.id.wv_order), true);
+        tap(openNext(PaySuccessActivity.class).getWindow().getDecorView(), "查看保单信息");
+        InsuranceOrderDetail paid = openNext(InsuranceOrderDetail.class);
+        TradeTestSupport.settle();
+        // the e-mailed policy goes to a valid address only
+        tap(paid.getWindow().getDecorView(), "电子保单");
+        answerDialog("wang@", "确认");
+        assertEquals("请输入正确的电子邮箱", ShadowToast.getTextOfLatestToast());
+        tap(paid.getWindow().getDecorView(), "电子保单");
+        answerDialog("wang@example.com", "确认");
+        TradeTestSupport.settle();
+        assertEquals("保单已发送到wang@example.com", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        // still open to surrender: the order list's 申请退保 asks for a reason, and the policy ends
+        orders = Robolectric.buildActivity(InsuranceOrderListActivity.class).setup().get();
+        TradeTestSupport.settle();
+        tap(orderRows(orders), "申请退保");
+        InsuranceOrderDetail surrender = openNext(InsuranceOrderDetail.class);
+        TradeTestSupport.settle();
+        answerDialog("不再需要", "确定");
+        TradeTestSupport.settle();
+        returnResult(orders, surrender);
+        TradeTestSupport.settle();
+        assertEquals("已失效 (1)  ", ((TextView) orders.findViewById(R.id.tv_pass1)).getText().toString());
     }
 
     @Test
@@ -152,7 +195,7 @@ public class InsurancePurchaseTest {
         warranty.findViewById(R.id.rl_favoree).performClick();
         BeneficiaryListActivity list = Robolectric.buildActivity(BeneficiaryListActivity.class,
                 shadowOf(warranty).getNextStartedActivityForResult().intent).setup().get();
-        list.findViewById(R.id.ll_select_tab).performClick();
+        tap(list.getWindow().getDecorView(), "指定受益人");
         shadowOf((ListView) ((ViewGroup) list.findViewById(R.id.content)).getChildAt(0)).populateItems();
 
         list.findViewById(R.id.add_btntoolbar).performClick();
@@ -170,6 +213,48 @@ public class InsurancePurchaseTest {
         list.findViewById(R.id.btntoolbar).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertTrue(shadowOf(list).getResultIntent().getStringExtra("beneficiaryArrDate").contains("小红"));
+    }
+
+    /** Taps the shown text, through the clickable view around it that a person's finger lands on. */
+    private static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no " + text + " shown in:\n" + texts(root), view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(text + " has no room", view.getHeight() > 0);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The order list's rows, as the screen lays them out. */
+    private static ListView orderRows(InsuranceOrderListActivity orders) {
+        ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.lv_fund_select)).getRefreshableView();
+        shadowOf(rows).populateItems();
+        return rows;
+    }
+
+    /**
+     * The pay page the web view loaded sends it on to Alipay's cashier, which the Alipay stand-in
+     * takes over: unpaid, its default, or paid (set for this payment only) and back to the pay page.
+     */
+    private static void toAlipay(WebView pay, boolean paid) throws Exception {
+        String payUrl = shadowOf(pay).getLastLoadedUrl();
+        assertTrue(payUrl, payUrl.contains("order_"));
+        PayTask.setResultForTest(paid ? new H5PayResultModel("9000", payUrl) : null);
+        try {
+            shadowOf(pay).getWebViewClient().shouldOverrideUrlLoading(pay, "https://mclient.alipay.com/cashier/mobilepay.htm?order=" + payUrl.hashCode());
+            TradeTestSupport.settle();
+        } finally {
+            PayTask.setResultForTest(null);
+        }
+    }
+
+    /** Types the answer into the dialog the screen opened last and taps its button. */
+    private static void answerDialog(String answer, String button) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_dialog_content)).setText(answer);
+        tap(dialog, button);
     }
 
     /** Picks the row showing text in the list of the popup the screen opened last. */
