@@ -54,7 +54,7 @@ public class XCRichEditor extends ScrollView {
         mContainer.addView(mItemsLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(mContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mFocusEditText = mAdapter.addText("", 0);
+        mFocusEditText = mAdapter.addText("", 0, false);
         mFocusEditText.setHint("请输入正文");
     }
 
@@ -91,7 +91,7 @@ public class XCRichEditor extends ScrollView {
         edit.setText(text.substring(0, cursor));
         mAdapter.setWatched(edit, true);
         mAdapter.addImage(item, index + 1);
-        EditText after = mAdapter.addText(text.substring(cursor), index + 2);
+        EditText after = mAdapter.addText(text.substring(cursor), index + 2, false);
         after.requestFocus();
         after.setSelection(0);
         mFocusEditText = after;
@@ -123,7 +123,7 @@ public class XCRichEditor extends ScrollView {
         int last = 0;
         int index = 0;
         while (matcher.find()) {
-            mAdapter.addText(text.substring(last, matcher.start()), index++);
+            mAdapter.addText(text.substring(last, matcher.start()), index++, matcher.start() > last);
             Matcher src = SRC.matcher(matcher.group());
             EditItem item = new EditItem();
             item.setType(EditItem.TYPE_IMAGE);
@@ -131,7 +131,7 @@ public class XCRichEditor extends ScrollView {
             mAdapter.addImage(item, index++);
             last = matcher.end();
         }
-        mFocusEditText = mAdapter.addText(text.substring(last), index);
+        mFocusEditText = mAdapter.addText(text.substring(last), index, last == 0 || last < text.length());
     }
 
     public void setFooterView(View view) {
@@ -229,16 +229,20 @@ public class XCRichEditor extends ScrollView {
             return list.get(list.size() - 1);
         }
 
-        EditText addText(String text, int index) {
+        /** The watcher hears a piece's text when heard (a draft's restored text), not moved text or the empty piece after an image. */
+        EditText addText(String text, int index, boolean heard) {
             final EditText edit = new EditText(getContext());
             edit.setBackground(null);
             edit.setGravity(Gravity.TOP | Gravity.START);
             edit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             edit.setTextColor(Color.parseColor("#33435C"));
-            if (mTextWatcher != null) {
+            if (mTextWatcher != null && heard) {
                 edit.addTextChangedListener(mTextWatcher);
             }
             edit.setText(text);
+            if (mTextWatcher != null && !heard) {
+                edit.addTextChangedListener(mTextWatcher);
+            }
             edit.setOnFocusChangeListener(new OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {

@@ -48,8 +48,32 @@ public class PostMessageTest {
     private static PostMessageActivity compose(String title, String text) {
         PostMessageActivity composer = Robolectric.buildActivity(PostMessageActivity.class).setup().get();
         ((EditText) composer.findViewById(R.id.et_title)).setText(title);
-        firstEditText(composer.findViewById(R.id.xc_rich_content)).setText(text);
+        EditText body = firstEditText(composer.findViewById(R.id.xc_rich_content));
+        body.setText(text);
+        // the cursor stays after the typed text, where pictures go in
+        body.setSelection(text.length());
         return composer;
+    }
+
+    /** Two pictures picked in the album (LocalAlbum) go in at the cursor once uploaded; returns the editor. */
+    private static XCRichEditor addPictures(PostMessageActivity composer) throws Exception {
+        for (String name : new String[]{"bill1.png", "bill2.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), name))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        composer.findViewById(R.id.iv_add_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic_lib).performClick();
+        LocalAlbum album = openNext(LocalAlbum.class);
+        GridView pictures = (GridView) album.findViewById(R.id.album_grid);
+        waitFor(() -> pictures.getAdapter().getCount() >= 2);
+        pictures.performItemClick(null, 0, 0);
+        pictures.performItemClick(null, 1, 1);
+        album.findViewById(R.id.album_finish).performClick();
+        returnResult(composer, album);
+        XCRichEditor editor = (XCRichEditor) composer.findViewById(R.id.xc_rich_content);
+        waitFor(() -> editor.getRichText().contains("<img"));
+        return editor;
     }
 
     /** Next → the section picker → publish (into the P2P sub-section named, or P2P itself); returns the section's posts on the server. */
@@ -93,6 +117,8 @@ public class PostMessageTest {
     public void aDraftIsRestored() throws Exception {
         logIn(newPhone());
         PostMessageActivity composer = compose("还没写完的帖子", "先记下提纲：预算、记账、复盘，回头再补。");
+        // the draft ends in a picture
+        addPictures(composer);
         composer.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("保存", ((TextView) ask.findViewById(R.id.dialog_button_ok)).getText().toString());
@@ -109,7 +135,7 @@ public class PostMessageTest {
 
         assertEquals("还没写完的帖子", ((EditText) again.findViewById(R.id.et_title)).getText().toString());
         assertTrue(((XCRichEditor) again.findViewById(R.id.xc_rich_content)).getRichText().contains("先记下提纲：预算、记账、复盘，回头再补。"));
-        // the restored text counts: Next goes on to the section picker without typing
+        // the restored text counts, the empty line after the last picture does not: Next goes on to the section picker without typing
         again.findViewById(R.id.tv_next).performClick();
         openNext(FromPlatform2Activity.class);
     }
@@ -140,7 +166,7 @@ public class PostMessageTest {
         // the charts are uploaded and their paths handed back
         waitFor(share::isFinishing);
         returnResult(composer, share);
-        // one image a drawn chart, each under the server root
+        // one image a drawn chart, each under the server root, after the text (moving its empty rest is no edit: Next goes on)
         String rich = ((XCRichEditor) composer.findViewById(R.id.xc_rich_content)).getRichText();
         assertEquals(rich, 2, rich.split("<img", -1).length - 1);
         assertEquals(rich, 2, rich.split("<img src=\"" + LoginManager.getInstance().getRoot_Url() + "Uploads/", -1).length - 1);
@@ -154,25 +180,9 @@ public class PostMessageTest {
     public void picturesFromTheAlbumGoInAtTheirServerPaths() throws Exception {
         logIn(newPhone());
         PostMessageActivity composer = compose("两张账单截图", "这个月的开销都在图里。");
-        for (String name : new String[]{"bill1.png", "bill2.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), name))) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        composer.findViewById(R.id.iv_add_image).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic_lib).performClick();
-        LocalAlbum album = openNext(LocalAlbum.class);
-        GridView pictures = (GridView) album.findViewById(R.id.album_grid);
-        waitFor(() -> pictures.getAdapter().getCount() >= 2);
-        pictures.performItemClick(null, 0, 0);
-        pictures.performItemClick(null, 1, 1);
-        album.findViewById(R.id.album_finish).performClick();
-        returnResult(composer, album);
 
         // both pictures are uploaded and go into the text at the paths the server gave them
-        XCRichEditor editor = (XCRichEditor) composer.findViewById(R.id.xc_rich_content);
-        waitFor(() -> editor.getRichText().contains("<img"));
-        String rich = editor.getRichText();
+        String rich = addPictures(composer).getRichText();
         assertEquals(rich, 2, rich.split("<img src=\"/Uploads/", -1).length - 1);
     }
 }
