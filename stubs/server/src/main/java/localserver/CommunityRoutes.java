@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -55,15 +56,15 @@ final class CommunityRoutes {
             return result(1, "成功", null);
         });
 
-        on("refresh", r -> home("latest", 0, r.user(), true));
-        under("getmore/", r -> home("latest", Long.parseLong(r.rest), r.user(), false));
+        on("refresh", r -> home("latest", 0, r.user(), true, r.device()));
+        under("getmore/", r -> home("latest", Long.parseLong(r.rest), r.user(), false, r.device()));
         under("forum/getRecommendTopic/", r -> result(0, "成功", recommendTopic(r.rest)));
         under("forum/", r -> {
             String[] s = r.segs();
             if (s.length == 1 && s[0].matches("([fn]_)?\\d+")) {
                 return postDetail(postId(s[0]), r.user());
             }
-            return home(s[0], s.length > 1 ? Long.parseLong(s[1]) : 0, r.user(), false);
+            return home(s[0], s.length > 1 ? Long.parseLong(s[1]) : 0, r.user(), false, null);
         });
         on("forum", r -> {
             Store.User u = r.user();
@@ -415,10 +416,15 @@ final class CommunityRoutes {
         return out;
     }
 
-    private static Object home(String category, long cursor, Store.User viewer, boolean stick) throws Exception {
+    /**
+     * A page of the category. 最新 goes by what its device (Device-Num) has been sent: a refresh (stick)
+     * answers the posts of the first page it has not been sent yet, more answers older posts not sent yet.
+     */
+    private static Object home(String category, long cursor, Store.User viewer, boolean stick, String device) throws Exception {
+        Set<Integer> sent = device == null ? null : store.sentLatest.computeIfAbsent(device, k -> new HashSet<>());
         Predicate<Store.Post> filter;
         if ("latest".equals(category)) {
-            filter = p -> true;
+            filter = p -> sent == null || stick || !sent.contains(p.id);
         } else if ("hot".equals(category)) {
             filter = CommunityRoutes::hot;
         } else if ("focus".equals(category)) {
@@ -437,7 +443,11 @@ final class CommunityRoutes {
                 }
             }
         }
-        return result(0, "成功", obj("stick", sticks, "feed_list", feed(filter, cursor, viewer)));
+        List<JsonObject> list = feed(filter, cursor, viewer);
+        if (sent != null) {
+            list.removeIf(item -> !sent.add(item.get("id").getAsInt()));
+        }
+        return result(0, "成功", obj("stick", sticks, "feed_list", list));
     }
 
     private static Object postDetail(int id, Store.User viewer) throws Exception {

@@ -105,6 +105,8 @@ public final class Store {
     /** image codes by Device-Num, and the devices that passed the image captcha */
     transient Map<String, String> imageCodes = new HashMap<>();
     transient Set<String> captchaPassed = new LinkedHashSet<>();
+    /** Device-Num to the ids of the 最新 posts sent to that device */
+    Map<String, Set<Integer>> sentLatest = new HashMap<>();
     /** phone-check tokens to phone */
     Map<String, String> tokens = new HashMap<>();
 

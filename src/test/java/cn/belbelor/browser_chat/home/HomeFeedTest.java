@@ -1,9 +1,12 @@
 package cn.belbelor.browser_chat.home;
 
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,8 @@ import cn.belbelor.browser_chat.util.SPUtil;
 import com.google.gson.Gson;
 import com.obdaren.app.api.HomeApi;
 import com.obdaren.app.api.RetrofitHelper;
+
+import java.lang.reflect.Field;
 
 import localserver.LocalServer;
 
@@ -83,14 +88,17 @@ public class HomeFeedTest {
 
     @Test
     public void latestFeedStopsAskingForMoreAfterTheLastPage() throws Exception {
-        LocalServer.ensureStarted();
-        RecyclerView feed = (RecyclerView) page(openMain(), "最新").findViewById(R.id.recycler);
+        // a post the feed shows from the start
+        logIn(newPhone());
+        post("月底的账单 " + System.nanoTime() % 1000, "<p>房租、水电、话费，一笔不落。</p>", "bank", 0, null);
+        MainActivity main = openMain();
+        RecyclerView feed = (RecyclerView) page(main, "最新").findViewById(R.id.recycler);
         // the server's first page is shown with the load-more footer after it
         waitFor(() -> feed.getAdapter() instanceof LoadMoreWrapper);
-        // scrolled to its end, the feed's footer asks for the next page ("加载中" and the turning icon)
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        // the answer stops the icon, and the footer is bound again to the list as it now is
+        // scrolled to its end, the feed's footer asks for the next page ("加载中" and the turning icon);
+        // the answer stops the icon, and the footer, scrolled to again, is bound again to the list as it now is
         waitFor(() -> {
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
             TextView loading = (TextView) feed.findViewById(R.id.tv_loading);
             return loading != null && "加载中".contentEquals(loading.getText())
                     && feed.findViewById(R.id.iv_loading).getVisibility() == View.INVISIBLE && !feed.hasPendingAdapterUpdates();
@@ -99,6 +107,37 @@ public class HomeFeedTest {
         assertTrue(asked > 0);
         // a page that brought nothing ends the loading: rebinding the footer asks no more
         assertEquals(asked, LocalServer.requests("getmore/"));
+
+        // a post written since, then a pull of the feed from its top
+        int rows = feed.getAdapter().getItemCount();
+        int more = LocalServer.requests("getmore/");
+        String since = "刚写的记账心得 " + System.nanoTime() % 1000;
+        post(since, "<p>记了一个月的账，省下了不少。</p>", "fund", 0, null);
+        feed.scrollToPosition(0);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) main.findViewById(R.id.refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pull.getWidth() / 2f, 20, 0));
+        for (int i = 1; i <= 20; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, pull.getWidth() / 2f, 20 + i * 30, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, pull.getWidth() / 2f, 620, 0));
+        assertTrue(pull.isRefreshing());
+        // the spinner's end calls the feed's refresh listener; Robolectric draws no frame that ends the spinner, so the test calls it
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        // two rows more: the new post at the top and "上次看到这里，点击刷新" under it; no row already shown comes again
+        waitFor(() -> feed.getAdapter().getItemCount() > rows && !feed.hasPendingAdapterUpdates());
+        assertEquals(rows + 2, feed.getAdapter().getItemCount());
+        feed.scrollToPosition(0);
+        waitFor(() -> findText(feed, since) != null);
+        // at its end, more brings no row already shown either
+        waitFor(() -> {
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            View icon = feed.findViewById(R.id.iv_loading);
+            return LocalServer.requests("getmore/") > more && icon != null && icon.getVisibility() == View.INVISIBLE && !feed.hasPendingAdapterUpdates();
+        });
+        assertEquals(rows + 2, feed.getAdapter().getItemCount());
     }
 
     @Test
