@@ -23,6 +23,7 @@ import com.obdaren.app.dzfund.FundManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
@@ -105,6 +106,13 @@ public final class TradeTestSupport {
     /** Lets the screen's own timers (toasts that close themselves) run. */
     public static void idleFor(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Passes the four pages of the guide the account book shows the first time it opens. */
+    public static void passBookGuide() {
+        for (int page = 0; page < 4; page++) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.baselayout).performClick();
+        }
     }
 
     /** The popup window the screen opened last. */

@@ -16,6 +16,7 @@ import com.obdaren.app.api.RetrofitHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import localserver.LocalServer;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the community tests: users and posts made on the server stand-in, screens opened the way the app opens them. */
@@ -115,6 +118,19 @@ public final class CommunityTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps the shown text, through the clickable view around it that a person's finger lands on. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no " + text + " shown in:\n" + texts(root), view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(text + " is not shown", view.isShown());
+        assertTrue(text + " has no room", view.getHeight() > 0);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The child of the list (a row) that shows the given text. */

@@ -73,6 +73,7 @@ import cn.jpush.android.data.JPushLocalNotification;
 import static android.os.Looper.getMainLooper;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.click;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.openNext;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.tap;
 import static com.obdaren.app.account.P2PBookTest.find;
 import static com.obdaren.app.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -160,9 +161,7 @@ public class AccountBookTest {
         TradeTestSupport.settle();
         main.onClickMainPage(null);
         shadowOf(getMainLooper()).idle();
-        for (int page = 0; page < 4; page++) { // the guide shown the first time the book opens
-            ShadowDialog.getLatestDialog().findViewById(R.id.baselayout).performClick();
-        }
+        TradeTestSupport.passBookGuide();
         MyViewPager pager = (MyViewPager) main.findViewById(R.id.tabpager);
         Fragment book = ((MainActivity.MyPageAdapter) pager.getAdapter()).getItem(2);
         ListView lv = ((PullToRefreshSlideListView) book.getView().findViewById(R.id.myaccount_listview)).getRefreshableView();
@@ -208,9 +207,7 @@ public class AccountBookTest {
         // listed, then cleared by 清空
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick(); // 填写
         AddDairyActivity add = Robolectric.buildActivity(AddDairyActivity.class, shadowOf(due).getNextStartedActivity()).setup().get();
-        View period = (View) find(add.getWindow().getDecorView(), "期数").getParent();
-        assertTrue(period.isShown() && period.isClickable());
-        period.performClick();
+        tap(add.getWindow().getDecorView(), "期数");
         Intent pick = shadowOf(add).getNextStartedActivity();
         IndueDetailMoreActivity periods = Robolectric.buildActivity(IndueDetailMoreActivity.class, pick).setup().get();
         View received = periods.findViewById(R.id.fragment_induedetail_repay);
@@ -221,9 +218,7 @@ public class AccountBookTest {
         shadowOf(add).receiveResult(pick, shadowOf(periods).getResultCode(), shadowOf(periods).getResultIntent());
         assertEquals("第1期", text(add.getWindow().getDecorView(), R.id.activity_adddairy_level));
         ((EditText) add.findViewById(R.id.activity_adddairy_text)).setText("按时回款");
-        View save = find(add.findViewById(R.id.toolbar), "保存");
-        assertTrue(save.isShown() && save.isClickable());
-        save.performClick();
+        tap(add.findViewById(R.id.toolbar), "保存");
         SelfTouZiActivity record = Robolectric.buildActivity(SelfTouZiActivity.class, new Intent().putExtra("data", localid)).setup().get();
         find(record.getWindow().getDecorView(), "投资日记").performClick();
         InvestDairyMoreActivity dairy = Robolectric.buildActivity(InvestDairyMoreActivity.class,
@@ -233,9 +228,7 @@ public class AccountBookTest {
         find(dairy.findViewById(R.id.toolbar), "编辑").performClick();
         Intent editIntent = shadowOf(dairy).getNextStartedActivity();
         InvestDairyMoreEditActivity edit = Robolectric.buildActivity(InvestDairyMoreEditActivity.class, editIntent).setup().get();
-        View clean = find(edit.getWindow().getDecorView(), "清空");
-        assertTrue(clean.isShown() && clean.isClickable());
-        clean.performClick();
+        tap(edit.getWindow().getDecorView(), "清空");
         assertTrue(edit.isFinishing());
         shadowOf(dairy).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
         assertEquals(0, notes.getAdapter().getCount());
@@ -385,9 +378,7 @@ public class AccountBookTest {
         click(main.findViewById(R.id.activity_myaccountbook_guanli)); // 记一笔
         LoginTestSupport.logIn(openNext(Login01Activity.class), phone, "secret88");
         waitFor(() -> SPUtil.getBoolean("init_moneyfund", false)); // the last catalogue the chain loads
-        for (int page = 0; page < 4; page++) { // the guide shown once logged in on the book
-            ShadowDialog.getLatestDialog().findViewById(R.id.baselayout).performClick();
-        }
+        TradeTestSupport.passBookGuide(); // shown once logged in on the book
 
         // the P2P form's platform picker finds 稳盈贷
         click(main.findViewById(R.id.activity_myaccountbook_guanli));

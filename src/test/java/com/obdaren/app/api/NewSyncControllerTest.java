@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -97,9 +96,7 @@ public class NewSyncControllerTest {
         TradeTestSupport.settle();
         main.onClickMainPage(null);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int page = 0; page < 4; page++) { // the guide shown the first time the book opens; its end starts the full sync
-            ShadowDialog.getLatestDialog().findViewById(R.id.baselayout).performClick();
-        }
+        TradeTestSupport.passBookGuide(); // its end starts the full sync
         Fragment book = ((MainActivity.MyPageAdapter) ((MyViewPager) main.findViewById(R.id.tabpager)).getAdapter()).getItem(2);
         MyAccountBookAdapter rows = (MyAccountBookAdapter) ((PullToRefreshSlideListView) book.getView().findViewById(R.id.myaccount_listview))
                 .getRefreshableView().getAdapter();

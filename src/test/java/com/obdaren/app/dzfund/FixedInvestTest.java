@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,9 +77,7 @@ public class FixedInvestTest {
         assertEquals("200.00元", ((TextView) state.findViewById(R.id.invest_money)).getText().toString());
         assertEquals("协议号：" + toDetail.getStringExtra("purchase_id"), ((TextView) state.findViewById(R.id.record_num)).getText().toString());
         // the buy still waits for its net value, so the title bar offers 撤单
-        TextView cancel = findText(state.findViewById(R.id.top), "撤单");
-        assertTrue("撤单 shown and clickable", cancel != null && cancel.isClickable());
-        cancel.performClick();
+        tap(state.findViewById(R.id.top), "撤单");
         TradeTestSupport.typePayPassword("135790");
         TradeTestSupport.settle();
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());

@@ -28,6 +28,7 @@ import java.util.TimeZone;
 
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,9 +67,7 @@ public class RedeemTest {
         // the fund's detail page opens its bills with the title bar's 账单
         MyFundDetailActivity detail = Robolectric.buildActivity(MyFundDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyFundDetailActivity.class).putExtra("fund_id", "101")).setup().get();
-        TextView toBills = findText(detail.findViewById(R.id.top), "账单");
-        assertTrue("账单 shown and clickable", toBills != null && toBills.isClickable());
-        toBills.performClick();
+        tap(detail.findViewById(R.id.top), "账单");
         MyFundAccountActivity bills = openNext(MyFundAccountActivity.class);
         ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.lv_account)).getRefreshableView();
         TradeTestSupport.waitFor(() -> rows.getAdapter() != null);

@@ -35,14 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.firstEditText;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.returnResult;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
-import static cn.belbelor.browser_chat.community.CommunityTestSupport.texts;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,18 +211,6 @@ public class InsurancePurchaseTest {
         list.findViewById(R.id.btntoolbar).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertTrue(shadowOf(list).getResultIntent().getStringExtra("beneficiaryArrDate").contains("小红"));
-    }
-
-    /** Taps the shown text, through the clickable view around it that a person's finger lands on. */
-    private static void tap(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no " + text + " shown in:\n" + texts(root), view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        assertTrue(text + " has no room", view.getHeight() > 0);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** The order list's rows, as the screen lays them out. */
