@@ -327,10 +327,10 @@ final class InsuranceRoutes {
                 "recommend", string(p, "recommend"), "showflag", p.get("showflag").getAsInt());
     }
 
-    /** Paid and not ended: in force and open to surrender (1), in force (2) or claimed (6), as the order list groups them. */
+    /** Paid and not ended: in force (1) or claimed (6), as the order list groups them. */
     private static boolean isPaid(JsonObject order) {
         int status = order.get("paystatus").getAsInt();
-        return status == 1 || status == 2 || status == 6;
+        return status == 1 || status == 6;
     }
 
     private static boolean collected(JsonObject i, int type, String id) {

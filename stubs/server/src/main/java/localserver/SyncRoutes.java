@@ -656,9 +656,9 @@ final class SyncRoutes {
 
     /** A legacy item's row in rows: the stored one of the head's server id, else fresh; with the fields of its body, deleted for datatype 2. */
     private static JsonObject legacy(Map<String, JsonObject> rows, JsonObject fresh, JsonObject head, String idKey, String body, Store.User u, String stamp) {
-        JsonObject row = fresh;
-        for (JsonObject old : rows.values()) {
-            row = number(head, idKey) > 0 && number(old, "id") == number(head, idKey) ? old : row;
+        JsonObject row = byId(rows, number(head, idKey));
+        if (row == null) {
+            row = fresh;
         }
         if (head.has(body)) {
             for (Map.Entry<String, JsonElement> f : head.getAsJsonObject(body).entrySet()) {
@@ -673,6 +673,16 @@ final class SyncRoutes {
         touch(row, "updatetime", stamp);
         rows.put(string(row, "uuid"), row);
         return row;
+    }
+
+    /** The stored row of a server id, or null (0 names none). */
+    private static JsonObject byId(Map<String, JsonObject> rows, double id) {
+        for (JsonObject old : rows.values()) {
+            if (id > 0 && number(old, "id") == id) {
+                return old;
+            }
+        }
+        return null;
     }
 
     /**
@@ -729,9 +739,7 @@ final class SyncRoutes {
             JsonObject holding = opened.get(key);
             for (String[] h : HOLDINGS) {
                 if (holding == null && h[0].equals(string(log, "investtype"))) {
-                    for (JsonObject old : store.rows(u.uid, h[1]).values()) {
-                        holding = number(log, "iid") > 0 && number(old, "id") == number(log, "iid") ? old : holding;
-                    }
+                    holding = byId(store.rows(u.uid, h[1]), number(log, "iid"));
                     if (holding == null && "3".equals(h[0])) {
                         holding = recordLink(u, string(info, "localiid"));
                     } else if (holding == null && "1".equals(string(log, "optype"))) {
