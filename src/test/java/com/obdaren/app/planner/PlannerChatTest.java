@@ -3,12 +3,14 @@ package com.obdaren.app.planner;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.belbelor.browser_chat.MainActivity;
 import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.util.API;
 import cn.belbelor.browser_chat.util.SPUtil;
+import cn.belbelor.browser_chat.community.CommunityTestSupport;
 
 import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.database.DBManager;
@@ -38,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: the planner chat opens, the 自选 plugin sends a followed fund to the planner, and leaving asks for a rating. */
+/** J38: the planner chat opens, the 自选 plugin sends a followed fund to the planner, 快捷提问 fills the input box, and leaving asks for a rating. */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerChatTest {
 
@@ -97,5 +99,20 @@ public class PlannerChatTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();   // 满意
         TradeTestSupport.waitFor(() -> LocalServer.requests("Exh/AppApi/user_evaluate") > 0);
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void aQuickQuestionFillsTheInputBox() throws Exception {
+        TradeTestSupport.logIn("13800003803");
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        PlannerManager.getInstance().startConversationActivity(main, null);
+        TradeTestSupport.settle();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TradeTestSupport.settle();
+
+        View screen = chat.getWindow().getDecorView();
+        CommunityTestSupport.tap(screen, "快捷提问");
+        CommunityTestSupport.tap(TradeTestSupport.latestPopup().getContentView(), "我适合买什么基金");
+        assertEquals("我适合买什么基金", CommunityTestSupport.firstEditText(screen).getText().toString());
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the RongCloud IM kit (io.rong.imkit): the bar below a conversation, with the
- * input box and a button for each registered plugin module; a tap on a button runs the plugin's
- * onClick with the conversation's fragment and this bar.
+ * input box and below it the plugin board (250dp high, as a chat app's extension panel) with a
+ * button for each registered plugin module; a tap on a button runs the plugin's onClick with the
+ * conversation's fragment and this bar.
  */
 package io.rong.imkit;
 
@@ -38,7 +39,7 @@ public class RongExtension extends LinearLayout {
             button.setOnClickListener(v -> plugin.onClick(fragment, this));
             plugins.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
-        addView(plugins, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(plugins, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (250 * getResources().getDisplayMetrics().density)));
     }
 
     public void setConversation(Conversation.ConversationType type, String targetId) {
