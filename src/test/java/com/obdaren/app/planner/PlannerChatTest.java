@@ -112,7 +112,7 @@ public class PlannerChatTest {
 
         View screen = chat.getWindow().getDecorView();
         CommunityTestSupport.tap(screen, "快捷提问");
-        CommunityTestSupport.tap(TradeTestSupport.latestPopup().getContentView(), "我适合买什么基金");
-        assertEquals("我适合买什么基金", CommunityTestSupport.firstEditText(screen).getText().toString());
+        CommunityTestSupport.tap(TradeTestSupport.latestPopup().getContentView(), "如何配置家庭保险？");
+        assertEquals("如何配置家庭保险？", CommunityTestSupport.firstEditText(screen).getText().toString());
     }
 }

@@ -71,9 +71,9 @@ public class QuickPlugin implements IPluginModule {
         // loaded list.
         if (datas.size()==0){
             String question=SPUtil.getString("plannerfastquestion","");
-            String[] questions=question.substring(1, question.length()-2).split(",");
+            String[] questions=question.substring(1, question.length()-1).split(",");
             for (int i = 0; i < questions.length; i++) {
-                datas.add(questions[i].substring(1,questions[i].length()-2));
+                datas.add(questions[i].substring(1,questions[i].length()-1));
             }
         }
 
