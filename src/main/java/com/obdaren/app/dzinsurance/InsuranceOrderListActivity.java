@@ -98,9 +98,8 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
     private MyWebView mWebView;
     private  CustomProgressDialog mpDialog;
     /**
-     * getView overwrites this with the disdealid of each bound row that has one, so it holds the
-     * value of the last such row drawn. The pay report and the in-app claim screen both send this
-     * value.
+     * A row's pay/claim button sets this to that row's disdealid when tapped, so the pay report and
+     * the in-app claim screen both send the tapped row's value.
      */
     private String disdealid;//hz渠道统一订单id,支付完成后可以申请实时理赔
     /**
@@ -802,14 +801,6 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
                         viewHolder.tv_insurance_money_tab.setVisibility(View.VISIBLE);
                     }
                     viewHolder.tv_insurance_num.setText("保费:"+jsonObject.getString("productprice")+"元");
-                    // Writes the activity field, not a per-row value; see disdealid.
-                    if(jsonObject.has("disdealid")){
-                        try {
-                            disdealid = jsonObject.getString("disdealid");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
                     // Status 5 matches no branch here or in the click handler below.
                     if (paystatus == 0) {
                         viewHolder.iv_state.setImageResource(R.drawable.iv_order_waitpay);
@@ -836,6 +827,7 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
                     final int finalCome_from = cu;
                     final String finalPid = pid;
                     final int finalPaystatus1 = paystatus;
+                    final String finalDisdealid = jsonObject.optString("disdealid", null);
                     viewHolder.ll_payInsurance_details.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -850,6 +842,7 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
                     viewHolder.tv_insurance.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            disdealid = finalDisdealid;//本行的订单id，支付回报和理赔用
                             // Status 0 pays in the WebView. 1, 6 and 7 open the detail screen with
                             // SHOWORDER so a change reloads the list. 2 claims, and 3 and 4 reopen
                             // the product.
@@ -863,7 +856,7 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
                                 //掉转成功后，刷新当前页面
                                 startActivityForResult(intent,SHOWORDER);
                             }else if (finalPaystatus1 == 2){//申请理赔
-                                // come_from 1 claims in-app with the activity's disdealid; other
+                                // come_from 1 claims in-app with this row's disdealid; other
                                 // sources open the claim web page.
                                 if (finalCome_from ==1){
                                     Intent intent = new Intent(InsuranceOrderListActivity.this, ApplyCompensateActivity.class);

@@ -40,15 +40,16 @@ import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.returnResult;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.tap;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J36/J37: a purchase filled for an applicant goes to the Alipay stand-in, which answers unpaid;
- * the order list shows the order waiting for payment, and paid from there it is in force and takes
- * a claim. A policy paid from its detail is mailed and surrendered. Designated beneficiaries must
- * add up to 100%.
+ * the order list shows the order waiting for payment, and paid from its row it is in force (the
+ * other order waiting stays unpaid), is mailed on paper and takes a claim. A policy paid from its
+ * detail is mailed and surrendered. Designated beneficiaries must add up to 100%.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsurancePurchaseTest {
@@ -94,9 +95,14 @@ public class InsurancePurchaseTest {
         toAlipay((MyWebView) warranty.findViewById(R.id.webView), false);
         assertEquals("  支付失败", ShadowToast.getTextOfLatestToast());
 
+        // a second order waits below it: the first row's 立即支付 pays the first row's order
+        Answer other = new Answer();
+        ObdarenApi.InsuranceOrderUmbrellaInfo(app, "1", 2, "XYS-1-B", "{\"cname\":\"王五\",\"cardtype\":0,\"cardcode\":\"11010119800101123X\"}",
+                "[]", "236", "", other);
+        TradeTestSupport.waitFor(() -> other.data != null);
         InsuranceOrderListActivity orders = Robolectric.buildActivity(InsuranceOrderListActivity.class).setup().get();
         TradeTestSupport.settle();
-        assertEquals("待支付 (1)  ", ((TextView) orders.findViewById(R.id.tv_unpaied)).getText().toString());
+        assertEquals("待支付 (2)  ", ((TextView) orders.findViewById(R.id.tv_unpaied)).getText().toString());
 
         // paid from the order list this time: the app reports it and shows the policy bought
         tap(orderRows(orders), "立即支付");
@@ -107,25 +113,36 @@ public class InsurancePurchaseTest {
         returnResult(orders, success);
         TradeTestSupport.settle();
         assertEquals("已支付 (1)  ", ((TextView) orders.findViewById(R.id.tv_paied)).getText().toString());
+        assertEquals("立即支付", ((TextView) rowOf(orderRows(orders), "小雨伞百万医疗险").findViewById(R.id.tv_insurance)).getText().toString());
 
-        // the policy in force takes a claim
+        // the policy in force is mailed on paper and takes a claim
         tap(orderRows(orders), "慧择综合意外险");
         InsuranceOrderDetail detail = openNext(InsuranceOrderDetail.class);
         Intent toOrder = detail.getIntent();
         TradeTestSupport.settle();
+        tap(detail.getWindow().getDecorView(), "纸质保单");
+        View paper = TradeTestSupport.latestPopup().getContentView();
+        field(paper, "请选择收件人").performClick();
+        ShadowLooper.idleMainLooper();
+        tap(TradeTestSupport.latestPopup().getContentView(), "王五");
+        field(paper, "请输入收件地址").setText("北京市朝阳区建国路1号");
+        field(paper, "请输入电话号码").setText("13800003601");
+        tap(paper, "提交");
+        TradeTestSupport.settle();
+        assertEquals("申请已提交，凭证将寄出", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         tap(detail.getWindow().getDecorView(), "申请理赔");
         ApplyCompensateActivity claim = openNext(ApplyCompensateActivity.class);
         TradeTestSupport.settle();
-        claim.findViewById(R.id.rl_comensate_type).performClick();
+        View form = claim.getWindow().getDecorView();
+        tap(form, "理赔类型");
         choose("意外身故");
-        claim.findViewById(R.id.rl_time).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(form, "出险时间");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        ((EditText) claim.findViewById(R.id.name)).setText("王五");
-        ((EditText) claim.findViewById(R.id.et_phone)).setText("13800003601");
-        ((EditText) claim.findViewById(R.id.et_reason)).setText("出差途中摔伤住院");
-        claim.findViewById(R.id.tv_apply).performClick();
+        field(form, "请输入申请人姓名").setText("王五");
+        field(form, "请输入电话号码").setText("13800003601");
+        field(form, "请输入出险经过").setText("出差途中摔伤住院");
+        tap(form, "提交申请");
         TradeTestSupport.settle();
         assertEquals("理赔申请已提交", ShadowToast.getTextOfLatestToast());
 
@@ -234,6 +251,17 @@ public class InsurancePurchaseTest {
         } finally {
             PayTask.setResultForTest(null);
         }
+    }
+
+    /** The shown field or picker under root that a person finds by its hint. */
+    private static TextView field(View root, String hint) {
+        for (View view : root.getTouchables()) {
+            if (view instanceof TextView && hint.equals(String.valueOf(((TextView) view).getHint()))) {
+                assertTrue(hint + " has no room", view.isShown() && view.getHeight() > 0);
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError("no field hints " + hint + " in:\n" + texts(root));
     }
 
     /** Types the answer into the dialog the screen opened last and taps its button. */
