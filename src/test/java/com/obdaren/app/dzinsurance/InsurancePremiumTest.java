@@ -16,14 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the insurance home lists the products; a product's premium is worked out for another age band and sum insured. */
+/** J35: the insurance home lists the products; a product's premium is worked out for another age band and sum insured and bought; a 理赔案例 is shown in full. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the case takes its lines
 public class InsurancePremiumTest {
 
     @Test
@@ -52,16 +56,18 @@ public class InsurancePremiumTest {
 
         InsuranceDetailsActivity detail = Robolectric.buildActivity(InsuranceDetailsActivity.class, toDetail).setup().get();
         TradeTestSupport.settle();
-        detail.findViewById(R.id.tv_insurance_calculate).performClick();
+        tap(detail.getWindow().getDecorView(), "试算保费");
         View calculator = TradeTestSupport.latestPopup().getContentView();
         TextView price = (TextView) calculator.findViewById(R.id.tv_price);
         assertEquals("136.00 元", price.getText().toString());
 
-        calculator.findViewById(R.id.rl_umbrella_age).performClick();
+        tap(calculator, "年龄");
         pick("41-60");
-        calculator.findViewById(R.id.rl_umbrella_money).performClick();
+        tap(calculator, "保额");
         pick("300万");
         assertEquals("236.00 元", price.getText().toString());
+        tap(calculator, "立即投保");
+        assertEquals("XYS-1-B", openNext(InsuranceWarrantyActivity.class).getIntent().getStringExtra("product_code"));
 
         // a 慧择 product opens on the compare of products with its protect items
         rowOf(products, "慧择综合意外险").performClick();
@@ -70,6 +76,14 @@ public class InsurancePremiumTest {
         ListView compare = (ListView) other.findViewById(R.id.lv_tab);
         shadowOf(compare).populateItems();
         assertEquals("意外身故：50万\n", ((TextView) rowOf(compare, "慧择综合意外险").findViewById(R.id.tv_des)).getText().toString());
+
+        // its 理赔案例 shows five lines of the case, 展开 all of it
+        tap(other.getWindow().getDecorView(), "理赔案例");
+        View example = other.findViewById(R.id.ctv_show_example_content);
+        TextView text = (TextView) example.findViewById(R.id.contentText);
+        int lines = text.getLineCount();
+        tap(example, "展开");
+        assertTrue(lines + " lines", text.getLineCount() > lines);
     }
 
     /** Chooses a value in the picker the calculator opened last. */
