@@ -73,7 +73,9 @@ import cn.jpush.android.data.JPushLocalNotification;
 import static android.os.Looper.getMainLooper;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.click;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.openNext;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.tap;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.texts;
 import static com.obdaren.app.account.P2PBookTest.find;
 import static com.obdaren.app.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -144,10 +146,15 @@ public class AccountBookTest {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
-    /** J13: the book's tab shows the holdings by type; the P2P slice lists the records and opens one */
+    /**
+     * J13/J16: the book's tab shows the holdings by type; the P2P slice, scrolled to its records, switches between
+     * 定期 and 活期 and opens each
+     */
     @Test
     public void overviewListsTheBookByType() throws Exception {
         TradeTestSupport.logIn("13800000113");
+        seedPlatforms();
+        addRegular(0);
         AccountListActivity types = Robolectric.buildActivity(AccountListActivity.class).setup().get();
         types.findViewById(R.id.persional).performClick();
         P2PAccountActivity a = Robolectric.buildActivity(P2PAccountActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
@@ -175,9 +182,17 @@ public class AccountBookTest {
         });
         assertEquals(4, rows.getCount()); // the chart, the P2P totals, the regular/current switch, the record
         View totals = rows.getView(1, null, lv);
-        assertEquals("5000.00", text(totals, R.id.totalMoney));
+        assertEquals("15100.00", text(totals, R.id.totalMoney));
         assertEquals("5000.00", text(totals, R.id.currentMonty));
-        rows.getView(3, null, lv).performClick();
+        lv.setSelection(2); // the switch and the record below it, laid out
+        shadowOf(getMainLooper()).idle();
+        tap(lv, "定期");
+        tap(rowOf(lv, "聚财网"), "聚财网");
+        assertEquals(SelfTouZiActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(lv, "活期");
+        View current = rowOf(lv, "5000.00");
+        assertTrue(texts(current), !texts(current).contains("autoAccountImage"));
+        tap(current, "5000.00");
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(P2PCurrrentDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
@@ -232,6 +247,26 @@ public class AccountBookTest {
         assertTrue(edit.isFinishing());
         shadowOf(dairy).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
         assertEquals(0, notes.getAdapter().getCount());
+    }
+
+    /** J17: 回款计划 lists the due repayment; marked 已收 from its row, it moves to the 已收 tab and a diary is offered */
+    @Test
+    public void returnPlanRowMarkedReceived() throws Exception {
+        TradeTestSupport.logIn("13800000217");
+        seedPlatforms();
+        addRegular(40);
+        ReturnMoneyPlanActivity plan = tile(1, ReturnMoneyPlanActivity.class);
+        ListView lv = (ListView) plan.findViewById(R.id.activity_returnmoneyplan_lv);
+        lv.setSelection(1); // the first row, below the list's header
+        shadowOf(getMainLooper()).idle();
+        tap(rowOf(lv, "聚财网"), "待收");
+        tap(TradeTestSupport.latestPopup().getContentView(), "已收");
+        assertEquals(0, adapter(lv).getCount());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不填"); // the diary it offers
+        tap(plan.getWindow().getDecorView(), "已收");
+        lv.setSelection(1);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(texts(lv), texts(rowOf(lv, "聚财网")).contains("已回款"));
     }
 
     /**
@@ -311,6 +346,7 @@ public class AccountBookTest {
     /** J21: a bid reminder for a time ahead is listed and scheduled as a local notification */
     @Test
     public void bidReminderIsScheduled() throws Exception {
+        JPushInterface.clearLocalNotifications(app()); // the repayment reminders a book of an earlier test kept
         BidRemindActivity reminders = tile(3, BidRemindActivity.class);
         find(reminders.findViewById(R.id.toolbar), "添加").performClick();
         Intent addIntent = shadowOf(reminders).getNextStartedActivity();
