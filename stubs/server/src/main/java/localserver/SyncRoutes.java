@@ -29,7 +29,7 @@ import static localserver.UserRoutes.NOT_LOGGED_IN;
  * rows per table, by uuid, paged downloads of rows changed since a time), the ChargeNew and
  * Fundapi routes that serve the platform, stock, fund, money-fund and bank catalogue (seed file
  * catalog.json) with prices and rates, followed items, account-book settings, and the legacy
- * migration uploads (the book's records, accounts and operation logs kept as rows of the Rsync tables).
+ * migration uploads (the book's records, accounts, holdings and operation logs kept as rows of the Rsync tables).
  */
 final class SyncRoutes {
     /** upload list key, download list key, id key, update-time key (when the row has none of them) */
@@ -206,7 +206,7 @@ final class SyncRoutes {
         };
         on("Userrelated/syn_followed_info", followed);
         for (String legacy : new String[]{"ChargeNew/syn_record_log", "ChargeNew/syn_other_invest"}) {
-            on(legacy, r -> migrate(r, legacy));
+            on(legacy, r -> r.params.containsKey("synoff2on") ? migrateHoldings(r) : migrate(r, legacy));
         }
         on("ChargeNew/new_syn_local_to_online_all", SyncRoutes::migrateRecords);
         on("ChargeNew/syn_local_to_online_oplog", SyncRoutes::migrateOplogs);
@@ -582,28 +582,54 @@ final class SyncRoutes {
         return null;
     }
 
-    /** The other legacy migration uploads (P2P logs, holdings): every item gets a server id and synstatus 1 and is kept for the user. */
+    /** The legacy upload of the P2P logs: every log gets a server id and synstatus 1 and is kept for the user. */
     private static Object migrate(Req r, String route) {
         Store.User u = r.user();
         if (u == null) {
             return result(NOT_LOGGED_IN, "请先登录", null);
         }
-        JsonObject payload = r.json(r.params.containsKey("syn_up") ? "syn_up" : "synoff2on");
-        for (String list : new String[]{"logarray", "stockArray", "fundArray", "bankArray", "moneyFundArray"}) {
-            for (JsonElement e : array(payload, list)) {
-                JsonObject item = e.getAsJsonObject();
-                for (String idKey : new String[]{"logid", "recordid", "accountid"}) {
-                    if (item.has(idKey) && number(item, idKey) == 0) {
-                        item.addProperty(idKey, store.newId());
-                    }
+        JsonObject payload = r.json("syn_up");
+        for (JsonElement e : array(payload, "logarray")) {
+            JsonObject item = e.getAsJsonObject();
+            for (String idKey : new String[]{"logid", "recordid", "accountid"}) {
+                if (item.has(idKey) && number(item, idKey) == 0) {
+                    item.addProperty(idKey, store.newId());
                 }
-                item.addProperty("synstatus", 1);
-                store.rows(u.uid, route).put(String.valueOf(store.newId()), item);
             }
+            item.addProperty("synstatus", 1);
+            store.rows(u.uid, route).put(String.valueOf(store.newId()), item);
         }
         payload.addProperty("systime", Store.now());
         payload.addProperty("userid", u.uid);
         return result(1, payload, 0);
+    }
+
+    /**
+     * The legacy upload of the stocks, funds, bank deposits and money funds (getOff2OnOtherInvest: per item a head of
+     * localid, datatype 0 new / 1 changed / 2 deleted, the server id as recordid, and the row under "recordInfo"), kept as
+     * the rows of the Rsync tables that getUpdate*List serves; a new holding takes the id and uuid that links it to its
+     * operation logs. Answered with every list and the server ids by localid (saveOff2OnOtherInvest).
+     */
+    private static Object migrateHoldings(Req r) {
+        Store.User u = r.user();
+        if (u == null) {
+            return result(NOT_LOGGED_IN, "请先登录", null);
+        }
+        String stamp = stamp();
+        JsonObject answer = obj("systime", Store.now(), "userid", u.uid);
+        for (String[] l : new String[][]{{"stockArray", "stocks"}, {"fundArray", "funds"}, {"bankArray", "banks"}, {"moneyFundArray", "moneyFunds"}}) {
+            JsonArray done = new JsonArray();
+            for (JsonElement e : array(r.json("synoff2on"), l[0])) {
+                JsonObject head = e.getAsJsonObject();
+                JsonObject fresh = number(head, "recordid") == 0 ? recordLink(u, l[1] + string(head, "localid")).deepCopy()
+                        : obj("id", store.newId(), "uuid", UUID.randomUUID().toString());
+                fresh.addProperty("update_time", stamp); // the download's time key, which a holding recorded offline has not set
+                JsonObject row = legacy(store.rows(u.uid, l[1]), fresh, head, "recordid", "recordInfo", u, stamp);
+                done.add(obj("localid", head.get("localid"), "datatype", head.get("datatype"), "recordid", row.get("id"), "synstatus", 1));
+            }
+            answer.add(l[0], done);
+        }
+        return result(1, answer, 0);
     }
 
     /**
@@ -686,9 +712,9 @@ final class SyncRoutes {
     }
 
     /**
-     * The id and uuid of a legacy P2P current record (investtype 3, whose changes are logged) that has no server id yet:
-     * its record and its operation logs come in two uploads, in either order, both naming it by its localid; the first
-     * upload makes them, the second takes them.
+     * The id and uuid of a legacy P2P current record (investtype 3, whose changes are logged) or holding (named by its
+     * table and localid) that has no server id yet: its row and its operation logs come in two uploads, in either order,
+     * both naming it by its localid; the first upload makes them, the second takes them.
      */
     private static JsonObject recordLink(Store.User u, String localid) {
         Map<String, JsonObject> links = store.rows(u.uid, "legacyRecords");
@@ -704,9 +730,9 @@ final class SyncRoutes {
      * The legacy upload of the operation logs (getOff2OnOperLog). It reads ptop_invest_oplog by position as if optype
      * followed iid, where uuid, i_uuid and local_update_time stand: the value sent under a key is that of the column
      * three keys before it (addtime carries stockcount, ismodified stockprice; profit and the date are not sent). Each
-     * log is kept with its holding: the P2P record of its localiid, the stored holding of its iid, or a new stock, fund,
-     * money fund or bank of the amounts its first log opens with (the upload has no date, rate or term of it: the day of
-     * the upload, 0). Answered with the server ids by localid.
+     * log is kept with its holding: the P2P record or the holding its localiid links it to, the stored holding of its iid,
+     * or, until the holdings' own upload fills it, a stock, fund, money fund or bank of the amounts its first log opens
+     * with. Answered with the server ids by localid.
      */
     private static Object migrateOplogs(Req r) {
         Store.User u = r.user();
@@ -743,13 +769,17 @@ final class SyncRoutes {
                     if (holding == null && "3".equals(h[0])) {
                         holding = recordLink(u, string(info, "localiid"));
                     } else if (holding == null && "1".equals(string(log, "optype"))) {
-                        holding = obj("id", store.newId(), "uuid", UUID.randomUUID().toString(), "uid", u.uid, "comid", log.get("comid"), "invest_type", log.get("investtype"),
-                                "invest_time", Store.today(), "work_date", Store.today(), "expiration_date", Store.today(), "month", 0, "time_flag", 0, "rate", "0", "status", 1,
-                                "profit", "0", "remark", "", "come_from", 3, "add_time", stamp, "update_time", stamp, "ismodified", 0, "delflag", 0);
-                        for (int i = 2; i < h.length; i += 2) {
-                            holding.add(h[i], log.get(h[i + 1]));
+                        JsonObject link = recordLink(u, h[1] + string(info, "localiid"));
+                        holding = store.rows(u.uid, h[1]).get(string(link, "uuid"));
+                        if (holding == null) {
+                            holding = obj("id", link.get("id"), "uuid", link.get("uuid"), "uid", u.uid, "comid", log.get("comid"), "invest_type", log.get("investtype"),
+                                    "invest_time", Store.today(), "work_date", Store.today(), "expiration_date", Store.today(), "month", 0, "time_flag", 0, "rate", "0", "status", 1,
+                                    "profit", "0", "remark", "", "come_from", 3, "add_time", stamp, "update_time", stamp, "ismodified", 0, "delflag", 0);
+                            for (int i = 2; i < h.length; i += 2) {
+                                holding.add(h[i], log.get(h[i + 1]));
+                            }
+                            store.rows(u.uid, h[1]).put(string(holding, "uuid"), holding);
                         }
-                        store.rows(u.uid, h[1]).put(string(holding, "uuid"), holding);
                     }
                 }
             }

@@ -2,21 +2,28 @@ package com.obdaren.app.api;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
 
 import cn.belbelor.browser_chat.MainActivity;
 import cn.belbelor.browser_chat.MyViewPager;
 import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.bean.UserInfoBean;
+import cn.belbelor.browser_chat.community.CommunityTestSupport;
 import cn.belbelor.browser_chat.util.LoginManager;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.utils.Highlight;
 import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.account.MyAccountBookAdapter;
+import com.obdaren.app.account.bank.BankRegularDetailActivity;
 import com.obdaren.app.bean.SyncUserInfo;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.database.MigrationHelper;
 import com.obdaren.app.database.bean.AccountInfo;
+import com.obdaren.app.database.bean.InvestBank;
+import com.obdaren.app.database.bean.InvestFund;
+import com.obdaren.app.database.bean.InvestStock;
 import com.obdaren.app.database.dao.AccountInfoDao;
 import com.obdaren.app.database.dao.DaoSession;
 import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
@@ -37,6 +44,7 @@ import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +77,9 @@ public class NewSyncControllerTest {
     }
 
     /**
-     * J43: a book made before the first sync goes up through the legacy routes, a stock bought after it through the Rsync
-     * routes; a second install opens the book, whose own full sync brings them all back
+     * J43: a book made before the first sync goes up through the legacy routes and keeps every field of its holdings, a stock
+     * bought after it goes up through the Rsync routes; a second install opens the book, whose own full sync brings them all
+     * back, the deposit with its rate and term
      */
     @Test
     public void firstSyncKeepsTheBookAndASecondInstallGetsIt() throws Exception {
@@ -81,12 +90,22 @@ public class NewSyncControllerTest {
                 + "management:0,reward:0,rewardflag:0,rewardbai:0,flagname:' ',remarks:' ',managementrate:0,fixedrepaytime:' ',investtime:'2017-06-01 10:00:00'}";
         db.insertRecord(new JSONObject(current));
         db.insertOtherInvest(new JSONObject("{invest_type:7,comid:2801,stock_price:10.5,stock_count:100,invest_time:'2017-06-02',remark:'',money:1050}"));
-        db.insertOtherInvest(new JSONObject("{invest_type:6,comid:301,work_date:'2017-06-03',money:20000,month:0,time_flag:0,invest_time:'2017-06-03',remark:'',status:1,profit:0,rate:0.35}"));
+        db.insertOtherInvest(new JSONObject("{invest_type:8,comid:101,money:1000,fund_count:800,fund_price:1.25,purchase_rate:0.15,invest_time:'2017-06-02',remark:'定投'}"));
+        db.insertOtherInvest(new JSONObject("{invest_type:5,comid:301,work_date:'2017-06-03 00:00:00',money:20000,month:12,time_flag:1,"
+                + "invest_time:'2017-06-03 00:00:00',remark:'',status:1,profit:420,rate:2.1,expiration_date:'2018-06-03 00:00:00'}"));
         syncAll();
         DaoSession s = db.getDaoSession();
-        assertEquals("P2P, stock, bank, their logs", "1 1 1 3", s.getInvestrecordDao().count() + " " + s.getInvestStockDao().count() + " "
-                + s.getInvestBankDao().count() + " " + s.getInvestOplogDao().count());
-        assertEquals(100, (int) s.getInvestStockDao().loadAll().get(0).getStockCount());
+        assertEquals("P2P, stock, fund, bank, their logs", "1 1 1 1 4", s.getInvestrecordDao().count() + " " + s.getInvestStockDao().count() + " "
+                + s.getInvestFundDao().count() + " " + s.getInvestBankDao().count() + " " + s.getInvestOplogDao().count());
+        // the rows the server sent back: the first sync deletes the uploaded ones and downloads them again
+        InvestStock st = s.getInvestStockDao().loadAll().get(0);
+        assertEquals("2801 10.5 100 2017-06-02", st.getComid() + " " + st.getStockPrice() + " " + st.getStockCount() + " " + st.getInvestTime());
+        InvestFund f = s.getInvestFundDao().loadAll().get(0);
+        assertEquals("101 1.25 800 1000 0.15 2017-06-02 定投", f.getComid() + " " + f.getFundPrice() + " " + f.getFundCount() + " " + f.getMoney() + " "
+                + f.getPurchaseRate() + " " + f.getInvestTime() + " " + f.getRemark());
+        InvestBank b = s.getInvestBankDao().loadAll().get(0);
+        assertEquals("301 5 20000 2.1 12 1 420 2017-06-03 00:00:00 2018-06-03 00:00:00", b.getComid() + " " + b.getInvestType() + " " + b.getMoney() + " "
+                + b.getRate() + " " + b.getMonth() + " " + b.getTimeFlag() + " " + b.getProfit() + " " + b.getWorkDate() + " " + b.getExpirationDate());
         db.insertRecord(new JSONObject(current));
         db.insertOtherInvest(new JSONObject("{invest_type:7,comid:2801,stock_price:11,stock_count:200,invest_time:'2017-07-03',remark:'',money:2200}"));
         syncAll();
@@ -98,8 +117,8 @@ public class NewSyncControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         TradeTestSupport.passBookGuide(); // its end starts the full sync
         Fragment book = ((MainActivity.MyPageAdapter) ((MyViewPager) main.findViewById(R.id.tabpager)).getAdapter()).getItem(2);
-        MyAccountBookAdapter rows = (MyAccountBookAdapter) ((PullToRefreshSlideListView) book.getView().findViewById(R.id.myaccount_listview))
-                .getRefreshableView().getAdapter();
+        ListView list = ((PullToRefreshSlideListView) book.getView().findViewById(R.id.myaccount_listview)).getRefreshableView();
+        MyAccountBookAdapter rows = (MyAccountBookAdapter) list.getAdapter();
         PieChart chart = (PieChart) rows.topView.findViewById(R.id.chart1);
         TradeTestSupport.waitFor(() -> { // the stock slice, once the synced book is drawn
             chart.highlightTouch(new Highlight(3, 0));
@@ -107,9 +126,16 @@ public class NewSyncControllerTest {
         });
         assertEquals(4, rows.getCount()); // the chart, the stocks' totals, the two stocks
         // the second P2P's log names no record (the app sends no i_uuid for a current deposit's logs): it is not kept here
-        assertEquals("P2Ps, stocks, bank, their logs", "2 2 1 4", s.getInvestrecordDao().count() + " " + s.getInvestStockDao().count() + " "
-                + s.getInvestBankDao().count() + " " + s.getInvestOplogDao().count());
+        assertEquals("P2Ps, stocks, fund, bank, their logs", "2 2 1 1 5", s.getInvestrecordDao().count() + " " + s.getInvestStockDao().count() + " "
+                + s.getInvestFundDao().count() + " " + s.getInvestBankDao().count() + " " + s.getInvestOplogDao().count());
         assertFalse(ShadowToast.showedToast("操作记录信息同步失败"));
+        chart.highlightTouch(new Highlight(2, 0)); // the bank slice lists the deposit; it opens to its rate and term
+        list.setSelection(2);
+        TradeTestSupport.waitFor(() -> CommunityTestSupport.findText(list, "12个月") != null);
+        CommunityTestSupport.tap(list, "12个月");
+        View detail = CommunityTestSupport.openNext(BankRegularDetailActivity.class).getWindow().getDecorView();
+        assertNotNull(CommunityTestSupport.findText(detail, "2.1%"));
+        assertNotNull(CommunityTestSupport.findText(detail, "12个月定期存款"));
     }
 
     /** after a logout the account-book switch is still asked for: the answer has the shape the app reads */
