@@ -727,12 +727,11 @@ final class SyncRoutes {
     }
 
     /**
-     * The legacy upload of the operation logs (getOff2OnOperLog). It reads ptop_invest_oplog by position as if optype
-     * followed iid, where uuid, i_uuid and local_update_time stand: the value sent under a key is that of the column
-     * three keys before it (addtime carries stockcount, ismodified stockprice; profit and the date are not sent). Each
-     * log is kept with its holding: the P2P record or the holding its localiid links it to, the stored holding of its iid,
-     * or, until the holdings' own upload fills it, a stock, fund, money fund or bank of the amounts its first log opens
-     * with. Answered with the server ids by localid.
+     * The legacy upload of the operation logs (getOff2OnOperLog: per log a head of localid, datatype 0 new / 2 deleted,
+     * the server id as logid, and the row under "loginfo"). Each log is kept with the fields it is sent with and with its
+     * holding: the P2P record or the holding its localiid links it to, the stored holding of its iid, or, until the
+     * holdings' own upload fills it, a stock, fund, money fund or bank of the amounts its first log opens with. Answered
+     * with the server ids by localid.
      */
     private static Object migrateOplogs(Req r) {
         Store.User u = r.user();
@@ -740,7 +739,7 @@ final class SyncRoutes {
             return result(NOT_LOGGED_IN, "请先登录", null);
         }
         String stamp = stamp();
-        String[] keys = {"optype", "opmoney", "oldmoney", "newmoney", "stockcount", "stockprice", "profit", "addtime", "ismodified"};
+        String[] keys = {"optype", "opmoney", "oldmoney", "newmoney", "stockcount", "stockprice", "profit", "addtime"};
         Map<String, JsonObject> opened = new HashMap<>();
         JsonArray answer = new JsonArray();
         for (JsonElement e : array(r.json("synoff2on"), "logarray")) {
@@ -757,9 +756,9 @@ final class SyncRoutes {
             }
             JsonObject info = head.getAsJsonObject("loginfo");
             JsonObject log = obj("id", store.newId(), "uuid", UUID.randomUUID().toString(), "uid", u.uid, "comid", info.get("comid"), "investtype", info.get("investtype"),
-                    "iid", info.get("iid"), "i_uuid", "0", "profit", "0", "addtime", stamp, "ismodified", 0, "delflag", "0", "updatetime", stamp);
-            for (int i = 0; i < 6; i++) {
-                log.add(keys[i], info.get(keys[i + 3]));
+                    "iid", info.get("iid"), "i_uuid", "0", "ismodified", 0, "delflag", "0", "updatetime", stamp);
+            for (String k : keys) {
+                log.add(k, info.get(k));
             }
             String key = string(log, "investtype") + ":" + string(info, "localiid");
             JsonObject holding = opened.get(key);

@@ -23,9 +23,11 @@ import com.obdaren.app.database.MigrationHelper;
 import com.obdaren.app.database.bean.AccountInfo;
 import com.obdaren.app.database.bean.InvestBank;
 import com.obdaren.app.database.bean.InvestFund;
+import com.obdaren.app.database.bean.InvestOplog;
 import com.obdaren.app.database.bean.InvestStock;
 import com.obdaren.app.database.dao.AccountInfoDao;
 import com.obdaren.app.database.dao.DaoSession;
+import com.obdaren.app.database.dao.InvestOplogDao;
 import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
 
 import org.json.JSONObject;
@@ -77,7 +79,7 @@ public class NewSyncControllerTest {
     }
 
     /**
-     * J43: a book made before the first sync goes up through the legacy routes and keeps every field of its holdings, a stock
+     * J43: a book made before the first sync goes up through the legacy routes and keeps every field of its holdings and logs, a stock
      * bought after it goes up through the Rsync routes; a second install opens the book, whose own full sync brings them all
      * back, the deposit with its rate and term
      */
@@ -100,6 +102,9 @@ public class NewSyncControllerTest {
         // the rows the server sent back: the first sync deletes the uploaded ones and downloads them again
         InvestStock st = s.getInvestStockDao().loadAll().get(0);
         assertEquals("2801 10.5 100 2017-06-02", st.getComid() + " " + st.getStockPrice() + " " + st.getStockCount() + " " + st.getInvestTime());
+        InvestOplog log = s.getInvestOplogDao().queryBuilder().where(InvestOplogDao.Properties.Investtype.eq(7)).unique(); // its opening buy
+        assertEquals("1 1050 100 10.5 0 2017-06-02", log.getOptype() + " " + log.getOpmoney() + " " + log.getStockcount() + " " + log.getStockprice() + " "
+                + log.getProfit() + " " + log.getAddtime());
         InvestFund f = s.getInvestFundDao().loadAll().get(0);
         assertEquals("101 1.25 800 1000 0.15 2017-06-02 定投", f.getComid() + " " + f.getFundPrice() + " " + f.getFundCount() + " " + f.getMoney() + " "
                 + f.getPurchaseRate() + " " + f.getInvestTime() + " " + f.getRemark());

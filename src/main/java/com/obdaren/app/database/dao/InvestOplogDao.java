@@ -30,20 +30,20 @@ public class InvestOplogDao extends AbstractDao<InvestOplog, Long> {
         public final static Property Investtype = new Property(4, Integer.class, "investtype", false, "investtype");
         public final static Property Localiid = new Property(5, Integer.class, "localiid", false, "localiid");
         public final static Property Iid = new Property(6, Long.class, "iid", false, "iid");
-        public final static Property Uuid = new Property(7, String.class, "uuid", false, "uuid");
-        public final static Property IUUid = new Property(8, String.class, "iUUid", false, "i_uuid");
-        public final static Property LocalUpdatetime = new Property(9, String.class, "localUpdatetime", false, "local_update_time");
-        public final static Property Optype = new Property(10, Integer.class, "optype", false, "optype");
-        public final static Property Opmoney = new Property(11, String.class, "opmoney", false, "opmoney");
-        public final static Property Oldmoney = new Property(12, String.class, "oldmoney", false, "oldmoney");
-        public final static Property Newmoney = new Property(13, String.class, "newmoney", false, "newmoney");
-        public final static Property Stockcount = new Property(14, String.class, "stockcount", false, "stockcount");
-        public final static Property Stockprice = new Property(15, String.class, "stockprice", false, "stockprice");
-        public final static Property Profit = new Property(16, String.class, "profit", false, "profit");
-        public final static Property Addtime = new Property(17, String.class, "addtime", false, "addtime");
-        public final static Property Ismodified = new Property(18, Integer.class, "ismodified", false, "ismodified");
-        public final static Property Delflag = new Property(19, String.class, "delflag", false, "delflag");
-        public final static Property Updatetime = new Property(20, String.class, "updatetime", false, "updatetime");
+        public final static Property Optype = new Property(7, Integer.class, "optype", false, "optype");
+        public final static Property Opmoney = new Property(8, String.class, "opmoney", false, "opmoney");
+        public final static Property Oldmoney = new Property(9, String.class, "oldmoney", false, "oldmoney");
+        public final static Property Newmoney = new Property(10, String.class, "newmoney", false, "newmoney");
+        public final static Property Stockcount = new Property(11, String.class, "stockcount", false, "stockcount");
+        public final static Property Stockprice = new Property(12, String.class, "stockprice", false, "stockprice");
+        public final static Property Profit = new Property(13, String.class, "profit", false, "profit");
+        public final static Property Addtime = new Property(14, String.class, "addtime", false, "addtime");
+        public final static Property Ismodified = new Property(15, Integer.class, "ismodified", false, "ismodified");
+        public final static Property Delflag = new Property(16, String.class, "delflag", false, "delflag");
+        public final static Property Updatetime = new Property(17, String.class, "updatetime", false, "updatetime");
+        public final static Property Uuid = new Property(18, String.class, "uuid", false, "uuid");
+        public final static Property IUUid = new Property(19, String.class, "iUUid", false, "i_uuid");
+        public final static Property LocalUpdatetime = new Property(20, String.class, "localUpdatetime", false, "local_update_time");
     }
 
 
@@ -66,20 +66,20 @@ public class InvestOplogDao extends AbstractDao<InvestOplog, Long> {
                 "\"investtype\" INTEGER," + // 4: investtype
                 "\"localiid\" INTEGER," + // 5: localiid
                 "\"iid\" INTEGER," + // 6: iid
-                "\"uuid\" TEXT," + // 7: uuid
-                "\"i_uuid\" TEXT," + // 8: iUUid
-                "\"local_update_time\" TEXT," + // 9: localUpdatetime
-                "\"optype\" INTEGER," + // 10: optype
-                "\"opmoney\" TEXT," + // 11: opmoney
-                "\"oldmoney\" TEXT," + // 12: oldmoney
-                "\"newmoney\" TEXT," + // 13: newmoney
-                "\"stockcount\" TEXT," + // 14: stockcount
-                "\"stockprice\" TEXT," + // 15: stockprice
-                "\"profit\" TEXT," + // 16: profit
-                "\"addtime\" TEXT," + // 17: addtime
-                "\"ismodified\" INTEGER," + // 18: ismodified
-                "\"delflag\" TEXT," + // 19: delflag
-                "\"updatetime\" TEXT);"); // 20: updatetime
+                "\"optype\" INTEGER," + // 7: optype
+                "\"opmoney\" TEXT," + // 8: opmoney
+                "\"oldmoney\" TEXT," + // 9: oldmoney
+                "\"newmoney\" TEXT," + // 10: newmoney
+                "\"stockcount\" TEXT," + // 11: stockcount
+                "\"stockprice\" TEXT," + // 12: stockprice
+                "\"profit\" TEXT," + // 13: profit
+                "\"addtime\" TEXT," + // 14: addtime
+                "\"ismodified\" INTEGER," + // 15: ismodified
+                "\"delflag\" TEXT," + // 16: delflag
+                "\"updatetime\" TEXT," + // 17: updatetime
+                "\"uuid\" TEXT," + // 18: uuid
+                "\"i_uuid\" TEXT," + // 19: iUUid
+                "\"local_update_time\" TEXT);"); // 20: localUpdatetime
     }
 
     /** Drops the underlying database table. */
@@ -127,74 +127,74 @@ public class InvestOplogDao extends AbstractDao<InvestOplog, Long> {
             stmt.bindLong(7, iid);
         }
  
-        String uuid = entity.getUuid();
-        if (uuid != null) {
-            stmt.bindString(8, uuid);
-        }
- 
-        String iUUid = entity.getIUUid();
-        if (iUUid != null) {
-            stmt.bindString(9, iUUid);
-        }
- 
-        String localUpdatetime = entity.getLocalUpdatetime();
-        if (localUpdatetime != null) {
-            stmt.bindString(10, localUpdatetime);
-        }
- 
         Integer optype = entity.getOptype();
         if (optype != null) {
-            stmt.bindLong(11, optype);
+            stmt.bindLong(8, optype);
         }
  
         String opmoney = entity.getOpmoney();
         if (opmoney != null) {
-            stmt.bindString(12, opmoney);
+            stmt.bindString(9, opmoney);
         }
  
         String oldmoney = entity.getOldmoney();
         if (oldmoney != null) {
-            stmt.bindString(13, oldmoney);
+            stmt.bindString(10, oldmoney);
         }
  
         String newmoney = entity.getNewmoney();
         if (newmoney != null) {
-            stmt.bindString(14, newmoney);
+            stmt.bindString(11, newmoney);
         }
  
         String stockcount = entity.getStockcount();
         if (stockcount != null) {
-            stmt.bindString(15, stockcount);
+            stmt.bindString(12, stockcount);
         }
  
         String stockprice = entity.getStockprice();
         if (stockprice != null) {
-            stmt.bindString(16, stockprice);
+            stmt.bindString(13, stockprice);
         }
  
         String profit = entity.getProfit();
         if (profit != null) {
-            stmt.bindString(17, profit);
+            stmt.bindString(14, profit);
         }
  
         String addtime = entity.getAddtime();
         if (addtime != null) {
-            stmt.bindString(18, addtime);
+            stmt.bindString(15, addtime);
         }
  
         Integer ismodified = entity.getIsmodified();
         if (ismodified != null) {
-            stmt.bindLong(19, ismodified);
+            stmt.bindLong(16, ismodified);
         }
  
         String delflag = entity.getDelflag();
         if (delflag != null) {
-            stmt.bindString(20, delflag);
+            stmt.bindString(17, delflag);
         }
  
         String updatetime = entity.getUpdatetime();
         if (updatetime != null) {
-            stmt.bindString(21, updatetime);
+            stmt.bindString(18, updatetime);
+        }
+ 
+        String uuid = entity.getUuid();
+        if (uuid != null) {
+            stmt.bindString(19, uuid);
+        }
+ 
+        String iUUid = entity.getIUUid();
+        if (iUUid != null) {
+            stmt.bindString(20, iUUid);
+        }
+ 
+        String localUpdatetime = entity.getLocalUpdatetime();
+        if (localUpdatetime != null) {
+            stmt.bindString(21, localUpdatetime);
         }
     }
 
@@ -237,74 +237,74 @@ public class InvestOplogDao extends AbstractDao<InvestOplog, Long> {
             stmt.bindLong(7, iid);
         }
  
-        String uuid = entity.getUuid();
-        if (uuid != null) {
-            stmt.bindString(8, uuid);
-        }
- 
-        String iUUid = entity.getIUUid();
-        if (iUUid != null) {
-            stmt.bindString(9, iUUid);
-        }
- 
-        String localUpdatetime = entity.getLocalUpdatetime();
-        if (localUpdatetime != null) {
-            stmt.bindString(10, localUpdatetime);
-        }
- 
         Integer optype = entity.getOptype();
         if (optype != null) {
-            stmt.bindLong(11, optype);
+            stmt.bindLong(8, optype);
         }
  
         String opmoney = entity.getOpmoney();
         if (opmoney != null) {
-            stmt.bindString(12, opmoney);
+            stmt.bindString(9, opmoney);
         }
  
         String oldmoney = entity.getOldmoney();
         if (oldmoney != null) {
-            stmt.bindString(13, oldmoney);
+            stmt.bindString(10, oldmoney);
         }
  
         String newmoney = entity.getNewmoney();
         if (newmoney != null) {
-            stmt.bindString(14, newmoney);
+            stmt.bindString(11, newmoney);
         }
  
         String stockcount = entity.getStockcount();
         if (stockcount != null) {
-            stmt.bindString(15, stockcount);
+            stmt.bindString(12, stockcount);
         }
  
         String stockprice = entity.getStockprice();
         if (stockprice != null) {
-            stmt.bindString(16, stockprice);
+            stmt.bindString(13, stockprice);
         }
  
         String profit = entity.getProfit();
         if (profit != null) {
-            stmt.bindString(17, profit);
+            stmt.bindString(14, profit);
         }
  
         String addtime = entity.getAddtime();
         if (addtime != null) {
-            stmt.bindString(18, addtime);
+            stmt.bindString(15, addtime);
         }
  
         Integer ismodified = entity.getIsmodified();
         if (ismodified != null) {
-            stmt.bindLong(19, ismodified);
+            stmt.bindLong(16, ismodified);
         }
  
         String delflag = entity.getDelflag();
         if (delflag != null) {
-            stmt.bindString(20, delflag);
+            stmt.bindString(17, delflag);
         }
  
         String updatetime = entity.getUpdatetime();
         if (updatetime != null) {
-            stmt.bindString(21, updatetime);
+            stmt.bindString(18, updatetime);
+        }
+ 
+        String uuid = entity.getUuid();
+        if (uuid != null) {
+            stmt.bindString(19, uuid);
+        }
+ 
+        String iUUid = entity.getIUUid();
+        if (iUUid != null) {
+            stmt.bindString(20, iUUid);
+        }
+ 
+        String localUpdatetime = entity.getLocalUpdatetime();
+        if (localUpdatetime != null) {
+            stmt.bindString(21, localUpdatetime);
         }
     }
 
@@ -323,20 +323,20 @@ public class InvestOplogDao extends AbstractDao<InvestOplog, Long> {
             cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // investtype
             cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // localiid
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // iid
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // uuid
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // iUUid
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // localUpdatetime
-            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // optype
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // opmoney
-            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // oldmoney
-            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // newmoney
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // stockcount
-            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // stockprice
-            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // profit
-            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // addtime
-            cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18), // ismodified
-            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // delflag
-            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20) // updatetime
+            cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // uuid
+            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // iUUid
+            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // localUpdatetime
+            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // optype
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // opmoney
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // oldmoney
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // newmoney
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // stockcount
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // stockprice
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // profit
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // addtime
+            cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15), // ismodified
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // delflag
+            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17) // updatetime
         );
         return entity;
     }
@@ -350,20 +350,20 @@ public class InvestOplogDao extends AbstractDao<InvestOplog, Long> {
         entity.setInvesttype(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
         entity.setLocaliid(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
         entity.setIid(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setUuid(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setIUUid(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setLocalUpdatetime(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setOptype(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
-        entity.setOpmoney(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setOldmoney(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setNewmoney(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setStockcount(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setStockprice(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setProfit(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setAddtime(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setIsmodified(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
-        entity.setDelflag(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.setUpdatetime(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setOptype(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setOpmoney(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setOldmoney(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setNewmoney(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setStockcount(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setStockprice(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setProfit(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setAddtime(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setIsmodified(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
+        entity.setDelflag(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setUpdatetime(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setUuid(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setIUUid(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setLocalUpdatetime(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
      }
     
     @Override
