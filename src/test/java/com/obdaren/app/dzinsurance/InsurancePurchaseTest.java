@@ -96,10 +96,7 @@ public class InsurancePurchaseTest {
         assertEquals("  支付失败", ShadowToast.getTextOfLatestToast());
 
         // a second order waits below it: the first row's 立即支付 pays the first row's order
-        Answer other = new Answer();
-        ObdarenApi.InsuranceOrderUmbrellaInfo(app, "1", 2, "XYS-1-B", "{\"cname\":\"王五\",\"cardtype\":0,\"cardcode\":\"11010119800101123X\"}",
-                "[]", "236", "", other);
-        TradeTestSupport.waitFor(() -> other.data != null);
+        orderUmbrella();
         InsuranceOrderListActivity orders = Robolectric.buildActivity(InsuranceOrderListActivity.class).setup().get();
         TradeTestSupport.settle();
         assertEquals("待支付 (2)  ", ((TextView) orders.findViewById(R.id.tv_unpaied)).getText().toString());
@@ -154,12 +151,7 @@ public class InsurancePurchaseTest {
     @Test
     public void aPolicyPaidFromItsDetailIsMailedAndSurrendered() throws Exception {
         TradeTestSupport.logIn("13800003603");
-        Application app = RuntimeEnvironment.getApplication();
-        // the 小雨伞 product's 300万 cover, at 236 a year
-        Answer order = new Answer();
-        ObdarenApi.InsuranceOrderUmbrellaInfo(app, "1", 2, "XYS-1-B", "{\"cname\":\"王五\",\"cardtype\":0,\"cardcode\":\"11010119800101123X\"}",
-                "[]", "236", "", order);
-        TradeTestSupport.waitFor(() -> order.data != null);
+        orderUmbrella();
         InsuranceOrderListActivity orders = Robolectric.buildActivity(InsuranceOrderListActivity.class).setup().get();
         TradeTestSupport.settle();
         View row = rowOf(orderRows(orders), "小雨伞百万医疗险");
@@ -251,6 +243,14 @@ public class InsurancePurchaseTest {
         } finally {
             PayTask.setResultForTest(null);
         }
+    }
+
+    /** Orders the 小雨伞 product's 300万 cover, at 236 a year, for 王五. */
+    private static void orderUmbrella() throws Exception {
+        Answer order = new Answer();
+        ObdarenApi.InsuranceOrderUmbrellaInfo(RuntimeEnvironment.getApplication(), "1", 2, "XYS-1-B",
+                "{\"cname\":\"王五\",\"cardtype\":0,\"cardcode\":\"11010119800101123X\"}", "[]", "236", "", order);
+        TradeTestSupport.waitFor(() -> order.data != null);
     }
 
     /** The shown field or picker under root that a person finds by its hint. */

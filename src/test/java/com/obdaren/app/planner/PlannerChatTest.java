@@ -1,7 +1,6 @@
 package com.obdaren.app.planner;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,16 +47,8 @@ public class PlannerChatTest {
         TradeTestSupport.logIn("13800003801");
         TradeTestSupport.seedCatalogues();
         DBManager.getInstance().changePlatformFollow(8, "101", 1);
-        Application app = RuntimeEnvironment.getApplication();
 
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        PlannerManager.getInstance().startConversationActivity(main, null);
-        TradeTestSupport.settle();
-        Intent toChat = shadowOf(main).getNextStartedActivity();
-        assertEquals(ConversationActivity.class.getName(), toChat.getComponent().getClassName());
-
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, toChat).setup().get();
-        TradeTestSupport.settle();
+        ConversationActivity chat = openChat();
         String planner = SPUtil.getString(API.PLANNERID, "");
         assertTrue(planner.length() > 0);
 
@@ -86,11 +76,7 @@ public class PlannerChatTest {
     public void leavingAsksForARatingThatReachesTheServer() throws Exception {
         TradeTestSupport.logIn("13800003802");
         Robolectric.buildActivity(MainActivity.class).setup();   // the main screen sends the rating
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        PlannerManager.getInstance().startConversationActivity(main, null);
-        TradeTestSupport.settle();
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        TradeTestSupport.settle();
+        ConversationActivity chat = openChat();
 
         chat.findViewById(R.id.back).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_cancel).performClick();   // 继续聊天
@@ -104,15 +90,23 @@ public class PlannerChatTest {
     @Test
     public void aQuickQuestionFillsTheInputBox() throws Exception {
         TradeTestSupport.logIn("13800003803");
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        PlannerManager.getInstance().startConversationActivity(main, null);
-        TradeTestSupport.settle();
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        TradeTestSupport.settle();
+        ConversationActivity chat = openChat();
 
         View screen = chat.getWindow().getDecorView();
         CommunityTestSupport.tap(screen, "快捷提问");
         CommunityTestSupport.tap(TradeTestSupport.latestPopup().getContentView(), "如何配置家庭保险？");
         assertEquals("如何配置家庭保险？", CommunityTestSupport.firstEditText(screen).getText().toString());
+    }
+
+    /** The planner chat as the app opens it: PlannerManager starts ConversationActivity. */
+    private static ConversationActivity openChat() throws Exception {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        PlannerManager.getInstance().startConversationActivity(main, null);
+        TradeTestSupport.settle();
+        Intent toChat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), toChat.getComponent().getClassName());
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, toChat).setup().get();
+        TradeTestSupport.settle();
+        return chat;
     }
 }
