@@ -616,10 +616,11 @@ final class SyncRoutes {
             return result(NOT_LOGGED_IN, "请先登录", null);
         }
         String stamp = stamp();
+        JsonObject payload = r.json("synoff2on");
         JsonObject answer = obj("systime", Store.now(), "userid", u.uid);
         for (String[] l : new String[][]{{"stockArray", "stocks"}, {"fundArray", "funds"}, {"bankArray", "banks"}, {"moneyFundArray", "moneyFunds"}}) {
             JsonArray done = new JsonArray();
-            for (JsonElement e : array(r.json("synoff2on"), l[0])) {
+            for (JsonElement e : array(payload, l[0])) {
                 JsonObject head = e.getAsJsonObject();
                 JsonObject fresh = number(head, "recordid") == 0 ? recordLink(u, l[1] + string(head, "localid")).deepCopy()
                         : obj("id", store.newId(), "uuid", UUID.randomUUID().toString());
