@@ -63,6 +63,7 @@ public class InsurancePremiumTest {
 
         tap(calculator, "年龄");
         pick("41-60");
+        assertEquals("196.00 元", price.getText().toString());
         tap(calculator, "保额");
         pick("300万");
         assertEquals("236.00 元", price.getText().toString());
