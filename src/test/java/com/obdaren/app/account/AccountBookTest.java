@@ -269,6 +269,20 @@ public class AccountBookTest {
         assertTrue(texts(lv), texts(rowOf(lv, "聚财网")).contains("已回款"));
     }
 
+    /** J17: 回款日历, laid out in its window, shows its month a week to a row */
+    @Test
+    public void returnCalendarLaysOutAWeekToARow() throws Exception {
+        ReturnMoneyPlanActivity calendar = tile(8, ReturnMoneyPlanActivity.class);
+        shadowOf(getMainLooper()).idle();
+        ViewGroup days = (ViewGroup) calendar.findViewById(R.id.cardGrid);
+        for (int i = 1; i < 7; i++) {
+            assertEquals(days.getChildAt(0).getTop(), days.getChildAt(i).getTop());
+            assertTrue(days.getChildAt(i).getLeft() > days.getChildAt(i - 1).getLeft());
+        }
+        assertEquals(days.getChildAt(0).getLeft(), days.getChildAt(7).getLeft()); // the next week, below
+        assertTrue(days.getChildAt(7).getTop() >= days.getChildAt(0).getBottom());
+    }
+
     /**
      * J19: the statistics draw the month the record repays in, with its profit; each opening has the platform invested in
      * followed, and the next one rates its risk from the server's answer
