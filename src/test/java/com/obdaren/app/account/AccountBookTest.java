@@ -108,11 +108,15 @@ public class AccountBookTest {
         DBManager.getInstance().initPlatformList(platforms);
     }
 
+    static String addRegular(int daysAgo) throws Exception {
+        return addRegular(daysAgo, 1);
+    }
+
     /**
-     * 10000 at 12 % for one month, paid back at the end (到期还本息), on 聚财网 and valued `daysAgo`
+     * 10000 at 12 % for `months` months, paid back at the end (到期还本息), on 聚财网 and valued `daysAgo`
      * days ago, entered through the record-type picker; waits for its plan and returns its localid.
      */
-    static String addRegular(int daysAgo) throws Exception {
+    static String addRegular(int daysAgo, int months) throws Exception {
         AccountListActivity types = Robolectric.buildActivity(AccountListActivity.class).setup().get();
         types.findViewById(R.id.P2Pcom).performClick();
         P2PAccountActivity a = Robolectric.buildActivity(P2PAccountActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
@@ -126,7 +130,7 @@ public class AccountBookTest {
         ((TextView) a.findViewById(R.id.frame_p2paccount_regular_editdate)).setText(date);
         ((EditText) a.findViewById(R.id.frame_p2paccount_regular_editmoney)).setText("10000");
         ((EditText) a.findViewById(R.id.frame_p2paccount_regular_editrate)).setText("12");
-        ((EditText) a.findViewById(R.id.frame_p2paccount_regular_editperiod)).setText("1");
+        ((EditText) a.findViewById(R.id.frame_p2paccount_regular_editperiod)).setText(String.valueOf(months));
         ((ToggleButton) a.findViewById(R.id.frame_p2paccount_regular_togglebutton_period)).setChecked(true);
         a.findViewById(R.id.frame_p2paccount_regular_editloedtype).performClick();
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -267,6 +271,18 @@ public class AccountBookTest {
         lv.setSelection(1);
         shadowOf(getMainLooper()).idle();
         assertTrue(texts(lv), texts(rowOf(lv, "聚财网")).contains("已回款"));
+    }
+
+    /** J17: 回款计划, opened from the book after a 12-month record, shows the record's row without scrolling */
+    @Test
+    public void returnPlanRowShownWithoutScrolling() throws Exception {
+        TradeTestSupport.logIn("13800000317");
+        seedPlatforms();
+        addRegular(0, 12);
+        ReturnMoneyPlanActivity plan = tile(1, ReturnMoneyPlanActivity.class);
+        ListView lv = (ListView) plan.findViewById(R.id.activity_returnmoneyplan_lv);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(texts(lv), rowOf(lv, "聚财网").getBottom() <= lv.getHeight());
     }
 
     /**
