@@ -249,7 +249,7 @@ public class AccountBookTest {
         assertEquals(0, notes.getAdapter().getCount());
     }
 
-    /** J17: 回款计划 lists the due repayment; marked 已收 from its row, it moves to the 已收 tab and a diary is offered */
+    /** J17: 回款计划 lists the due repayment in view; marked 已收 from its row, it moves to the 已收 tab and a diary is offered */
     @Test
     public void returnPlanRowMarkedReceived() throws Exception {
         TradeTestSupport.logIn("13800000217");
@@ -257,8 +257,8 @@ public class AccountBookTest {
         addRegular(40);
         ReturnMoneyPlanActivity plan = tile(1, ReturnMoneyPlanActivity.class);
         ListView lv = (ListView) plan.findViewById(R.id.activity_returnmoneyplan_lv);
-        lv.setSelection(1); // the first row, below the list's header
         shadowOf(getMainLooper()).idle();
+        assertTrue(texts(lv), rowOf(lv, "聚财网").getBottom() <= lv.getHeight()); // shown without scrolling
         tap(rowOf(lv, "聚财网"), "待收");
         tap(TradeTestSupport.latestPopup().getContentView(), "已收");
         assertEquals(0, adapter(lv).getCount());
