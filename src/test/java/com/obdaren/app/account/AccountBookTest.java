@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -47,6 +49,7 @@ import com.obdaren.app.account.p2p.P2PCurrrentDetailActivity;
 import com.obdaren.app.account.p2p.SelfTouZiActivity;
 import com.obdaren.app.api.RetrofitHelper;
 import com.obdaren.app.database.DBManager;
+import com.obdaren.app.database.MyAccountBookDataDao;
 import com.obdaren.app.database.bean.Platform;
 import com.obdaren.app.entity.FunctionItem;
 import com.obdaren.app.fragment.AsfetyFragment;
@@ -148,7 +151,7 @@ public class AccountBookTest {
 
     /**
      * J13/J16: the book's tab shows the holdings by type; the P2P slice, scrolled to its records, switches between
-     * 定期 and 活期 and opens each
+     * 定期 and 活期 and opens each; a record slid open is deleted from its back view
      */
     @Test
     public void overviewListsTheBookByType() throws Exception {
@@ -195,6 +198,21 @@ public class AccountBookTest {
         tap(current, "5000.00");
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(P2PCurrrentDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // swiped left, the record shows its back view's 删除, the row's only one; 删除 → 确定 removes the record
+        float y = current.getTop() + current.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, lv.getWidth() * (0.9f - i * 0.06f), y, 0));
+        }
+        TradeTestSupport.idleFor(500);
+        assertTrue(current.findViewById(R.id.item_delete).isShown());
+        assertEquals(texts(current), texts(current).indexOf("删除"), texts(current).lastIndexOf("删除"));
+        tap(current, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick(); // 确定
+        waitFor(() -> rows.getCount() == 3); // the chart, the P2P totals, the switch
+        assertEquals(2, new MyAccountBookDataDao(LoginManager.getInstance().getUid()).getP2PCurrentData().size()); // the totals and the switch only
     }
 
     /** J17/J18: a repayment due is listed for today; marked received, it leaves the list and its totals, and a diary entry is written for it */
