@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
@@ -245,9 +246,12 @@ public class HoldingsBookTest {
         ((EditText) add.findViewById(R.id.moneyfund_moneynumber)).setText("5000");
         find(add.findViewById(R.id.toolbar), "保存").performClick();
 
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the screen reads its rows as soon as it asks
         MoneyFundActivity funds = Robolectric.buildActivity(MoneyFundActivity.class).setup().get();
         ListView lv = (ListView) ((ViewGroup) funds.findViewById(R.id.content)).getChildAt(0);
-        TradeTestSupport.waitFor(() -> lv.getChildCount() >= 2);
+        // its first sync answered and the rows read again after it, since a reload closes an open row
+        TradeTestSupport.waitFor(() -> SPUtil.getString("update_moneyfund", null) != null);
+        shadowOf(getMainLooper()).idle();
         int rows = lv.getAdapter().getCount();
         ViewGroup row = (ViewGroup) lv.getChildAt(1);
         assertTrue(P2PHoldingsTest.opensItsDeleteButton(row));
