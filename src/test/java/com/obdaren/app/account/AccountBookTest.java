@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -56,6 +54,7 @@ import com.obdaren.app.fragment.AsfetyFragment;
 import com.obdaren.app.fragment.ProfitTrenndFragment;
 import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
 import com.obdaren.app.time.WheelView;
+import com.obdaren.app.view.slideListview.SlideListViewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -200,13 +199,7 @@ public class AccountBookTest {
         assertEquals(P2PCurrrentDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         // swiped left, the record shows its back view's 删除, the row's only one; 删除 → 确定 removes the record
-        float y = current.getTop() + current.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, lv.getWidth() * (0.9f - i * 0.06f), y, 0));
-        }
-        TradeTestSupport.idleFor(500);
+        SlideListViewTest.swipeLeft(lv, current);
         assertTrue(current.findViewById(R.id.item_delete).isShown());
         assertEquals(texts(current), texts(current).indexOf("删除"), texts(current).lastIndexOf("删除"));
         tap(current, "删除");
@@ -282,7 +275,6 @@ public class AccountBookTest {
         assertEquals(0, adapter(lv).getCount());
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不填"); // the diary it offers
         tap(plan.getWindow().getDecorView(), "已收");
-        lv.setSelection(1);
         shadowOf(getMainLooper()).idle();
         assertTrue(texts(lv), texts(rowOf(lv, "聚财网")).contains("已回款"));
     }

@@ -87,6 +87,17 @@ public class SlideListViewTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View row = list.getChildAt(1);
+        swipeLeft(list, row);
+
+        View delete = row.findViewById(R.id.item_delete);
+        assertTrue(delete.isShown());
+        assertEquals(-delete.getWidth(), (int) ((ViewGroup) row).getChildAt(1).getTranslationX());
+        delete.performClick();
+        assertEquals(Arrays.asList("a", "c"), data);
+    }
+
+    /** swipes the list's row from the right towards the left with one finger, and lets its slide finish */
+    public static void swipeLeft(ViewGroup list, View row) {
         float y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         float width = list.getWidth();
@@ -97,11 +108,5 @@ public class SlideListViewTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, width * 0.3f, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-
-        View delete = row.findViewById(R.id.item_delete);
-        assertTrue(delete.isShown());
-        assertEquals(-delete.getWidth(), (int) ((ViewGroup) row).getChildAt(1).getTranslationX());
-        delete.performClick();
-        assertEquals(Arrays.asList("a", "c"), data);
     }
 }
