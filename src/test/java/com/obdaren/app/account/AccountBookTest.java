@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -281,6 +282,7 @@ public class AccountBookTest {
 
     /** J17: 回款日历, laid out in its window, shows its month a week to a row */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a day's number measured as drawn
     public void returnCalendarLaysOutAWeekToARow() throws Exception {
         ReturnMoneyPlanActivity calendar = tile(8, ReturnMoneyPlanActivity.class);
         shadowOf(getMainLooper()).idle();
@@ -291,6 +293,9 @@ public class AccountBookTest {
         }
         assertEquals(days.getChildAt(0).getLeft(), days.getChildAt(7).getLeft()); // the next week, below
         assertTrue(days.getChildAt(7).getTop() >= days.getChildAt(0).getBottom());
+        TextView day = (TextView) days.getChildAt(20).findViewById(R.id.text); // the month's 14th or later
+        assertEquals(2, day.getText().length());
+        assertEquals(1, day.getLineCount());
     }
 
     /**
