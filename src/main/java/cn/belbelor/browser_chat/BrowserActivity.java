@@ -810,6 +810,10 @@ public class BrowserActivity extends BaseActivity {
             String url = params[0];
 
             JSONObject jsonObject = new JSONObject();
+            File openfile = null;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
 
                 // This repeats the name derivation and folder check from startDownload. Both must
@@ -830,21 +834,21 @@ public class BrowserActivity extends BaseActivity {
                 if (!path.exists()) {
                     path.mkdirs();
                 }
-                File openfile = new File(path, filename);
+                openfile = new File(path, filename);
                 if (!isInsideFolder(path, openfile)) {
                     jsonObject.put("status", 0);
                     jsonObject.put("result", "filename is invalid");
                     return jsonObject;
                 }
                 URL downurl = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) downurl.openConnection();
+                conn = (HttpURLConnection) downurl.openConnection();
                 conn.connect();
                 // getContentLength is -1 when the server sends no length, so the percentage is
                 // then meaningless. For example, 512000 of 1024000 bytes gives 50.
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
-                FileOutputStream fos = new FileOutputStream(openfile);
+                fos = new FileOutputStream(openfile);
                 int count = 0;
                 byte buf[] = new byte[1024];
 
@@ -874,6 +878,22 @@ public class BrowserActivity extends BaseActivity {
                 } catch (JSONException e1) {
 
                 }
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             // Cancellation overrides any earlier status, including a finished download or an
@@ -884,6 +904,9 @@ public class BrowserActivity extends BaseActivity {
                 } catch (JSONException e) {
 
                 }
+            }
+            if (fos != null && jsonObject.optInt("status") != 1) {
+                openfile.delete();
             }
             return jsonObject;
         }
@@ -899,6 +922,7 @@ public class BrowserActivity extends BaseActivity {
 
             try {
                 if (result.getInt("status") == 0) {
+                    mDownloadDialog.dismiss();
                     Toast t = Toast.makeText(mContext, result.getString("result"), Toast.LENGTH_LONG);
                     t.setGravity(Gravity.CENTER, 0, 0);
                     t.show();
@@ -1015,6 +1039,9 @@ public class BrowserActivity extends BaseActivity {
 
     public void healthRecommend(String json) {
         JSONObject object = API.stringToJSONObject(json);
+        if (object == null) {
+            return;
+        }
         try {
             Intent intent = new Intent();
             // healthId takes precedence over goOrderApply. With neither key present, RESULT_OK is
