@@ -281,9 +281,14 @@ public class EmailRegistActivity extends BaseActivity implements
 
   public void checkUserName() {
     showProgressbar(true);
-    LoginManager.getInstance().checkUserName(inputName.getText().toString()).subscribe(new Action1<JsonObject>() {
+    final String checkedName = inputName.getText().toString();
+    LoginManager.getInstance().checkUserName(checkedName).subscribe(new Action1<JsonObject>() {
       @Override
       public void call(JsonObject object) {
+        // A reply for a name that has since been edited no longer applies.
+        if (!checkedName.equals(inputName.getText().toString())) {
+          return;
+        }
         showProgressbar(false);
         // Status 1 means the name is free, negative means the connection failed, and anything else
         // means taken. In the last two cases the server's "result" text is shown.
@@ -360,16 +365,16 @@ public class EmailRegistActivity extends BaseActivity implements
   private void doEmailRegist() {
     CommonUtil.hiddenKeyBord(btntoolbar, this);
     // String.matches requires the whole input to match the pattern, not just a part of it.
-    String reg = "^([a-zA-Z0-9_.-])+@(([a-zA-Z0-9-])+.)+([a-zA-Z0-9]{2,4})+$";
-    // Checks run in order and only the first failure is shown. Emptiness is tested on trimmed text
-    // but the 6-character minimum on raw text, so "   " counts as empty.
+    String reg = "^([a-zA-Z0-9_.-])+@(([a-zA-Z0-9-])+\\.)+([a-zA-Z0-9]{2,4})+$";
+    // Checks run in order and only the first failure is shown. Emptiness and the 6-character
+    // minimum are tested on trimmed text, so "   " counts as empty.
     if (inputName.getText().toString().trim().length() == 0) {
       Toast.makeText(this, "请输入昵称!", Toast.LENGTH_SHORT).show();
 
     } else if (inputPassword.getText().toString().trim().length() == 0) {
       Toast.makeText(this, "请输入密码!", Toast.LENGTH_SHORT).show();
 
-    } else if (inputPassword.getText().toString().length() < 6) {
+    } else if (inputPassword.getText().toString().trim().length() < 6) {
       Toast.makeText(this, "密码不能小于6位!", Toast.LENGTH_SHORT).show();
 
     } else if (CommonUtil.checkStrHasChinese(inputPassword.getText().toString())) {
