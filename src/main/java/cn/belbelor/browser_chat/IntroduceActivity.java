@@ -252,6 +252,7 @@ public class IntroduceActivity extends BaseActivity {
 		// Forwarded so the SDK can deliver its auth callbacks.
 		mShareAPI.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == LOGIN_REQUEST && resultCode == RESULT_OK) {
+			hideProgressDialog();
 			loginSuccess();
 		}
 	}
