@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,6 +159,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
     private ImageView btn_mainpage_image;
     private TextView newsMessage;
     private TextView commentMessage;
+    private float mCommentTextSize;
     private TextView btn_mainpage_redimage;
     private MessageCountListener messagelistener;
     private TextView btn_hots_text;
@@ -177,8 +179,8 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
     private long lastUpdateTime = 0;
     private String devId = "";
     /**
-     * Pattern for server timestamps and reminder addtime values. It is used on the main thread and
-     * in Backgroundask's worker thread.
+     * Pattern for server timestamps and reminder addtime values. It is used on the main thread only;
+     * Backgroundask's worker thread parses with its own instance.
      */
     private SimpleDateFormat mDateFormat = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -219,6 +221,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
         btn_mainpage_redimage = (TextView) findViewById(R.id.btn_mainpage_redimage);
         newsMessage = (TextView) findViewById(R.id.btn_self_redimage);
         commentMessage = (TextView) findViewById(R.id.btn_comment_redimage);
+        mCommentTextSize = commentMessage.getTextSize();
         btn_self_text = (TextView) findViewById(R.id.btn_self_text);
         btn_comment_text = (TextView) findViewById(R.id.btn_comment_text);
         btn_mainpage_text = (TextView) findViewById(R.id.btn_mainpage_text);
@@ -557,7 +560,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
      * Clears the WebView session cookies and reports the push id with flag "0". onBindSuccess
      * sends the same call with "1". Removing the handler's messages stops the periodic
      * updateMessageCount chain. The final post reaches onLoginComplete here as well. That method
-     * ignores the flag, so it still refreshes the fragments and starts Backgroundask.
+     * still refreshes the fragments but starts Backgroundask only when the flag is true.
      */
     public void onUserLogout() {
         CookieSyncManager.createInstance(this);
@@ -617,7 +620,9 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
 
             Backgroundask task = new Backgroundask();
 
-            task.execute();
+            if (Boolean.TRUE.equals(bLoginSuccess)) {
+                task.execute();
+            }
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }
@@ -677,6 +682,14 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                 updateMessageCount();
             }
         } else if (requestCode == REQUEST_AUTOACCOUNT) {
+            if (resultCode == RESULT_OK) {
+                NewSyncController.getInstance().SyncOnlineToOffP2P().subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean aBoolean) {
+                        NewSyncController.getInstance().getListener().onSyncFinished();
+                    }
+                });
+            }
             // RESULT_OK with the lock enabled opens tab 2. A result of -2 logs out. Anything else,
             // including RESULT_OK with the lock off, returns to tab 0.
             if (resultCode == RESULT_OK && useLock) {
@@ -687,14 +700,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                 mViewPager.setCurrentItem(0, false);
             }
         }
-        else if (requestCode == REQUEST_AUTOACCOUNT && resultCode == RESULT_OK) {
-            NewSyncController.getInstance().SyncOnlineToOffP2P().subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
-                @Override
-                public void call(Boolean aBoolean) {
-                    NewSyncController.getInstance().getListener().onSyncFinished();
-                }
-            });
-        } else {
+        else {
             SelfFragment selfFragment = (SelfFragment) mFragments.get(3);
             if (selfFragment != null) {
                 selfFragment.onActivityResult(requestCode, resultCode, data);
@@ -938,6 +944,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                 commentMessage.setVisibility(View.VISIBLE);
                 if (count < 100) {
                     commentMessage.setText(String.valueOf(count));
+                    commentMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mCommentTextSize);
                 } else {
                     commentMessage.setText("99+");
                     commentMessage.setTextSize(8);
@@ -1480,24 +1487,25 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
             List<ComFund> comFundList = null;
             List<ComBank> comBankList = null;
             List<ComMoneyFund> comMoneyFundList = null;
+            InputStream is = null;
             try {
                 if (type.equals("init_platform")) {
-                    InputStream is = getAssets().open("platforms.json");
+                    is = getAssets().open("platforms.json");
                     Type platformType = new TypeToken<List<Platform>>() {
                     }.getType();
                     platformList = new Gson().fromJson(new InputStreamReader(is), platformType);
                 } else if (type.equals("init_stock")) {
-                    InputStream is = getAssets().open("stock.json");
+                    is = getAssets().open("stock.json");
                     Type comStockType = new TypeToken<List<ComStock>>() {
                     }.getType();
                     comStockList = new Gson().fromJson(new InputStreamReader(is), comStockType);
                 } else if (type.equals("init_fund")) {
-                    InputStream is = getAssets().open("fund.json");
+                    is = getAssets().open("fund.json");
                     Type comFundType = new TypeToken<List<ComFund>>() {
                     }.getType();
                     comFundList = new Gson().fromJson(new InputStreamReader(is), comFundType);
                 } else if (type.equals("init_bank")) {
-                    InputStream is = getAssets().open("bank.json");
+                    is = getAssets().open("bank.json");
                     Type comBankType = new TypeToken<List<ComBank>>() {
                     }.getType();
                     comBankList = new Gson().fromJson(new InputStreamReader(is), comBankType);
@@ -1505,7 +1513,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                     if (!type.equals("init_moneyfund")) {
                         return "failure";
                     }
-                    InputStream is = getAssets().open("money_fund.json");
+                    is = getAssets().open("money_fund.json");
                     Type comMoneyFundType = new TypeToken<List<ComMoneyFund>>() {
                     }.getType();
                     comMoneyFundList = new Gson().fromJson(new InputStreamReader(is), comMoneyFundType);
@@ -1530,6 +1538,14 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
             } catch (IOException e) {
                 e.printStackTrace();
                 type = "failure";
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return type;
         }
@@ -1571,6 +1587,8 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
 
             String remindList = SPUtil.getString("remindlist", "");
             long currentTimeMillis = System.currentTimeMillis();
+            SimpleDateFormat dateFormat = new SimpleDateFormat(
+                    "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             try {
                 if (!remindList.isEmpty()) {
                     JSONArray array = API.stringToJSONArray(remindList);
@@ -1582,7 +1600,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                             // whole repayment list, which is inside the same outer try.
                             String addtime = object.getString("addtime");
                             try {
-                                Date date = mDateFormat.parse(addtime);
+                                Date date = dateFormat.parse(addtime);
                                 if (date.getTime() > currentTimeMillis) {
                                     JPushLocalNotification ln = new JPushLocalNotification();
                                     ln.setBuilderId(1);
@@ -1621,7 +1639,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                     back = split[0];
                     back += " 09:00:00";
                     try {
-                        Date date = mDateFormat.parse(back);
+                        Date date = dateFormat.parse(back);
                         ln.setBroadcastTime(date);
                         JSONObject object2 = new JSONObject();
                         object2.put("url", "null");
