@@ -212,8 +212,7 @@ public class MessageActivity extends BaseActivity {
 							PullToRefreshBase<SlideListView> refreshView) {
 						isPullDown = false;
 						if (CommonUtil.isNetworkConnected()) {
-							currentPage++;
-							ObdarenApi.getMessageList(uid, currentPage, 10,
+							ObdarenApi.getMessageList(uid, currentPage + 1, 10,
 									refreshHandler);
 						} else {
 							Toast.makeText(MessageActivity.this,
