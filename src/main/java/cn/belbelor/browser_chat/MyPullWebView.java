@@ -73,10 +73,10 @@ public class MyPullWebView extends PullToRefreshBase<MyWebView> {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
-        // setMixedContentMode exists only from LOLLIPOP. ALWAYS_ALLOW lets HTTPS pages load HTTP
-        // resources.
+        // setMixedContentMode exists only from LOLLIPOP. COMPATIBILITY_MODE lets HTTPS pages load
+        // passive HTTP resources such as images, but blocks HTTP scripts and frames.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         return webView;
     }
