@@ -398,7 +398,6 @@ public class MyWebPage {
 			((BrowserActivity) mContext).openFileChooserImpl(uploadMsg);
 		}
 
-		@Override
 		public void openFileChooser(ValueCallback<Uri> uploadMsg,
 				String acceptType, String capture) {
 			((BrowserActivity) mContext).openFileChooserImpl(uploadMsg);
