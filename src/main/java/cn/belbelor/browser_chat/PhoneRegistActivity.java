@@ -200,12 +200,12 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnFocusCha
     private void doRegister() {
         CommonUtil.hiddenKeyBord(btntoolbar, this);
         // Checks run in this order and stop at the first failure. The length checks use the
-        // untrimmed password, while the trimmed value is what gets sent.
+        // trimmed password, which is also the value that gets sent.
         if (inputName.getText().toString().length() == 0) {
             Toast.makeText(this, "请输入用户名!", Toast.LENGTH_SHORT).show();
-        } else if (inputPassWord.getText().toString().length() == 0) {
+        } else if (inputPassWord.getText().toString().trim().length() == 0) {
             Toast.makeText(this, "请输入密码!", Toast.LENGTH_SHORT).show();
-        } else if (inputPassWord.getText().toString().length() < 6) {
+        } else if (inputPassWord.getText().toString().trim().length() < 6) {
             Toast.makeText(this, "密码不能小于6位!", Toast.LENGTH_SHORT).show();
         } else if (CommonUtil.checkStrHasChinese(inputPassWord.getText().toString())) {
             Toast.makeText(this, "密码不能含有汉字!", Toast.LENGTH_SHORT).show();
