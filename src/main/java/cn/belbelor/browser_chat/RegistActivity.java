@@ -104,6 +104,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
         TextView title = (TextView) findViewById(R.id.title);
 
         inputPhoneNumber.setOnFocusChangeListener(this);
+        imagecode.setOnFocusChangeListener(this);
         captchacode.setOnFocusChangeListener(this);
         phonenumber_delicon.setOnClickListener(this);
         imagecode_delicon.setOnClickListener(this);
@@ -234,7 +235,10 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                                     Toast.makeText(RegistActivity.this, bean.getInfo(), Toast.LENGTH_SHORT).show();
                                 }
                             }
-                        }, throwable -> throwable.printStackTrace());
+                        }, throwable -> {
+                            throwable.printStackTrace();
+                            ToastUtil.showLong("网络异常，请稍后重试");
+                        });
             }
         } else {
             ToastUtil.showLong("请输入正确的手机号、验证码!");
@@ -273,7 +277,12 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                                 changeCaptcha(false);
                             }
                         }
-                    }, throwable -> throwable.printStackTrace());
+                    }, throwable -> {
+                        throwable.printStackTrace();
+                        ToastUtil.showLong("网络异常，请稍后重试");
+                        phoneNum = null;
+                        changeCaptcha(false);
+                    });
         }
 
     }
@@ -337,6 +346,12 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
