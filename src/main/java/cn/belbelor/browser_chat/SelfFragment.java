@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout rl_contact;
     private LayoutInflater mInflater;
     private TextView btn_comment_redimage;
+    private float badgeTextSizePx;
 
     private ViewAnimator viewAnimator;
     private TextView tv_isOpen;
@@ -213,6 +215,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
                     .tv_isOpen);
             btn_comment_redimage = (TextView) view.findViewById(R.id
                     .btn_comment_redimage);
+            badgeTextSizePx = btn_comment_redimage.getTextSize();
 
             title.setOnClickListener(this);
             rl_fund.setOnClickListener(this);
@@ -290,10 +293,12 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
                     btn_comment_redimage.setVisibility(View.VISIBLE);
                     btn_comment_redimage.setText(String.valueOf(detailBean
                             .getMessagecount()));
-                    // Counts of 11 or more switch the badge to 8sp text. This method never sets a
-                    // larger size again.
+                    // Counts of 11 or more switch the badge to 8sp text. Smaller counts restore
+                    // the layout's original size.
                     if (detailBean.getMessagecount() > 10) {
                         btn_comment_redimage.setTextSize(8f);
+                    } else {
+                        btn_comment_redimage.setTextSize(TypedValue.COMPLEX_UNIT_PX, badgeTextSizePx);
                     }
                 } else {
                     btn_comment_redimage.setVisibility(View.GONE);
@@ -371,11 +376,10 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
                                             new TypeToken<ResultBean<UserInfoDetailBean>>() {
                                             }.getType());
                             UserInfoDetailBean detailBean = bean.getData();
-                            // The detail bean is cached before the status check, so a response
-                            // with status other than 1 still replaces the cached detail, possibly
-                            // with null, which updateData then treats as "no data".
-                            LoginManager.getInstance().setUserDetailBean(detailBean);
+                            // The detail bean is cached only for a successful response with
+                            // data, so other responses keep the previously cached detail.
                             if (bean.getStatus() == 1 && detailBean != null) {
+                                LoginManager.getInstance().setUserDetailBean(detailBean);
                                 UserInfoBean userBean = LoginManager.getInstance
                                         ().getUserBean();
                                 // If the user logged out while the request was running, nothing is
