@@ -121,6 +121,12 @@ public class SplashActivity extends Activity {
         mHandler.postDelayed(mRunnable, 800L);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
     /**
      * view显示闪图
      */
@@ -205,7 +211,7 @@ public class SplashActivity extends Activity {
     /**
      * Keeps three stored lists: "category_" holds the latest server list, "category_<uid>" the
      * user's shown categories and "category_del_<uid>" the hidden ones. The user lists are rebuilt
-     * only when the server set differs from the shown list.
+     * only when the server set differs from the shown and hidden lists taken together.
      */
     private void getHomeCategory() {
         RetrofitHelper.getInstance().getHomeApi()
@@ -238,10 +244,25 @@ public class SplashActivity extends Activity {
                                         List<HomeCategoryBean> localList = new Gson().fromJson(category, new TypeToken<List<HomeCategoryBean>>() {
                                         }.getType());
                                         boolean isEquals = false;
-                                        // Compared as sets using the bean's equals, so order and
-                                        // duplicates are ignored; when equal, the user's stored
-                                        // list, including its order, stays untouched.
-                                        if (localList.containsAll(serverList) && serverList.containsAll(localList)) {
+                                        // Compared as sets of each bean's JSON (the bean has no
+                                        // equals), so order and duplicates are ignored; when
+                                        // equal, the user's stored list, including its order,
+                                        // stays untouched.
+                                        List<HomeCategoryBean> hiddenList = new Gson().fromJson(SPUtil.getString("category_del_" + userBean.getUid(), ""), new TypeToken<List<HomeCategoryBean>>() {
+                                        }.getType());
+                                        List<HomeCategoryBean> knownList = new ArrayList<>(localList);
+                                        if (hiddenList != null) {
+                                            knownList.addAll(hiddenList);
+                                        }
+                                        List<String> knownJson = new ArrayList<>();
+                                        for (HomeCategoryBean temp : knownList) {
+                                            knownJson.add(new Gson().toJson(temp));
+                                        }
+                                        List<String> serverJson = new ArrayList<>();
+                                        for (HomeCategoryBean temp : serverList) {
+                                            serverJson.add(new Gson().toJson(temp));
+                                        }
+                                        if (knownJson.containsAll(serverJson) && serverJson.containsAll(knownJson)) {
                                             isEquals = true;
                                         }
                                         if (!isEquals) {
