@@ -208,7 +208,7 @@ public class WBBoundAccoutActivity extends BaseActivity implements View.OnClickL
                                             Toast.makeText(WBBoundAccoutActivity.this, object.get("result").getAsString(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
-                                });
+                                }, onRequestError());
                     } else {
                         LoginManager.getInstance()
                                 .doNewBoundNewAccound(type, openid, usernameEditText.getText().toString(), passwordEditText.getText().toString(),pic)
@@ -223,7 +223,7 @@ public class WBBoundAccoutActivity extends BaseActivity implements View.OnClickL
                                             Toast.makeText(WBBoundAccoutActivity.this, object.get("result").getAsString(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
-                                });
+                                }, onRequestError());
                     }
                 }else {
                     // Known-user path: the uid gets the entered user name and password.
@@ -240,7 +240,7 @@ public class WBBoundAccoutActivity extends BaseActivity implements View.OnClickL
                                         Toast.makeText(WBBoundAccoutActivity.this, object.get("result").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
-                            });
+                            }, onRequestError());
                 }
             }
 
@@ -248,6 +248,15 @@ public class WBBoundAccoutActivity extends BaseActivity implements View.OnClickL
             Toast.makeText(this, "用户名为4-12个字符", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    private Action1<Throwable> onRequestError() {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Toast.makeText(WBBoundAccoutActivity.this, "网络请求失败,请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        };
     }
 
     private void changeTag() {
