@@ -76,13 +76,19 @@ public class BindAccountActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        mLeftFragment = BindAccountLeftFragment.newInstance(mIsOldSys);
-        mRightFragment = BindAccountRightFragment.newInstance();
+        mLeftFragment = (BindAccountLeftFragment) fm.findFragmentByTag("left");
+        mRightFragment = (BindAccountRightFragment) fm.findFragmentByTag("right");
 
         // Both fragments are added once and then only hidden or shown. This keeps their typed text
         // and timers alive across page switches instead of recreating them.
-        transaction.add(R.id.fl_container, mLeftFragment);
-        transaction.add(R.id.fl_container, mRightFragment);
+        if (mLeftFragment == null) {
+            mLeftFragment = BindAccountLeftFragment.newInstance(mIsOldSys);
+            transaction.add(R.id.fl_container, mLeftFragment, "left");
+        }
+        if (mRightFragment == null) {
+            mRightFragment = BindAccountRightFragment.newInstance();
+            transaction.add(R.id.fl_container, mRightFragment, "right");
+        }
 
         transaction.hide(mRightFragment);
         transaction.show(mLeftFragment);
