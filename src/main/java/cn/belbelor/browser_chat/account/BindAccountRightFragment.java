@@ -34,6 +34,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class BindAccountRightFragment extends Fragment {
     TextView tvConfirm;
 
     private UserThirdBean mUserThirdBean;
+    private Subscription mTextSubscription;
 
     public BindAccountRightFragment() {
         // Required empty public constructor
@@ -99,6 +101,10 @@ public class BindAccountRightFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mTextSubscription != null) {
+            mTextSubscription.unsubscribe();
+            mTextSubscription = null;
+        }
         if (mUnBinder != null) {
             mUnBinder.unbind();
         }
@@ -113,7 +119,7 @@ public class BindAccountRightFragment extends Fragment {
         // textChanges emits the current text on subscribe, so the initial state is applied at
         // once. For example, phone "138" and an empty password show the phone clear icon, hide the
         // password clear icon and keep confirm disabled.
-        Observable.combineLatest(phoneObservable, pwdObservable, (charPhone, charPwd) -> {
+        mTextSubscription = Observable.combineLatest(phoneObservable, pwdObservable, (charPhone, charPwd) -> {
             int phoneLen = charPhone.length();
             int pwdLen = charPwd.length();
             ivPhoneDel.setVisibility(phoneLen > 0 ? View.VISIBLE : View.GONE);
