@@ -436,8 +436,8 @@ public class Login01Activity extends BaseActivity {
 
     private void doForgetPwd() {
         Intent backIntent = new Intent(this, FindBackActivity.class);
-        // The prefilled username comes from the code-login field, not from the password page.
-        backIntent.putExtra("username", etCodePhone.getText().toString());
+        // The prefilled username comes from the password page's phone field.
+        backIntent.putExtra("username", etPwdPhone.getText().toString());
         startActivity(backIntent);
     }
 
