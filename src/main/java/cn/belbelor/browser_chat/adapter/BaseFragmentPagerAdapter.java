@@ -52,6 +52,12 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        int index = mFragmentList.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         return mFragmentList.size();
     }
