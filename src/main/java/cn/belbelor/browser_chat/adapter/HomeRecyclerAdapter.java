@@ -251,8 +251,10 @@ public class HomeRecyclerAdapter extends QuickAdapter<Object> {
 
                 //帖子内容，以及点击颜色改变，存储属性
                 String content = dataBean.getContent();
-                if (!TextUtils.isEmpty(content) || !content.equals("0"))
+                if (!TextUtils.isEmpty(content) && !content.equals("0"))
                     holder.setText(R.id.tv_post_content, content);
+                else
+                    holder.setText(R.id.tv_post_content, "");
                 holder.getView(R.id.tv_post_content).setOnClickListener(v -> {
                     tvPostTitle.setTextColor(Color.parseColor("#7d8599"));
                     tvPostContent.setTextColor(Color.parseColor("#7d8599"));
@@ -318,7 +320,7 @@ public class HomeRecyclerAdapter extends QuickAdapter<Object> {
                 });
                 // For "0", empty, or that fixed name the platform label is hidden. INVISIBLE keeps
                 // its layout space, so the row does not shift.
-                if (cname.equals("0") || TextUtils.isEmpty(cname) || "多赚".equals(cname)) {
+                if ("0".equals(cname) || TextUtils.isEmpty(cname) || "多赚".equals(cname)) {
                     //没有platform
                     tvPlatform.setVisibility(View.INVISIBLE);
                 } else {
@@ -716,11 +718,11 @@ public class HomeRecyclerAdapter extends QuickAdapter<Object> {
             list.add(id);
         } else {
             list = gson.fromJson(string, type);
-            // The list is trimmed from the end down to 50 before the new id is appended, so it
-            // holds at most 51 ids. Ids are appended at the end, so trimming drops the most
-            // recently added first.
+            // The list is trimmed from the front down to 50 before the new id is appended, so it
+            // holds at most 51 ids. Ids are appended at the end, so trimming drops the oldest
+            // first.
             while (list.size() > 50) {
-                list.remove(list.size() - 1);
+                list.remove(0);
             }
             // An id already present is not added again.
             if (!list.contains(id))
