@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.IdentityHashMap;
 
 /**
  * @某人: watches the text being written. Typing "@" opens the member list
@@ -23,7 +23,7 @@ public class AitManager implements TextWatcher {
     private final String mForumId;
     private final List<AitBlock> mBlocks = new ArrayList<>();
     /** The text of each field as last seen, to tell what an edit changed. */
-    private final Map<Editable, String> mLastTexts = new WeakHashMap<>();
+    private final Map<Editable, String> mLastTexts = new IdentityHashMap<>();
     private AitTextChangeListener mListener;
     private String mLastText = "";
     private int mCurPos;
