@@ -124,8 +124,11 @@ public class AitUserSelectorActivity extends AppCompatActivity {
                         }
                     }
                 }, (throwable -> {
-                    // Request errors are only logged, and the list stays empty.
+                    // Request errors are logged and reported to the user; the list stays empty.
                     throwable.printStackTrace();
+                    if (!isDestroyed()) {
+                        ToastUtil.showShort("网络异常");
+                    }
                 }));
     }
 
