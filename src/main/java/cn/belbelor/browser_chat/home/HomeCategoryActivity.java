@@ -60,9 +60,8 @@ public class HomeCategoryActivity extends AppCompatActivity {
             //如果登录获取下来的分类信息为空，去本地获取分类信息
             category = SPUtil.getString("category_", "");
             if (TextUtils.isEmpty(category)) {
-                // With no list anywhere, this returns before the listeners, open() and the back
-                // button are set up.
-                return;
+                // With no list anywhere, the screen opens with an empty list.
+                easyTipDragView.setDragData(new ArrayList<HomeCategoryBean>());
             }else {
                 List<HomeCategoryBean> beanList = new Gson().fromJson(category, new TypeToken<List<HomeCategoryBean>>() {}.getType());
                 easyTipDragView.setDragData(beanList);
