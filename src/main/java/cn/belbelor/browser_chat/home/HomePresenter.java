@@ -116,6 +116,11 @@ public class HomePresenter implements HomeContract.Presenter {
                         mView.showBannerErrorView();
                         throwable.printStackTrace();
                     }
+                }, new Action0() {
+                    @Override
+                    public void call() {
+                        mView.dismissRefresh();
+                    }
                 });
     }
 
