@@ -158,10 +158,9 @@ public class HomeItemDefaultFragment extends BaseFragment implements HomeItemDef
             if (isNetError) {
                 startAnim();
                 isNetError = false;
-                // Only "hot" pages by number; the page is advanced before the request and reset to
-                // 1 on refresh. Other types call loadMore without a page.
+                // Only "hot" pages by number; a retry asks again for the page that failed, which
+                // was already advanced. Other types call loadMore without a page.
                 if (type.equals("hot")) {
-                    addPage();
                     mPresenter.loadMore(type, mPage);
                 } else {
                     mPresenter.loadMore(type);
@@ -172,6 +171,9 @@ public class HomeItemDefaultFragment extends BaseFragment implements HomeItemDef
         mIvLoading = (ImageView) mLoadMoreView.findViewById(R.id.iv_loading);
         recycler = (RecyclerView) mRootView.findViewById(R.id.recycler);
         initHomeRecyclerAdapter();
+        if (mPresenter != null) {
+            homeRecyclerAdapter.setPresenter(mPresenter, this, type);
+        }
     }
 
     private void initHomeRecyclerAdapter() {
@@ -233,8 +235,8 @@ public class HomeItemDefaultFragment extends BaseFragment implements HomeItemDef
     @Override
     protected void loadData() {
         if (!TextUtils.isEmpty(type)) {
-            // The presenter is created once and handed to the adapter only at that point; later
-            // calls reuse it.
+            // The presenter is created once and handed to the adapter then and whenever the view
+            // is rebuilt; later calls reuse it.
             if (mPresenter == null) {
                 mPresenter = new HomeItemDefaultPresenter(this, new HomeItemDefaultReponsitory());
 
