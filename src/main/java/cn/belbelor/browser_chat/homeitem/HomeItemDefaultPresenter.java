@@ -30,6 +30,10 @@ public class HomeItemDefaultPresenter implements HomeItemDefaultContract.Present
 
     private Subscription mSubscribe;
 
+    private Subscription mLocalSubscribe;
+
+    private Subscription mLoadMoreSubscribe;
+
     HomeItemDefaultPresenter(HomeItemDefaultContract.View view,
                                     HomeItemDefaultReponsitory homeItemDefaultReponsitory) {
         mView = view;
@@ -45,15 +49,15 @@ public class HomeItemDefaultPresenter implements HomeItemDefaultContract.Present
         // The result is ignored here; when offline the error is shown, but both loads still run.
         checkNetWork();
         loadLocalData(type);
-        // The cached and network loads run at the same time, and each calls showList with its own
-        // list.
+        // The cached and network loads run at the same time; the network list cancels a cached
+        // load that is still in flight.
         loadAllData(type,false);
     }
 
     private void loadLocalData(String dataType){
         List<Object> list = new ArrayList<>();
         // Show cached items first; the topic (if any) is put at the top of the list
-        mHomeItemDefaultReponsitory.loadLocalData(dataType)
+        mLocalSubscribe = mHomeItemDefaultReponsitory.loadLocalData(dataType)
                 .doOnSubscribe(() -> mView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +122,7 @@ public class HomeItemDefaultPresenter implements HomeItemDefaultContract.Present
 
     private void loadMoreData(String dataType,int pageIndex) {
 
-        mHomeItemDefaultReponsitory.loadMoreHomeItemList(dataType,pageIndex)
+        mLoadMoreSubscribe = mHomeItemDefaultReponsitory.loadMoreHomeItemList(dataType,pageIndex)
                 .doOnSubscribe(() -> mView.showLoadMore())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,7 +140,7 @@ public class HomeItemDefaultPresenter implements HomeItemDefaultContract.Present
                 }).subscribe(aBoolean -> {
 
                 }, throwable -> {
-                    mView.dismissRefresh();
+                    mView.dismissLoadMore();
                     mView.showNetWorkError();
                     throwable.printStackTrace();
                 },() -> {
@@ -158,6 +162,12 @@ public class HomeItemDefaultPresenter implements HomeItemDefaultContract.Present
         if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
             mSubscribe.unsubscribe();
         }
+        if (mLocalSubscribe != null && !mLocalSubscribe.isUnsubscribed()) {
+            mLocalSubscribe.unsubscribe();
+        }
+        if (mLoadMoreSubscribe != null && !mLoadMoreSubscribe.isUnsubscribed()) {
+            mLoadMoreSubscribe.unsubscribe();
+        }
     }
 
     /**
@@ -173,8 +183,8 @@ public class HomeItemDefaultPresenter implements HomeItemDefaultContract.Present
     }
 
     private void loadAllData(String dataType,boolean isForceRefresh) {
-        // Only this subscription is kept, so unBind cancels the network load but not the cached
-        // load or load-more requests.
+        // This subscription is kept, along with the cached load and load-more ones, so unBind
+        // cancels them all.
         mSubscribe = loadHomeItemData(dataType,isForceRefresh).subscribe(aBoolean -> {
         }, throwable -> {
             mView.dismissRefresh();
@@ -242,6 +252,9 @@ public class HomeItemDefaultPresenter implements HomeItemDefaultContract.Present
                                 list.add(0,topicBean);
                             }
                             break;
+                    }
+                    if (mLocalSubscribe != null && !mLocalSubscribe.isUnsubscribed()) {
+                        mLocalSubscribe.unsubscribe();
                     }
                     mView.showList(list);
                     return Observable.just(true);
