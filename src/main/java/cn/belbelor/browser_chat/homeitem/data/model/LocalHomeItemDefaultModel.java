@@ -27,6 +27,7 @@ import rx.schedulers.Schedulers;
 public class LocalHomeItemDefaultModel implements HomeItemDefaultDataResource {
     private static final String CACHE_PREFIX = "home_";
     private static final String CACHE_TOPIC = "topic_";
+    private static final Object CACHE_LOCK = new Object();
     private final ACache mACache = ACache.get(MyApplication.getInstance());
 
     @Override
@@ -94,6 +95,7 @@ public class LocalHomeItemDefaultModel implements HomeItemDefaultDataResource {
             // The read-merge-write runs on the io scheduler, so this method returns before the
             // cache is updated. Errors are only printed.
             Observable.just(1).observeOn(Schedulers.io()).flatMap(integer -> {
+                synchronized (CACHE_LOCK) {
                 String homeItemString = mACache.getAsString(CACHE_PREFIX + tag);
                 ResultBean<HomeItemBean> homeItemBeanResultBean;
                 if (!TextUtils.isEmpty(homeItemString)) {
@@ -133,6 +135,7 @@ public class LocalHomeItemDefaultModel implements HomeItemDefaultDataResource {
                 Gson gson = new Gson();
                 String bannerString = gson.toJson(homeItemBeanResultBean);
                 mACache.put(CACHE_PREFIX + tag, bannerString);
+                }
                 return Observable.just(true);
             }).subscribe(aBoolean -> {
             }, throwable -> {
@@ -180,6 +183,7 @@ public class LocalHomeItemDefaultModel implements HomeItemDefaultDataResource {
     @Override
     public void saveUpvoteStatus(String id, int isUpvote, int upvoteCount, String tag) {
         Observable.just(1).observeOn(Schedulers.io()).flatMap(integer -> {
+            synchronized (CACHE_LOCK) {
             String homeItemString = mACache.getAsString(CACHE_PREFIX + tag);
             ResultBean<HomeItemBean> homeItemBeanResultBean;
             if (!TextUtils.isEmpty(homeItemString)) {
@@ -200,6 +204,7 @@ public class LocalHomeItemDefaultModel implements HomeItemDefaultDataResource {
                 Gson gson2 = new Gson();
                 String bannerString = gson2.toJson(homeItemBeanResultBean);
                 mACache.put(CACHE_PREFIX + tag, bannerString);
+            }
             }
 
             return Observable.just(true);
