@@ -76,6 +76,7 @@ public class RemoteHomeItemDefaultModel implements HomeItemDefaultDataResource {
                                         .getFeedList();
                                 //保存时间节点
                                 saveTimeNodes(homeDataBean, category);
+                                if (null != homeDataBean)
                                 for (HomeItemDataBean homeBean : homeDataBean) {
                                     // Seconds, the same unit as the saved cursor, e.g. 1234567 ms
                                     // becomes 1234.
@@ -134,7 +135,9 @@ public class RemoteHomeItemDefaultModel implements HomeItemDefaultDataResource {
             String time = homeTwoBean.getAddTime();
             Date date = null;
             try {
-                date = mDateFormat.parse(time);
+                synchronized (mDateFormat) {
+                    date = mDateFormat.parse(time);
+                }
                 timenods = date.getTime();
                 // Milliseconds to seconds, the unit of currentTimeMillis()/1000 used elsewhere,
                 // e.g. 1500000 becomes 1500.
