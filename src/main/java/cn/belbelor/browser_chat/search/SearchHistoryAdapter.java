@@ -61,6 +61,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
         String item = getItem(position);
         if (!TextUtils.isEmpty(item)) {
             searchViewHolder.searchcontent.setText(item);
+        } else {
+            searchViewHolder.searchcontent.setText("");
         }
         // The listener is set again on every bind because it captures this position, and recycled
         // rows change position.
