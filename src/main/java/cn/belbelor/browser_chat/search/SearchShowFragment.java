@@ -332,7 +332,7 @@ public class SearchShowFragment extends SupportFragment implements View.OnClickL
                     listview.setVisibility(View.GONE);
                     rl_mark.setVisibility(View.VISIBLE);
                     recommand_key.setText("推荐内容");
-                    search_key.setText((Html.fromHtml("<font color=#FF565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=#FF565553>&nbsp;相符的内容或信息</font>")));
+                    search_key.setText((Html.fromHtml("<font color=#565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=#565553>&nbsp;相符的内容或信息</font>")));
                     send.setVisibility(View.GONE);
                 } else {
                     listview.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class SearchShowFragment extends SupportFragment implements View.OnClickL
                     listview.setVisibility(View.GONE);
                     rl_mark.setVisibility(View.VISIBLE);
                     recommand_key.setText("推荐内容");
-                    search_key.setText((Html.fromHtml("<font color=#FF565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=#FF565553>&nbsp;相符的内容或信息</font>")));
+                    search_key.setText((Html.fromHtml("<font color=#565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=#565553>&nbsp;相符的内容或信息</font>")));
                     send.setVisibility(View.VISIBLE);
                     send.setText("添加评台\n");
                     send.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +362,7 @@ public class SearchShowFragment extends SupportFragment implements View.OnClickL
                     listview.setVisibility(View.GONE);
                     rl_mark.setVisibility(View.VISIBLE);
                     recommand_key.setText("推荐内容");
-                    search_key.setText((Html.fromHtml("<font color=#FF565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=#FF565553>&nbsp;相符的内容或信息</font>")));
+                    search_key.setText((Html.fromHtml("<font color=#565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=#565553>&nbsp;相符的内容或信息</font>")));
                     send.setVisibility(View.VISIBLE);
                     send.setText("去发帖\n");
                     // Offers posting when no invitation matched. POSTMESSAGE is the request code
@@ -384,7 +384,7 @@ public class SearchShowFragment extends SupportFragment implements View.OnClickL
                     listview.setVisibility(View.GONE);
                     rl_mark.setVisibility(View.VISIBLE);
                     recommand_key.setText("推荐内容");
-                    search_key.setText((Html.fromHtml("<font color=#FF565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=#FF565553>&nbsp;相符的内容或信息</font>")));
+                    search_key.setText((Html.fromHtml("<font color=#565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=#565553>&nbsp;相符的内容或信息</font>")));
                     send.setVisibility(View.GONE);
                 } else {
                     listview.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class SearchShowFragment extends SupportFragment implements View.OnClickL
                     listview.setVisibility(View.GONE);
                     rl_mark.setVisibility(View.VISIBLE);
                     recommand_key.setText("推荐内容");
-                    search_key.setText((Html.fromHtml("<font color=#FF565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=#FF565553>&nbsp;相符的内容或信息</font>")));
+                    search_key.setText((Html.fromHtml("<font color=#565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=#565553>&nbsp;相符的内容或信息</font>")));
                     send.setVisibility(View.GONE);
                 } else {
                     listview.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class SearchShowFragment extends SupportFragment implements View.OnClickL
                     listview.setVisibility(View.GONE);
                     rl_mark.setVisibility(View.VISIBLE);
                     recommand_key.setText("推荐内容");
-                    search_key.setText((Html.fromHtml("<font color=FF565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=FF565553>&nbsp;相符的内容或信息</font>")));
+                    search_key.setText((Html.fromHtml("<font color=#565553>很抱歉,没有找到与&nbsp;</font><font color=#FF4500>" + mSearchContent + "</font><font color=#565553>&nbsp;相符的内容或信息</font>")));
                     send.setVisibility(View.GONE);
                 } else {
                     listview.setVisibility(View.VISIBLE);
