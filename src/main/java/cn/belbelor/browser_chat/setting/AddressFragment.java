@@ -233,9 +233,16 @@ public class AddressFragment extends SupportFragment implements View.OnFocusChan
                                 }
                                 hideSoftInput();
                                 pop();
-                            } else if (flag) {
-                                // The server's "msg" text is shown as is.
-                                Toast.makeText(MyApplication.getInstance(), jsonContent.optString("msg"), Toast.LENGTH_SHORT).show();
+                            } else {
+                                if (flag) {
+                                    // The server's "msg" text is shown as is.
+                                    Toast.makeText(MyApplication.getInstance(), jsonContent.optString("msg"), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(MyApplication.getInstance(), "保存失败", Toast.LENGTH_SHORT).show();
+                                }
+                                if (mDialog != null && mDialog.isShowing()) {
+                                    mDialog.dismiss();
+                                }
                             }
                         }
                     });
