@@ -139,7 +139,9 @@ public class ModifyPasswordFragment extends SupportFragment implements View.OnFo
             ObdarenApi.updatePassword(LoginManager.getInstance().getUid(), et_now_password.getText().toString(), et_new_password.getText().toString(), new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Toast.makeText(getActivity(), "请求超时", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "请求超时", Toast.LENGTH_SHORT).show();
+                    }
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -150,6 +152,9 @@ public class ModifyPasswordFragment extends SupportFragment implements View.OnFo
                     JSONObject object = API.stringToJSONObject(responseString);
                     if (dialog.isShowing()) {
                         dialog.dismiss();
+                    }
+                    if (getActivity() == null) {
+                        return;
                     }
                     // Status 1 means success. Success logs out through SettingActivity, so the
                     // host activity must be a SettingActivity. A reply that does not parse into an
