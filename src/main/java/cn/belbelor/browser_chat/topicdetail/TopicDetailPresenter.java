@@ -58,6 +58,10 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resultBean->{
+                            if (resultBean.getStatus() != STATUS_OK) {
+                                ToastUtil.showShort("投票失败，稍后再投吧");
+                                return;
+                            }
                             // Reloads from the first page, which resets mTime to that page's last
                             // item.
                             start(mId);
