@@ -174,8 +174,10 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<HomeItemDataBe
         });
 
         String content = item.getContent();
-        if (!TextUtils.isEmpty(content)||!content.equals(0)) {
+        if (!TextUtils.isEmpty(content)&&!content.equals(0)) {
             helper.setText(R.id.tv_post_content, content);
+        } else {
+            helper.setText(R.id.tv_post_content, "");
         }
         helper.getView(R.id.tv_post_content).setOnClickListener(view -> {
             tv_post_title.setTextColor(Color.parseColor("#7d8599"));
@@ -386,11 +388,11 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<HomeItemDataBe
             result.add(id);
         } else {
             result = gson.fromJson(statusStr, type);
-            // Entries come off the end until 50 remain, and only then is the new id added. For
+            // The oldest entries come off the front until 50 remain, and only then is the new id added. For
             // example, 53 stored ids become 50, then 51 with the new one, so the list holds at
             // most 51.
             while (result.size() > 50) {
-                result.remove(result.size() - 1);
+                result.remove(0);
             }
             if (!result.contains(id)) {
                 result.add(id);
