@@ -36,6 +36,8 @@ public class TopicListActivity extends AppCompatActivity {
     private TopicListFragment mMyTopicFragment;
     private FragmentManager mSupportFragmentManager;
     private TopicListFragment mShowingFragment;
+    private static final String TAG_ALL_TOPIC = "topic_list_all";
+    private static final String TAG_MY_TOPIC = "topic_list_my";
 
     public static void actionActivity(Context context) {
         Intent intent = new Intent(context, TopicListActivity.class);
@@ -71,11 +73,14 @@ public class TopicListActivity extends AppCompatActivity {
         mViewAllTopic = (View) findViewById(R.id.view_all_topic);
         mViewMyTopic = (View) findViewById(R.id.view_my_topic);
 
-        // Both fragments are created up front. Only the first is added now; the second is added on
-        // its first switch.
-        mAllTopicFragment = TopicListFragment.newInstance(1);
-        mMyTopicFragment = TopicListFragment.newInstance(2);
+        // Both fragments are created up front, or taken back from the fragment manager after a
+        // restore. Only the first is shown now; the second is added on its first switch.
         mSupportFragmentManager = getSupportFragmentManager();
+        mAllTopicFragment = (TopicListFragment) mSupportFragmentManager.findFragmentByTag(TAG_ALL_TOPIC);
+        if (mAllTopicFragment == null) mAllTopicFragment = TopicListFragment.newInstance(1);
+        mMyTopicFragment = (TopicListFragment) mSupportFragmentManager.findFragmentByTag(TAG_MY_TOPIC);
+        if (mMyTopicFragment == null) mMyTopicFragment = TopicListFragment.newInstance(2);
+        else if (mMyTopicFragment.isAdded()) mShowingFragment = mMyTopicFragment;
         showFragment(mAllTopicFragment);
     }
 
@@ -123,9 +128,11 @@ public class TopicListActivity extends AppCompatActivity {
             } else {
                 if (mShowingFragment != null) {
                     mSupportFragmentManager.beginTransaction().hide(mShowingFragment)
-                            .add(R.id.container, showFragment).commit();
+                            .add(R.id.container, showFragment,
+                                    showFragment == mAllTopicFragment ? TAG_ALL_TOPIC : TAG_MY_TOPIC).commit();
                 } else {
-                    mSupportFragmentManager.beginTransaction().add(R.id.container, showFragment).commit();
+                    mSupportFragmentManager.beginTransaction().add(R.id.container, showFragment,
+                            showFragment == mAllTopicFragment ? TAG_ALL_TOPIC : TAG_MY_TOPIC).commit();
 
                 }
             }
