@@ -77,11 +77,12 @@ public class TopicListFragment extends Fragment {
     private long mTime; //加载首页数据后，数据最后时间值
     private int PAGE_SIZE = 10;
     /**
-     * Starts at 0 for the first load. The listener pre-increments it, so the first load-more asks
-     * for page 1.
+     * Starts at 0 for the first load. The listener asks for the page after it, so the first
+     * load-more asks for page 1.
      */
     private int mPage = 0; //加载我的话题列表的当前页码
     private Subscription mSubscribe;
+    private Subscription mLoadMoreSubscribe;
     private View mFooterView;
 
 
@@ -156,8 +157,8 @@ public class TopicListFragment extends Fragment {
             if (mType == TYPE_ALL_TOPIC) {
                 loadMoreAllTopicData(mTime);
             } else if (mType == TYPE_MY_TOPIC) {
-                // The page goes up before the request, so a failed request still advances it.
-                loadMoreMyTopicData(++mPage);
+                // The next page is requested; mPage advances only when that page loads.
+                loadMoreMyTopicData(mPage + 1);
             }
         }, mRecyclerView);
 
@@ -211,6 +212,8 @@ public class TopicListFragment extends Fragment {
                     if (result.getStatus() == 0) {
                         return true;
                     } else {
+                        mRefreshLayout.setRefreshing(false);
+                        mBaseQuickAdapter.setEnableLoadMore(true);
                         ToastUtil.showShort(getString(R.string.toast_load_fair));
                         return false;
                     }
@@ -286,6 +289,8 @@ public class TopicListFragment extends Fragment {
                     if (result.getStatus() == 0) {
                         return true;
                     } else {
+                        mRefreshLayout.setRefreshing(false);
+                        mBaseQuickAdapter.setEnableLoadMore(true);
                         ToastUtil.showShort(getString(R.string.toast_load_fair));
                         return false;
                     }
@@ -295,6 +300,7 @@ public class TopicListFragment extends Fragment {
                     if (beanList != null && beanList.size() > 0) {
                         //重置数据
                         mBaseQuickAdapter.setNewData(beanList);
+                        mPage = 0;
 
                     } else if (mBaseQuickAdapter.getData().size() <= 0) {
                         //没有数据就显示空页面
@@ -307,15 +313,15 @@ public class TopicListFragment extends Fragment {
                 .subscribe(result -> {
                             //刷新完毕
                             mRefreshLayout.setRefreshing(false);
-                            //关闭上拉加载
-                            mBaseQuickAdapter.setEnableLoadMore(false);
+                            //打开上拉加载
+                            mBaseQuickAdapter.setEnableLoadMore(true);
 
                         }, throwable -> {
                             throwable.printStackTrace();
                             //加载下拉失败
                             mRefreshLayout.setRefreshing(false);
-                            //关闭上拉加载
-                            mBaseQuickAdapter.setEnableLoadMore(false);
+                            //打开上拉加载
+                            mBaseQuickAdapter.setEnableLoadMore(true);
                             ToastUtil.showShort(getString(R.string.toast_load_fair));
 
                         }
@@ -329,7 +335,7 @@ public class TopicListFragment extends Fragment {
     private void loadMoreAllTopicData(long time) {
 
        // Converts the millisecond cursor to seconds for the API.
-       RetrofitHelper.getInstance().getHomeApi().loadMoreTopic(time / 1000)
+       mLoadMoreSubscribe = RetrofitHelper.getInstance().getHomeApi().loadMoreTopic(time / 1000)
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
                //对消息进行过滤
@@ -337,6 +343,7 @@ public class TopicListFragment extends Fragment {
                    if (result.getStatus() == 0) {
                        return true;
                    } else {
+                       mBaseQuickAdapter.loadMoreFail();
                        ToastUtil.showShort(getString(R.string.toast_load_fair));
                        return false;
                    }
@@ -382,7 +389,7 @@ public class TopicListFragment extends Fragment {
     //上拉加载我的话题数据，同一登录下需要记录页码
     private void loadMoreMyTopicData(int page) {
 
-        RetrofitHelper.getInstance().getHomeApi().loadMoreMyTopic(page)
+        mLoadMoreSubscribe = RetrofitHelper.getInstance().getHomeApi().loadMoreMyTopic(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 //对消息进行过滤
@@ -390,6 +397,7 @@ public class TopicListFragment extends Fragment {
                     if (result.getStatus() == 0) {
                         return true;
                     } else {
+                        mBaseQuickAdapter.loadMoreFail();
                         ToastUtil.showShort(getString(R.string.toast_load_fair));
                         return false;
                     }
@@ -402,6 +410,7 @@ public class TopicListFragment extends Fragment {
 
                         //追加数据
                         mBaseQuickAdapter.addData(beanList);
+                        mPage = page;
                         //本次加载完毕
                         mBaseQuickAdapter.loadMoreComplete();
                     } else {
@@ -436,9 +445,12 @@ public class TopicListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the latest refresh subscription is kept, so only that one is cancelled here.
+        // The latest refresh and load-more subscriptions are kept, so those are cancelled here.
         if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
             mSubscribe.unsubscribe();
+        }
+        if (mLoadMoreSubscribe != null && !mLoadMoreSubscribe.isUnsubscribed()) {
+            mLoadMoreSubscribe.unsubscribe();
         }
     }
 }
