@@ -290,7 +290,7 @@ public class CommonUtil
 		{
 			// Code points 0 to 128 count as 1 and all others count as 2. For example, "ab中" gives
 			// 4.
-			for (int i = 0; i < str.length(); i++)
+			for (int i = 0; i < str.length(); i += Character.charCount(str.codePointAt(i)))
 			{
 				int intCode = str.codePointAt(i);
 				if (0 <= intCode && intCode <= 128)
@@ -347,7 +347,7 @@ public class CommonUtil
 		// tasks.
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 		String cmpNameTemp = null;
-		if (null != runningTaskInfos)
+		if (null != runningTaskInfos && !runningTaskInfos.isEmpty())
 		{
 			cmpNameTemp = (runningTaskInfos.get(0).topActivity).getClassName();
 			Log.i("currentActivity", cmpNameTemp);
@@ -592,10 +592,10 @@ public class CommonUtil
 			try
 			{
 				// The invest_type check runs before any date parsing. An entry with type 6 on the
-				// left always sorts after.
+				// left always sorts after, unless both have type 6.
 				if (lhs.getInt("invest_type") == 6)
 				{
-					return 1;
+					return rhs.getInt("invest_type") == 6 ? 0 : 1;
 
 				}
 				if (rhs.getInt("invest_type") == 6)
@@ -655,10 +655,10 @@ public class CommonUtil
 			try
 			{
 				// An entry with invest_type 6 on the left always sorts before, checked before
-				// dates are parsed.
+				// dates are parsed, unless both have type 6.
 				if (lhs.getInt("invest_type") == 6)
 				{
-					return -1;
+					return rhs.getInt("invest_type") == 6 ? 0 : -1;
 				}
 				if (rhs.getInt("invest_type") == 6)
 				{
