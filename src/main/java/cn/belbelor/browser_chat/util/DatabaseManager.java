@@ -56,6 +56,7 @@ public class DatabaseManager {
                     db.execSQL(usql);
                 }
                 db.setTransactionSuccessful();
+                isInsert = true;
             }
             catch(JSONException e) {
                 e.printStackTrace();
@@ -65,7 +66,6 @@ public class DatabaseManager {
             }
 
             db.endTransaction();
-            isInsert = true;
         }
         return isInsert;
     }
@@ -91,6 +91,7 @@ public class DatabaseManager {
                     e.printStackTrace();
                 }
             }
+            cursor.close();
         }
         return userInfo;
     }
@@ -116,6 +117,7 @@ public class DatabaseManager {
                     e.printStackTrace();
                 }
             }
+            cursor.close();
         }
         return userInfo;
     }
