@@ -17,7 +17,7 @@ import javax.net.ssl.X509TrustManager;
 public class HttpsUtils {
 
     /**
-     * @param certificates 信任的服务器证书；为 null 时不校验证书链（主机名仍由调用方校验）
+     * @param certificates 信任的服务器证书；为 null 时使用系统默认信任的证书校验证书链（主机名仍由调用方校验）
      * @param bksFile      双向认证的客户端证书（BKS），可为 null
      * @param password     bksFile 的密码
      */
@@ -44,7 +44,13 @@ public class HttpsUtils {
      */
     public static X509TrustManager getTrustManager(InputStream[] certificates) {
         if (certificates == null) {
-            return new TrustAllManager();
+            try {
+                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagerFactory.init((KeyStore) null);
+                return (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         try {
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
