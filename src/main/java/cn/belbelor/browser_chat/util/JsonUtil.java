@@ -30,6 +30,7 @@ public class JsonUtil {
             }
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
+            list.clear();
         }
         return list;
     }
