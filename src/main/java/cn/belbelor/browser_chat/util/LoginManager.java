@@ -222,8 +222,13 @@ public class LoginManager implements Parcelable {
     }
 
     public void setPhoneNum(String phoneNum) {
+        UserInfoDetailBean detail = getUserDetailBean();
+        if (detail == null) {
+            return;
+        }
         phoneNum = phoneNum.equals("null") ? "" : phoneNum;
-        mUserInfoDetail.setPhoneNum(phoneNum);
+        detail.setPhoneNum(phoneNum);
+        setUserDetailBean(detail);
     }
 
     public String getPostAlcode() {
