@@ -54,7 +54,7 @@ public class TimeUtils {
         mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
 
         // Rollover subtracts the month length. In a 31-day month, day 28 + 7 = 35 becomes day 4 of
-        // the next month. Months shorter than 30 days use 28 as their length.
+        // the next month. Months shorter than 30 days use their actual length.
         if (TimeUtils.MaxDayFromDay_OF_MONTH(Integer.parseInt(mYear), Integer.parseInt(mMonth)) > 30) {
             if (Integer.parseInt(mDay) + 7 > 31) {
                 mMonth = String.valueOf(Integer.parseInt(mMonth) + 1);
@@ -70,9 +70,9 @@ public class TimeUtils {
                 mDay = String.valueOf(Integer.parseInt(mDay) + 7);
             }
         } else {
-            if (Integer.parseInt(mDay) + 7 > 28) {
+            if (Integer.parseInt(mDay) + 7 > c.getActualMaximum(Calendar.DAY_OF_MONTH)) {
                 mMonth = String.valueOf(Integer.parseInt(mMonth) + 1);
-                mDay = String.valueOf(Integer.parseInt(mDay) + 7 - 28);
+                mDay = String.valueOf(Integer.parseInt(mDay) + 7 - c.getActualMaximum(Calendar.DAY_OF_MONTH));
             } else {
                 mDay = String.valueOf(Integer.parseInt(mDay) + 7);
             }
@@ -113,9 +113,9 @@ public class TimeUtils {
                 mDay = String.valueOf(Integer.parseInt(mDay) + 15);
             }
         } else {
-            if (Integer.parseInt(mDay) + 15 > 28) {
+            if (Integer.parseInt(mDay) + 15 > c.getActualMaximum(Calendar.DAY_OF_MONTH)) {
                 mMonth = String.valueOf(Integer.parseInt(mMonth) + 1);
-                mDay = String.valueOf(Integer.parseInt(mDay) + 15 - 28);
+                mDay = String.valueOf(Integer.parseInt(mDay) + 15 - c.getActualMaximum(Calendar.DAY_OF_MONTH));
             } else {
                 mDay = String.valueOf(Integer.parseInt(mDay) + 15);
             }
@@ -136,8 +136,8 @@ public class TimeUtils {
         Calendar c = Calendar.getInstance();
         c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         mYear = String.valueOf(c.get(Calendar.YEAR));
-        // Only the month is advanced and the day is kept, so the 15th of December becomes the 15th
-        // of month 13 before the year rollover below.
+        // Only the month is advanced and the day is kept (limited to the new month's length), so
+        // the 15th of December becomes the 15th of month 13 before the year rollover below.
         mMonth = String.valueOf(c.get(Calendar.MONTH) + 2);//获取下个月份
         mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
 
@@ -146,6 +146,7 @@ public class TimeUtils {
             mYear = String.valueOf(Integer.parseInt(mYear) + 1);
             mMonth = String.valueOf(Integer.parseInt(mMonth) - 12);
         }
+        mDay = String.valueOf(Math.min(Integer.parseInt(mDay), MaxDayFromDay_OF_MONTH(Integer.parseInt(mYear), Integer.parseInt(mMonth))));
         String weekDateStr = mYear + "年" + mMonth + "月" + mDay + "日";
         return mYear + "-" + mMonth + "-" + mDay;
     }
@@ -162,13 +163,14 @@ public class TimeUtils {
         mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
 
         // Calendar.MONTH is 0-based, so +7 adds six months. September (8) gives 8 + 7 - 12 = 3,
-        // March of the next year; June (5) gives 12. The day is kept.
+        // March of the next year; June (5) gives 12. The day is kept unless the target month is shorter.
         if (Integer.parseInt(mMonth) + 6 > 12) {
             mYear = String.valueOf(c.get(Calendar.YEAR) + 1);
             mMonth = String.valueOf(c.get(Calendar.MONTH) + 7 - 12);
         } else {
             mMonth = String.valueOf(c.get(Calendar.MONTH) + 7);
         }
+        mDay = String.valueOf(Math.min(Integer.parseInt(mDay), MaxDayFromDay_OF_MONTH(Integer.parseInt(mYear), Integer.parseInt(mMonth))));
 
         String weekDateStr = mYear + "年" + mMonth + "月" + mDay + "日";
         return mYear + "-" + mMonth + "-" + mDay;
