@@ -167,7 +167,9 @@ public class XCRichEditor extends ScrollView {
         if (before instanceof EditText && after instanceof EditText) {
             EditText edit = (EditText) before;
             int cursor = edit.length();
+            mAdapter.setWatched(edit, false);
             edit.append(((EditText) after).getText());
+            mAdapter.setWatched(edit, true);
             mItemsLayout.removeView(after);
             edit.requestFocus();
             edit.setSelection(cursor);
