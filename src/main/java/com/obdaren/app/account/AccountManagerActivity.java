@@ -384,12 +384,12 @@ public class AccountManagerActivity extends BaseActivity implements OnClickListe
 				setResult(RESULT_OK, intent);
 			}
 			// MainActivity.remindtype is both the starting value and the saved state, so it is
-			// updated along with the stored key. If both settings changed, this result replaces
-			// the earlier one and the returned intent carries only "changeRemind".
+			// updated along with the stored key. If both settings changed, the returned intent
+			// carries both "changeOpen" and "changeRemind".
 			if(mRepayRemind != MainActivity.remindtype){
 				SPUtil.SaveOrUpdate("repay_remind", mRepayRemind);
 				MainActivity.remindtype = mRepayRemind;
-				Intent intent = new Intent();
+				Intent intent = mOriginStatus != mOpenStatus ? new Intent().putExtra("changeOpen", true) : new Intent();
 				intent.putExtra("changeRemind", true);
 				setResult(RESULT_OK, intent);
 			}
