@@ -158,11 +158,13 @@ public class AddBidRemindActivity extends BaseActivity {
                 JPushInterface.addLocalNotification(getApplicationContext(), ln);
 
 			} catch (Exception e) {
-
+				Toast.makeText(getApplicationContext(), "设置提醒失败",
+						Toast.LENGTH_LONG).show();
+				return;
 			}
 
-			// An OK result is returned even when saving or scheduling threw, because the catch
-			// above swallows every exception.
+			// An OK result is returned only when saving and scheduling completed; on an
+			// exception the screen stays open.
 			Intent intent = new Intent();
 			setResult(RESULT_OK, intent);
 			finish();
