@@ -92,14 +92,14 @@ public class AutoAccountActivity extends BaseActivity implements
 			public void onClick(View v) {
 				// This sends the opposite of the current flag: 0 when open, 1 when closed. The
 				// flag, the preference, the switch and the label change only after the server
-				// answers with status 1. A failed request or any other status leaves all four as
-				// they were.
+				// answers with status 1. A failed request or any other status leaves the flag, the
+				// preference and the label as they were and puts the switch back.
 				ObdarenApi.setFundAutoAccountSync(AutoAccountActivity.this,bfundautoaccountopen?0:1,new TextHttpResponseHandler() {
 							@Override
 							public void onFailure(int statusCode,
 									Header[] headers, String responseString,
 									Throwable throwable) {
-
+								chekcbox.setChecked(bfundautoaccountopen);
 							}
 
 							@Override
@@ -129,6 +129,7 @@ public class AutoAccountActivity extends BaseActivity implements
 											}
 										}else
 										{
+											chekcbox.setChecked(bfundautoaccountopen);
 											Toast.makeText(getApplicationContext(), jsonObject.getString("info"), Toast.LENGTH_LONG).show();
 										}
 									}
@@ -193,7 +194,7 @@ public class AutoAccountActivity extends BaseActivity implements
 	}
 	/**
 	 * Reloads the platform list from the server after the browser page returns. The progress
-	 * dialog is dismissed only on a status 1 reply.
+	 * dialog is dismissed on a status 1 reply or a failed request.
 	 */
 	private void refreshData()
 	{
@@ -206,6 +207,9 @@ public class AutoAccountActivity extends BaseActivity implements
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2,
 					Throwable arg3) {
+				if (mpDialog != null && mpDialog.isShowing())
+					mpDialog.dismiss();
+				Toast.makeText(AutoAccountActivity.this, "加载失败",Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -223,9 +227,8 @@ public class AutoAccountActivity extends BaseActivity implements
 									list.add(_JSONOBJECT);
  								}
 							}
-							// The list view gets a new adapter instance here. The `adapter` field
-							// keeps the one created in onCreate.
-							AutoAccountAdapter adapter=new AutoAccountAdapter();
+							// The list view and the `adapter` field get a new adapter instance here.
+							adapter=new AutoAccountAdapter();
 							adapter.contactList.addAll(list);
 							listview.setAdapter(adapter);
 							if (mpDialog != null && mpDialog.isShowing())
@@ -407,6 +410,10 @@ public class AutoAccountActivity extends BaseActivity implements
  															adapter.contactList.clear();
  															adapter.contactList.addAll(AutoAccountConsumer.getInstance().getPlatformList());
  															adapter.notifyDataSetChanged();
+														}else
+														{
+															Toast.makeText(AutoAccountActivity.this, "设置失败",Toast.LENGTH_SHORT).show();
+															holder.setTogglebutton.setChecked(false);
 														}
 													}
  												} catch (JSONException e) {
@@ -449,6 +456,10 @@ public class AutoAccountActivity extends BaseActivity implements
 													adapter.contactList.clear();
 													adapter.contactList.addAll(AutoAccountConsumer.getInstance().getPlatformList());
 													adapter.notifyDataSetChanged();
+												}else
+												{
+													Toast.makeText(AutoAccountActivity.this, "设置失败",Toast.LENGTH_SHORT).show();
+													holder.setTogglebutton.setChecked(true);
 												}
 											}
   										} catch (JSONException e) {
