@@ -1004,10 +1004,8 @@ public class MyAccountBookAdapter extends MyBaseAdapter implements
 			// progress 1:待还款 2:已还款 其他:坏账
 			if (itemData.getInt("progress") == 1
 					|| itemData.getInt("progress") == 2) {
-				// The 万 threshold here is checked on money less redreward, but the value shown is
-				// money itself.
-				if ((itemData.getDouble("money") - itemData
-						.getDouble("redreward")) > 100000) {
+				// The 万 threshold here is checked on money, the same value that is shown.
+				if (itemData.getDouble("money") > 100000) {
 					holder.setText(
 							R.id.money,
 							format.format(itemData.getDouble("money")
