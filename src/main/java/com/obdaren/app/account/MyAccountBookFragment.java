@@ -882,6 +882,10 @@ public class MyAccountBookFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         isruning = false;
+        if (bInited) {
+            NewSyncController.getInstance().setListener(null);
+            mHandler.removeCallbacksAndMessages(null);
+        }
         Log.e("fragment", "销毁");
         super.onDestroy();
     }
@@ -1019,13 +1023,9 @@ public class MyAccountBookFragment extends BaseFragment implements View.OnClickL
         }
 
         for (int i = 0; i < listViewData.size(); i++) {
-            // Head list entries are written by position, not by their own ids. Example: grid 1, 2,
-            // 3 plus two list items gives "1,2,3,7,8".
-            if (i == 1) {
-                id.append("8");
-            } else {
-                id.append(String.valueOf(7)).append(",");
-            }
+            // Head list entries are written by their own ids. Example: grid 1, 2, 3 plus list
+            // items 7 and 8 gives "1,2,3,7,8,".
+            id.append(listViewData.get(i).getId()).append(",");
         }
         return id.toString();
     }

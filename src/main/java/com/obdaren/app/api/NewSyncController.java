@@ -427,12 +427,11 @@ public class NewSyncController {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        if(isSyncAll){
+                        // The account book clears the listener when it is destroyed.
+                        if(isSyncAll && mListener.get() != null){
                             // Only true gets past the last filter, so aBoolean is always true here
                             // and both branches make the same call.
                             if (aBoolean) {
-                                // Requires setListener to have been called with a listener that is
-                                // still strongly held elsewhere, since mListener is weak.
                                 mListener.get().onSyncFinished();
                             } else {
                                 mListener.get().onSyncFinished();
@@ -1119,7 +1118,7 @@ public class NewSyncController {
                         // thread for every page, so a pass of several pages calls onSyncWaiting
                         // more than once.
                         p2pTotal = responseP2pDataResponseBean.getData().getTotal();
-                        if (isSyncAll&&p2pTotal > 100) {
+                        if (isSyncAll&&p2pTotal > 100 && mListener.get() != null) {
                             mListener.get().onSyncWaiting();
                         }
                         return true;
