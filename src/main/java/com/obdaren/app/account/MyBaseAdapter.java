@@ -156,7 +156,7 @@ public abstract class MyBaseAdapter extends SlideBaseAdapter {
                     // The size check skips clicks on rows whose index no longer exists after
                     // changeDataType has shortened data.
                     if(mOnDataListItemClick != null && data.size() > position) {
-                        mOnDataListItemClick.onDataListItemClick(position, data.get(position), typ, convertView);
+                        mOnDataListItemClick.onDataListItemClick(position, data.get(position), typ, v);
                     }
 
                 }
