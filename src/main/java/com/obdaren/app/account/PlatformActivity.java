@@ -279,15 +279,16 @@ public class PlatformActivity extends BaseActivity implements
     }
 
     private class SearchListTask extends AsyncTask<String, Void, String> {
+        private final List<PlatformItem> found = new ArrayList<PlatformItem>();
 
         @Override
         @SuppressLint("DefaultLocale")
         protected String doInBackground(String... params) {
 
 
-            // filterList is a shared field, cleared and refilled on the background thread and read
-            // by the click listener.
-            filterList.clear();
+            // Matches are collected in this task's own list and handed to filterList on the UI
+            // thread, where the click listener reads it.
+            found.clear();
             String keyword = params[0];
             // An empty keyword turns search mode off, and onPostExecute then restores the
             // unfiltered view.
@@ -301,7 +302,7 @@ public class PlatformActivity extends BaseActivity implements
                         boolean matched = QwertyUtil.match(pinyinSearchUnit,
                                 keyword);
                         if (true == matched) {
-                            filterList.add(i);
+                            found.add(i);
                         }
                     }
                 }
@@ -317,6 +318,7 @@ public class PlatformActivity extends BaseActivity implements
                 // Drops results for a keyword that no longer matches the box, after the same
                 // uppercasing and symbol removal.
                 if (result.equals(finalStr)) {
+                    filterList = found;
                     if (inSearchMode) {
                         // p2ptop_showing is true while the default page is shown, and is reset
                         // when search results replace it.
