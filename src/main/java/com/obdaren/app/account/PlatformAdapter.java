@@ -86,6 +86,8 @@ public class PlatformAdapter extends BaseAdapter {
             holder.img.setVisibility(View.VISIBLE);
             if (!item.img.equals("null")) {
                 imageLoader.displayImage(LoginManager.getInstance().getRoot_Url()+item.img, holder.img, options);
+            } else {
+                imageLoader.displayImage(null, holder.img, options);
             }
         } else if (mInvestType == 7 || mInvestType == 8) {
             // Types 7 and 8 show only the name text before the first "-", followed by the ticker.
@@ -101,6 +103,8 @@ public class PlatformAdapter extends BaseAdapter {
             if(!item.reserve.equals("null") && !item.reserve.isEmpty()) {
                 holder.reserve.setVisibility(View.VISIBLE);
                 holder.reserve.setText(item.reserve);
+            } else {
+                holder.reserve.setVisibility(View.GONE);
             }
         } else {
             holder.platformName.setText(item.PlatformName);
