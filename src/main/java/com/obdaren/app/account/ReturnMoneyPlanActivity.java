@@ -588,9 +588,9 @@ public class ReturnMoneyPlanActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == INVEST_RESULT && resultCode == RESULT_OK) {
-            // Redraws the current rows without reloading them from the database. bChanged makes
+            // Reloads the current rows and header totals from the database. bChanged makes
             // finish report RESULT_OK.
-            mAdapter.notifyDataSetChanged();
+            notifyAdapter();
             bChanged = true;
         }
     }
