@@ -121,7 +121,8 @@ public class ReturnMoneyPlanAdapter extends BaseAdapter {
 		final JSONObject object = mData.get(position);
 		
 		// A missing key or an unparsable date stops binding where it occurs and is swallowed. The
-		// remaining views keep what the recycled row showed before.
+		// remaining views keep what the recycled row showed before, but the row's click listener
+		// is cleared.
 		try {
 			//设置线的长度
 			if (position == mData.size() - 1) {
@@ -209,7 +210,7 @@ public class ReturnMoneyPlanAdapter extends BaseAdapter {
 				}
 			});
 		} catch (Exception e) {
-			
+			vh_content.layout.setOnClickListener(null);
 		}
 		return convertView;
 		
