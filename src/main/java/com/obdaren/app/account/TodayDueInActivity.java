@@ -316,10 +316,9 @@ public class TodayDueInActivity extends BaseActivity implements OnClickListener 
 				// part.
 				holder.time.setText(object.getString("back").split(" ")[0]);
 				holder.state.setText("待办");
-				// Each bind rewrites "select" from allSelected, so a redrawn row always shows the
-				// select-all state rather than a box ticked by hand.
-				object.put("select", allSelected);
-				holder.select.setChecked(object.optBoolean("select"));
+				// Each bind shows the row's own "select" flag, or a tick while select-all is on.
+				holder.select.setOnCheckedChangeListener(null);
+				holder.select.setChecked(object.optBoolean("select") || allSelected);
 				
 				// When "comefrom" is absent it counts as 1, so only records with an explicit 5
 				// show the auto-account icon.
