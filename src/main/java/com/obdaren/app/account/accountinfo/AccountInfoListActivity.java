@@ -262,10 +262,12 @@ public class AccountInfoListActivity extends BaseActivity {
 
 			final JSONObject object = (JSONObject) getItem(position);
 			try {
-				// A missing or empty img skips the load call entirely.
+				// A missing or empty img shows the empty-image placeholder.
 				if (!object.optString("img").equals("")) {
 					imageLoader.displayImage(object.getString("img"),
 							holder.headicon, options);
+				} else {
+					imageLoader.displayImage("", holder.headicon, options);
 				}
 				holder.accountName.setText(object.optString("accountName"));
 				// An empty or missing password shows "-".
