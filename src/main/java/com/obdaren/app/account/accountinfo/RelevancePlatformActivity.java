@@ -142,9 +142,15 @@ public class RelevancePlatformActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.releanceaccount_allselect:
-			// Redrawing rows makes getView write allSelected into each shown row's "select" flag,
-			// replacing single ticks on those rows.
+			// Select-all writes allSelected into every row's "select" flag, replacing single ticks.
 			allSelected = !allSelected;
+			for (JSONObject item : inData) {
+				try {
+					item.put("select", allSelected);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
 			if(allSelected){
 				allSelect.setText("取消");
 			}else{
@@ -156,8 +162,8 @@ public class RelevancePlatformActivity extends BaseActivity implements View.OnCl
 			selectData.clear();
 			for(int i = 0; i < inData.size(); i++){
 				JSONObject object = inData.get(i);
-				// A row counts when its own flag is set or when select-all is on.
-				if(object.optBoolean("select") || allSelected){
+				// A row counts when its own flag is set.
+				if(object.optBoolean("select")){
 					selectData.add(object);
 				}
 			}
@@ -309,7 +315,7 @@ public class RelevancePlatformActivity extends BaseActivity implements View.OnCl
 				holder.work.setText(mWork);
 				
 				//判断是否被选中
-				object.put("select", allSelected);
+				holder.select.setOnCheckedChangeListener(null);
 				holder.select.setChecked(object.optBoolean("select"));
 				
 				// A missing "comefrom" counts as 1, so only records with 5 show the icon.
