@@ -63,6 +63,9 @@ public class PlatDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .placeholder(R.drawable.ic_launcher)
                     .error(R.drawable.ic_launcher)
                     .into(viewHolder.platformimg);
+        } else {
+            Glide.clear(viewHolder.platformimg);
+            viewHolder.platformimg.setImageDrawable(null);
         }
         // Only the image reacts to taps. It reports the position this row was bound with, so
         // addOnItemClickListener must be called before any tile is tapped.
