@@ -4,6 +4,9 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.util.LoginManager;
@@ -37,6 +40,9 @@ public class PlatformRecyclerAdapter extends QuickAdapter<PlatformItem> {
             holder.getView(R.id.platformimg).setVisibility(View.VISIBLE);
             if (!data.getImg().equals("null")) {
                 holder.setImage(R.id.platformimg, LoginManager.getInstance().getRoot_Url() + data.getImg());
+            } else {
+                Glide.clear((View) holder.getView(R.id.platformimg));
+                ((ImageView) holder.getView(R.id.platformimg)).setImageDrawable(null);
             }
 
         } else if (mInvestType == 7 || mInvestType == 8) {
@@ -56,6 +62,8 @@ public class PlatformRecyclerAdapter extends QuickAdapter<PlatformItem> {
             if (!data.getReserve().equals("null") && !data.getReserve().isEmpty()) {
                 holder.getView(R.id.reserve).setVisibility(View.VISIBLE);
                 holder.setText(R.id.reserve, data.getReserve());
+            } else {
+                holder.getView(R.id.reserve).setVisibility(View.GONE);
             }
         } else {
 
