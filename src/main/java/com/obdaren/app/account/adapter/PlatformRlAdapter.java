@@ -197,6 +197,9 @@ public class PlatformRlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .placeholder(R.drawable.ic_launcher)
                             .error(R.drawable.ic_launcher)
                             .into(viewholder.platformimg);
+                } else {
+                    Glide.clear(viewholder.platformimg);
+                    viewholder.platformimg.setImageDrawable(null);
                 }
 
             } else if (mInvestType == 7 || mInvestType == 8) {
@@ -212,6 +215,9 @@ public class PlatformRlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (!data.reserve.equals("null") && !data.reserve.isEmpty()) {
                     viewholder.reserve.setVisibility(View.VISIBLE);
                     viewholder.reserve.setText(data.reserve);
+                } else {
+                    viewholder.reserve.setVisibility(View.GONE);
+                    viewholder.reserve.setText("");
                 }
             } else {
                 viewholder.platformName.setText(data.PlatformName);
