@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 
@@ -103,12 +104,12 @@ public class BankAccountActivity extends BaseActivity	{
 	 * Jumps without animation. The check skips a jump to the page already shown.
 	 */
 	public void onBtnRegular(View v){
-		if (mCurrentPage != 0) {
+		if (mViewPager.getCurrentItem() != 0) {
 			mViewPager.setCurrentItem(0, false);
 		}
 	}
 	public void onBtnCurrent(View v){
-		if (mCurrentPage != 1) {
+		if (mViewPager.getCurrentItem() != 1) {
 			mViewPager.setCurrentItem(1, false);
 		}
 	}
@@ -140,9 +141,9 @@ public class BankAccountActivity extends BaseActivity	{
 	public void saveAccount(){
 		CommonUtil.hiddenKeyBord(btnRegular, this);
 		// Only the visible page's fragment saves. The result is OK whichever page that was.
-		if(mCurrentPage == 0){
+		if(mViewPager.getCurrentItem() == 0){
 			regularfragment.onBtnAccount();
-		}else if(mCurrentPage == 1){
+		}else if(mViewPager.getCurrentItem() == 1){
 			currentfragment.onBtnAccount();
 		}
 		setResult(RESULT_OK);
@@ -158,6 +159,17 @@ public class BankAccountActivity extends BaseActivity	{
 		@Override
 		public Fragment getItem(int position) {
 			return mFragments.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (position == 0) {
+				regularfragment = (BankFragmentRegular) fragment;
+			} else if (position == 1) {
+				currentfragment = (BankFragmentCurrent) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
