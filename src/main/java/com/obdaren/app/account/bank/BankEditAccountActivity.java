@@ -150,11 +150,14 @@ public class BankEditAccountActivity extends BaseActivity {
                     regularmoney_delete.setVisibility(View.GONE);
                     // Only a toast on losing focus. onBtnAccount repeats the lower limit of 10 but
                     // not this upper limit.
+                    try {
                     if (!regular_money.getText().toString().trim().equals("") && Double.valueOf(regular_money.getText().toString().trim())  > 1000000) {
                         Toast.makeText(BankEditAccountActivity.this, "存入金额请小于100万", Toast.LENGTH_LONG).show();
                     }
                     else if (!regular_money.getText().toString().trim().equals("") && Double.valueOf(regular_money.getText().toString().trim()) < 10){
                         Toast.makeText(BankEditAccountActivity.this, "存入金额请大于10元", Toast.LENGTH_LONG).show();
+                    }
+                    } catch (NumberFormatException e) {
                     }
                 }
             }
@@ -300,13 +303,19 @@ public class BankEditAccountActivity extends BaseActivity {
             Toast.makeText(this, "请设置存入金额", Toast.LENGTH_SHORT).show();
             return;
         }
-        double money = Double.parseDouble(moneyStr);
+        double money;
+        try {
+            money = Double.parseDouble(moneyStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请设置存入金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (money < 10) {
             Toast.makeText(this, "请设置存入金额大于10元", Toast.LENGTH_SHORT).show();
             return;
         }
         String rateStr = regular_rate.getText().toString().trim();
-        if (rateStr.isEmpty()) {
+        if (rateStr.isEmpty() || rateStr.equals(".")) {
             Toast.makeText(this, "请设置年化收益", Toast.LENGTH_SHORT).show();
             return;
         }
