@@ -25,6 +25,7 @@ import com.obdaren.app.view.UIButtonView;
 import com.obdaren.app.view.UITitleBarView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -238,7 +239,7 @@ public class BankEnterIntoMoneyActivity extends BaseActivity implements View.OnC
             return;
         }
         String ratestr = editRate.getText().toString();
-        if (ratestr.isEmpty()) {
+        if (ratestr.isEmpty() || ratestr.equals(".")) {
             Toast.makeText(getApplicationContext(), "请输入利率", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -266,18 +267,19 @@ public class BankEnterIntoMoneyActivity extends BaseActivity implements View.OnC
             // balance of 5000, entering 1000.5 gives newmoney 6000.5.
             object.put("opmoney", moneystr);
             object.put("oldmoney", mObject.getString("money"));
-            object.put("newmoney", mObject.getDouble("money") + money);
+            object.put("newmoney", BigDecimal.valueOf(mObject.getDouble("money")).add(BigDecimal.valueOf(money)).doubleValue());
             object.put("stockcount", 0);
             object.put("stockprice", 0);
             object.put("profit", "0");
             object.put("addtime",strDate);
             DBManager.getInstance().addOperLog(object);
             NewSyncController.getInstance().SyncOtherDown().subscribe();
-            // Set only after the log entry is written. On a JSONException the activity still
-            // finishes, leaving the default RESULT_CANCELED.
+            // Set only after the log entry is written. On a JSONException the activity stays
+            // open with an error toast.
             setResult(RESULT_OK);
         }catch (JSONException e) {
-
+            Toast.makeText(getApplicationContext(), "转入失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         finish();
