@@ -81,6 +81,7 @@ public class BankFragmentCurrent extends BaseFragment {
         {
             return;
         }
+        bInited = true;
 
         current_money = (EditText)mRootView.findViewById(R.id.frame_current_editmoney);
         // The listener uses currentmoney_delete, which is assigned further down. This works
@@ -94,10 +95,13 @@ public class BankFragmentCurrent extends BaseFragment {
                     currentmoney_delete.setVisibility(View.GONE);
                     // On focus loss, a non-empty amount above 1,000,000 or below 10 only shows a
                     // warning. The text is kept and nothing is blocked here.
+                    try {
                     if (!current_money.getText().toString().trim().equals("")&&Double.valueOf(current_money.getText().toString().trim())>1000000){
                         Toast.makeText(getActivity(), "存入金额请小于100万",Toast.LENGTH_LONG).show();
                     }else if(!current_money.getText().toString().trim().equals("")&&Double.valueOf(current_money.getText().toString().trim())<10){
                         Toast.makeText(getActivity(), "存入金额请大于10元",Toast.LENGTH_LONG).show();
+                    }
+                    } catch (NumberFormatException e) {
                     }
                 }
             }
@@ -186,7 +190,7 @@ public class BankFragmentCurrent extends BaseFragment {
         }
 
         String moneystr = current_money.getText().toString().trim();
-        if (moneystr.isEmpty()){
+        if (moneystr.isEmpty() || moneystr.equals(".")){
             Toast.makeText(getActivity(),"请设置存入金额",Toast.LENGTH_SHORT).show();
             return;
         }
