@@ -114,6 +114,7 @@ public class BankFragmentRegular extends BaseFragment implements View.OnClickLis
         regularperiod_delete.setOnClickListener(this);
         regularremark_delete = (ImageView)mRootView.findViewById(R.id.frame_regular_editdaily_delete);
         regularremark_delete.setOnClickListener(this);
+        bInited = true;
     }
 
     @Override
@@ -157,10 +158,13 @@ public class BankFragmentRegular extends BaseFragment implements View.OnClickLis
                     regularmoney_delete.setVisibility(View.GONE);
                     // On focus loss, a non-empty amount above 1,000,000 or below 10 only shows a
                     // warning. Saving is blocked only below 10.
+                    try {
                     if (!regular_money.getText().toString().trim().equals("")&&Double.valueOf(regular_money.getText().toString().trim())>1000000){
                         Toast.makeText(getActivity(), "存入金额请小于100万",Toast.LENGTH_LONG).show();
                     }else if(!regular_money.getText().toString().trim().equals("")&&Double.valueOf(regular_money.getText().toString().trim())<10){
                         Toast.makeText(getActivity(), "存入金额请大于10元",Toast.LENGTH_LONG).show();
+                    }
+                    } catch (NumberFormatException e) {
                     }
                 }
                 break;
@@ -270,7 +274,13 @@ public class BankFragmentRegular extends BaseFragment implements View.OnClickLis
             return;
         }
 
-        double money = Double.parseDouble(moneyStr);
+        double money;
+        try {
+            money = Double.parseDouble(moneyStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "请设置存入金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (money < 10) {
             Toast.makeText(getActivity(), "请设置存入金额大于10元", Toast.LENGTH_SHORT).show();
             return;
@@ -283,7 +293,13 @@ public class BankFragmentRegular extends BaseFragment implements View.OnClickLis
         }
 
         // Unlike the current-deposit form, the rate must parse as a number greater than zero.
-        double rate = Double.parseDouble(rateStr);
+        double rate;
+        try {
+            rate = Double.parseDouble(rateStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "请设置正确的年化收益", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (rate <= 0) {
             Toast.makeText(getActivity(), "请设置正确的年化收益", Toast.LENGTH_SHORT).show();
             return;
@@ -297,7 +313,13 @@ public class BankFragmentRegular extends BaseFragment implements View.OnClickLis
 
         // The period must be a positive whole number. It counts months or days depending on
         // mButMonth.
-        int month = Integer.parseInt(period);
+        int month;
+        try {
+            month = Integer.parseInt(period);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "请设置正确的期限", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (month <= 0) {
             Toast.makeText(getActivity(), "请设置正确的期限", Toast.LENGTH_SHORT).show();
             return;
@@ -370,7 +392,11 @@ public class BankFragmentRegular extends BaseFragment implements View.OnClickLis
             DBManager.getInstance().insertOtherInvest(object);
             NewSyncController.getInstance().SyncOtherDown().subscribe();
         } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
