@@ -31,6 +31,7 @@ import com.obdaren.app.view.UITitleBarView;
 import com.obdaren.app.view.UITitleBarView.ToolBarOnClickListener;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -258,18 +259,20 @@ public class BankGoOutMoneyActivity extends BaseActivity implements OnClickListe
 					object.put("oldmoney", mObject.getString("money"));
 					// Remaining balance is the stored money minus the entered amount. The watcher
 					// has already capped the entry at the rounded stored money.
-					object.put("newmoney", mObject.getDouble("money") - money);
+					object.put("newmoney", BigDecimal.valueOf(mObject.getDouble("money")).subtract(BigDecimal.valueOf(money)).doubleValue());
 					object.put("stockcount", 0);
 					object.put("stockprice", 0);
 					object.put("profit", "0");
 					object.put("addtime", strDate);
 					// The log is saved locally first, and then a sync is started. If any required
 					// field is missing, a JSONException skips the save, the sync and RESULT_OK,
-					// but the page still closes.
+					// and the page stays open with an error toast.
 					DBManager.getInstance().addOperLog(object);
 					NewSyncController.getInstance().SyncOtherDown().subscribe();
 					setResult(RESULT_OK);
 				} catch (JSONException e) {
+					Toast.makeText(getApplicationContext(), "转出失败", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				finish();
 			}
