@@ -3,6 +3,7 @@ package com.obdaren.app.account.bank;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -54,6 +55,7 @@ public class BankRegularDetailsActivity extends BaseActivity{
 	private TextView savetime;
 	private TextView state;
 	private TextView remarks;
+	private ColorStateList stateDefaultColors;
 	@SuppressLint("SimpleDateFormat")
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private double realprofit;
@@ -86,6 +88,7 @@ public class BankRegularDetailsActivity extends BaseActivity{
 		income = (TextView) findViewById(R.id.activity_bankregulardetails_income);
 		savetime = (TextView) findViewById(R.id.activity_bankregulardetails_savetime);
 		state = (TextView) findViewById(R.id.activity_bankregulardetails_state);
+		stateDefaultColors = state.getTextColors();
 		remarks = (TextView) findViewById(R.id.activity_bankregulardetails_remarks);
 		toolbar = (UITitleBarView) findViewById(R.id.toolbar);
 		toolbar.setOnToolBarClickListener(new ToolBarOnClickListener() {
@@ -200,6 +203,7 @@ public class BankRegularDetailsActivity extends BaseActivity{
 					state.setTextColor(Color.RED);
 				} else {
 					state.setText("在存");
+					state.setTextColor(stateDefaultColors);
 				}
 				state.setOnClickListener(new OnClickListener() {
 					@Override
