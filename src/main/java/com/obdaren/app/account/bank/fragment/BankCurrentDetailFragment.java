@@ -118,6 +118,9 @@ public class BankCurrentDetailFragment extends SupportFragment implements View.O
         toolbar.setOnToolBarClickListener(new UITitleBarView.ToolBarOnClickListener() {
             @Override
             public void leftBtnClick() {
+                if (bChanged) {
+                    _mActivity.setResult(RESULT_OK);
+                }
                 _mActivity.finish();
 
             }
@@ -192,7 +195,7 @@ public class BankCurrentDetailFragment extends SupportFragment implements View.O
             savetime.setText(days + "天");
             // Rate is a yearly percentage: 10000 × 0.36 × 30 / 36500 = 2.958…, shown as "2.96".
             income.setText(decimalFormat.format((mBankData.getDouble("money") * mBankData.getDouble("rate") * days) / (365 * 100)));
-            String benzhu = mBankData.getString("remark");
+            String benzhu = mBankData.optString("remark", null);
             if (null == benzhu) {
                 remarks.setText("没有写备注哦~");
             } else {
