@@ -126,12 +126,15 @@ public class BankEditAccountFragament extends SupportFragment {
 				} else {
 					regularmoney_delete.setVisibility(View.GONE);
 					// On focus loss this only warns with a toast; the text is left unchanged.
+					try {
 					if (!regular_money.getText().toString().trim().equals("")
 							&& Double.valueOf(regular_money.getText().toString().trim()) > 1000000) {
 						Toast.makeText(getActivity(), "存入金额请小于100万", Toast.LENGTH_LONG).show();
 					} else if (!regular_money.getText().toString().trim().equals("")
 							&& Double.valueOf(regular_money.getText().toString().trim()) < 10) {
 						Toast.makeText(getActivity(), "存入金额请大于10元", Toast.LENGTH_LONG).show();
+					}
+					} catch (NumberFormatException e) {
 					}
 				}
 			}
@@ -268,6 +271,9 @@ public class BankEditAccountFragament extends SupportFragment {
 	 * 填进之前的数据
 	 */
 	private void fillData(JSONObject record) {
+		if (record == null) {
+			return;
+		}
 		try {
 			mCid = record.getString("comid");
 			mLocalid = record.getString("localid");
@@ -318,7 +324,13 @@ public class BankEditAccountFragament extends SupportFragment {
 			return;
 		}
 
-		double money = Double.parseDouble(moneyStr);
+		double money;
+		try {
+			money = Double.parseDouble(moneyStr);
+		} catch (NumberFormatException e) {
+			Toast.makeText(getActivity(), "请设置正确的存入金额", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// Only the lower limit of 10 is checked on submit; the 1,000,000 upper limit is only shown
 		// as a warning when the amount field loses focus.
 		if (money < 10) {
@@ -332,7 +344,13 @@ public class BankEditAccountFragament extends SupportFragment {
 			return;
 		}
 
-		double rate = Double.parseDouble(rateStr);
+		double rate;
+		try {
+			rate = Double.parseDouble(rateStr);
+		} catch (NumberFormatException e) {
+			Toast.makeText(getActivity(), "请设置正确的年化收益", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (rate <= 0) {
 			Toast.makeText(getActivity(), "请设置正确的年化收益", Toast.LENGTH_SHORT).show();
 			return;
