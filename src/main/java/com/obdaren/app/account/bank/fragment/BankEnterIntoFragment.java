@@ -29,6 +29,7 @@ import com.obdaren.app.view.UIButtonView;
 import com.obdaren.app.view.UITitleBarView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -270,7 +271,7 @@ public class BankEnterIntoFragment extends SupportFragment implements View.OnCli
             strDate+=" "+DateFormat.format(new Date());
             JSONObject object=new JSONObject();
             // Needs mObject with every key read below. A missing key throws JSONException, which
-            // skips the log, the sync and the result, but the screen still closes.
+            // skips the log, the sync and the result, shows a message and keeps the screen open.
             object.put("id",mObject.getString("id"));
             object.put("uid",mObject.getString("uid"));
             object.put("comid",mObject.getString("comid"));
@@ -282,7 +283,7 @@ public class BankEnterIntoFragment extends SupportFragment implements View.OnCli
             object.put("oldmoney",mObject.getString("money"));
             // Balance after deposit: stored money 100 plus typed 25.5 gives 125.5. opmoney keeps
             // the typed text as is.
-            object.put("newmoney",mObject.getDouble("money")+money);
+            object.put("newmoney",BigDecimal.valueOf(mObject.getDouble("money")).add(BigDecimal.valueOf(money)).doubleValue());
             object.put("stockcount",0);
             object.put("stockprice",0);
             object.put("profit","0");
@@ -294,6 +295,8 @@ public class BankEnterIntoFragment extends SupportFragment implements View.OnCli
             // The caller gets RESULT_OK only when the log was written.
             setFragmentResult(RESULT_OK, bundle);
         } catch (JSONException e) {
+            Toast.makeText(getActivity(),"转入失败",Toast.LENGTH_SHORT).show();
+            return;
         }
         // The keyboard is hidden before popping so it does not stay over the previous screen.
         hideSoftInput();
