@@ -32,6 +32,7 @@ import com.obdaren.app.view.UIButtonView;
 import com.obdaren.app.view.UITitleBarView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -209,7 +210,7 @@ public class BankGoOutFragment extends SupportFragment implements View.OnClickLi
             strDate+=" "+DateFormat.format(new Date());
             JSONObject object=new JSONObject();
             // Needs mObject with every key read below. A JSONException skips the log, the sync and
-            // the result, but the screen still closes.
+            // the result, shows a message and keeps the screen open.
             object.put("id",mObject.getString("id"));
             object.put("uid",mObject.getString("uid"));
             object.put("comid",mObject.getString("comid"));
@@ -220,7 +221,7 @@ public class BankGoOutFragment extends SupportFragment implements View.OnClickLi
             object.put("opmoney",moneyString);
             object.put("oldmoney",mObject.getString("money"));
             // Balance after withdrawal: stored 100 minus 30 gives 70.
-            object.put("newmoney",mObject.getDouble("money")-money);
+            object.put("newmoney",BigDecimal.valueOf(mObject.getDouble("money")).subtract(BigDecimal.valueOf(money)).doubleValue());
             object.put("stockcount",0);
             object.put("stockprice",0);
             object.put("profit","0");
@@ -232,6 +233,8 @@ public class BankGoOutFragment extends SupportFragment implements View.OnClickLi
             // The caller gets RESULT_OK only when the log was written.
             setFragmentResult(RESULT_OK, bundle);
         } catch (JSONException e) {
+            Toast.makeText(getActivity(),"转出失败",Toast.LENGTH_SHORT).show();
+            return;
         }
         hideSoftInput();
         pop();
