@@ -78,8 +78,11 @@ public class BankHistoryAdapter extends BaseAdapter {
             viewHolder = (ViewHolder_details) convertView.getTag(R.id.tag_holder);
         }
 
-        // If a field is missing or mistyped, the remaining setters are skipped and a recycled view
-        // keeps its previous text.
+        // If a field is missing or mistyped, the remaining setters are skipped and those fields
+        // stay blank.
+        viewHolder.bankDate.setText("");
+        viewHolder.bankMoney.setText("");
+        viewHolder.bankState.setText("");
         try {
             JSONObject vo = innerList.get(position);
             // The last row's divider spans the full width; every other row's divider is indented
