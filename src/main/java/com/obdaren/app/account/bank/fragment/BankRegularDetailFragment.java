@@ -232,9 +232,11 @@ public class BankRegularDetailFragment extends SupportFragment {
                 remarks.setText(mBankData.getString("remark"));
             }
         } catch (JSONException e) {
-
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
         }
 
 
