@@ -426,7 +426,7 @@ public class FundAccountActivity extends BaseActivity implements View.OnFocusCha
         }
 
         String subscribe = et_purchase.getText().toString();
-        if (subscribe.isEmpty()) {
+        if (subscribe.isEmpty() || subscribe.equals(".") || subscribe.equals(",")) {
             Toast.makeText(getApplicationContext(), "请设置申购费", Toast.LENGTH_LONG).show();
             return;
         }
