@@ -2,6 +2,7 @@ package com.obdaren.app.account.fund;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -39,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 @SuppressLint("SimpleDateFormat")
@@ -64,6 +66,8 @@ public class FundActivity extends BaseActivity {
     private boolean bChanged = false;
     private static final int INVEST_CHANGED = 1;
     private Handler mhandler=new Handler();
+    private Subscription mSyncSubscription;
+    private ColorStateList mTotalMoneyColor;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // This is assigned before super.onCreate so the value is already in place while the base
@@ -122,6 +126,7 @@ public class FundActivity extends BaseActivity {
         totalRangeProfitLoss = (TextView) topview.findViewById(cn.belbelor.browser_chat.R.id.activity_fund_rangeprofitloss);
         totalUpDownRange = (TextView) topview.findViewById(cn.belbelor.browser_chat.R.id.activity_fund_updownrange);
         totalYesterdayProfit = (TextView) topview.findViewById(cn.belbelor.browser_chat.R.id.tv_last_money);
+        mTotalMoneyColor = totalMoney.getTextColors();
 
         fund_lv.setFocusable(false);
         fund_lv.setDivider(new ColorDrawable(Color.parseColor("#f8f7f7")));
@@ -185,6 +190,8 @@ public class FundActivity extends BaseActivity {
             totalMoney.setText(mDecimalFormat.format(mTotalMoney));
             if (mTotalMoney == 0) {
                 totalMoney.setTextColor(Color.parseColor("#bcc2cc"));
+            } else {
+                totalMoney.setTextColor(mTotalMoneyColor);
             }
             // The colour shows the sign: green for a loss, red for a gain, grey for exactly zero.
             if (mTotalRangeProfitLoss < 0) {
@@ -268,7 +275,7 @@ public class FundActivity extends BaseActivity {
     public void refreshData() {
         // Only a true emission marks the data as changed and reloads from the database. False
         // values are dropped by the filter.
-        NewSyncController.getInstance().SyncFundInfo().observeOn(AndroidSchedulers.mainThread())
+        mSyncSubscription = NewSyncController.getInstance().SyncFundInfo().observeOn(AndroidSchedulers.mainThread())
                 .filter(aBoolean -> aBoolean)
                 .subscribe(aBoolean -> {
                     bChanged = true;
@@ -277,6 +284,7 @@ public class FundActivity extends BaseActivity {
                     throwable.printStackTrace();
                     onFailed();
                 }, () -> {
+                    fund_scrollview.onPullDownRefreshComplete();
                 });
 
     }
@@ -471,7 +479,7 @@ public class FundActivity extends BaseActivity {
 
                     @Override
                     public boolean onLongClick(View v) {
-                        fund_lv.openSlideItem(i);
+                        fund_lv.openSlideItem(Topview == null ? i : i + 1);
                         return true;
                     }
                 });
@@ -519,7 +527,8 @@ public class FundActivity extends BaseActivity {
             DBManager.getInstance().deleteOtherRecord(obj);
             bChanged = true;
             updateData();
-            NewSyncController.getInstance().SyncOtherDown().subscribe();
+            NewSyncController.getInstance().SyncOtherDown().subscribe(o -> {
+            }, throwable -> throwable.printStackTrace());
 
         }
 
@@ -581,6 +590,15 @@ public class FundActivity extends BaseActivity {
         MobclickAgent.onPageEnd(mPageName);
 
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mhandler.removeCallbacksAndMessages(null);
+        if (mSyncSubscription != null) {
+            mSyncSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
