@@ -2,6 +2,7 @@ package com.obdaren.app.account.fund;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -52,6 +53,8 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
     private ImageView iv_funddetail_number_edit,iv_profit_money_edit,iv_funddetail_price_edit;//编辑的小图标
 
 	private ScrollView fund_scrollview;
+
+    private ColorStateList mTotalPriceColors;
 
     //回传，是否数据改变
     private boolean bChanged = false;
@@ -109,6 +112,7 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
 
         mChart = (LineChart) findViewById(cn.belbelor.browser_chat.R.id.activity_fund_linechart);
         tv_funddetail_totalprice = (TextView)findViewById(cn.belbelor.browser_chat.R.id.tv_funddetail_totalprice);
+        mTotalPriceColors = tv_funddetail_totalprice.getTextColors();
         tv_last_money = (TextView)findViewById(cn.belbelor.browser_chat.R.id.tv_last_money);
         tv_fund_rangeprofitloss = (TextView)findViewById(cn.belbelor.browser_chat.R.id.tv_fund_rangeprofitloss);
         tv_fund_updownrange = (TextView)findViewById(cn.belbelor.browser_chat.R.id.tv_fund_updownrange);
@@ -423,6 +427,9 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
             if(data.getDouble("currentMoney") == 0){
                 // 清仓
                 tv_funddetail_totalprice.setTextColor(Color.parseColor("#bcc2cc"));
+            }
+            else {
+                tv_funddetail_totalprice.setTextColor(mTotalPriceColors);
             }
 
             double totalProfit = data.getDouble("totalProfit");
