@@ -375,8 +375,10 @@ public class FundHistoryAccountActivity extends BaseActivity implements View.OnC
 				tv_profit.setTextColor(Color.parseColor("#33435C"));
 				tv_operation_bottom.setVisibility(View.VISIBLE);
 				tv_profit_bottom.setVisibility(View.INVISIBLE);
-				adapter.initData(operationList);
-				adapter.notifyDataSetChanged();
+				if(adapter!=null){
+					adapter.initData(operationList);
+					adapter.notifyDataSetChanged();
+				}
 				flag=false;
 			}
 			break;
@@ -387,8 +389,10 @@ public class FundHistoryAccountActivity extends BaseActivity implements View.OnC
 				tv_profit.setTextColor(Color.parseColor("#2EC2C8"));
 				tv_operation_bottom.setVisibility(View.INVISIBLE);
 				tv_profit_bottom.setVisibility(View.VISIBLE);
-				adapter.initData(profitList);
-				adapter.notifyDataSetChanged();
+				if(adapter!=null){
+					adapter.initData(profitList);
+					adapter.notifyDataSetChanged();
+				}
 				flag=true;
 				
 			}
