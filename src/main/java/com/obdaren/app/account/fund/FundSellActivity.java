@@ -32,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class FundSellActivity extends BaseActivity implements View.OnClickListen
      */
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private ProgressDialog mpDialog;
+    private Subscription mUnitSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,14 @@ public class FundSellActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_fundsell);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUnitSubscription != null) {
+            mUnitSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initView(){
@@ -191,7 +201,10 @@ public class FundSellActivity extends BaseActivity implements View.OnClickListen
             mpDialog.dismiss();
             return;
         }
-        RetrofitHelper.getInstance()
+        if (mUnitSubscription != null) {
+            mUnitSubscription.unsubscribe();
+        }
+        mUnitSubscription = RetrofitHelper.getInstance()
                 .getApiService()
                 .syncFundUnit(mCid,date)
                 .subscribeOn(Schedulers.io())
