@@ -86,11 +86,14 @@ public class MoneyFundAccountActivity extends BaseActivity {
                     money_delete.setVisibility(View.GONE);
                     // Same 10 to 1,000,000 range as saveAccount. Here it only warns on losing
                     // focus and leaves the text as typed.
+                    try {
                     if (!moneyfund_moneyedit.getText().toString().trim().equals("") && Double.valueOf(moneyfund_moneyedit.getText().toString().trim())>1000000){
                         Toast.makeText(getApplicationContext(), "投资金额请小于100万", Toast.LENGTH_LONG).show();
                     }
                     else if (!moneyfund_moneyedit.getText().toString().trim().equals("") && Double.valueOf(moneyfund_moneyedit.getText().toString().trim())<10){
                         Toast.makeText(getApplicationContext(), "投资金额请大于10元", Toast.LENGTH_LONG).show();
+                    }
+                    } catch (NumberFormatException e) {
                     }
                 }
             }
@@ -155,10 +158,17 @@ public class MoneyFundAccountActivity extends BaseActivity {
             if (money.isEmpty()) {
                 Toast.makeText(getApplicationContext(), "请设置投资金额", Toast.LENGTH_LONG).show();
             } else {
+                double amount;
+                try {
+                    amount = Double.valueOf(money);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "请设置投资金额", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Both ends are inclusive: exactly 10 and exactly 1000000 are accepted.
-                if (Double.valueOf(money) > 1000000) {
+                if (amount > 1000000) {
                     Toast.makeText(getApplicationContext(), "投资金额请小于100万", Toast.LENGTH_LONG).show();
-                } else if (Double.valueOf(money) < 10) {
+                } else if (amount < 10) {
                     Toast.makeText(getApplicationContext(), "请设置投资金额大于10元", Toast.LENGTH_LONG).show();
                 } else {
                     String buytime = moneyfund_buytimenumber.getText().toString();
