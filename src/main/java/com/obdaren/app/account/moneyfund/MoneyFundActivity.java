@@ -151,9 +151,11 @@ public class MoneyFundActivity extends BaseActivity {
                 mTotalProfit =object.getDouble("totalProfit");
                 mplatformCount =object.getInt("platformcount");
                 // Records are read only when the count is positive. Otherwise the task returns
-                // null and the rows already shown stay.
+                // an empty array so the rows already shown are cleared.
                 if(object.getInt("platformcount")>0) {
                     jsonArray = object.getJSONArray("recordsArray");
+                } else {
+                    jsonArray = new JSONArray();
                 }
             }catch (JSONException e){
 
@@ -254,7 +256,7 @@ public class MoneyFundActivity extends BaseActivity {
                         if(info.getStatus()==1) {
                             SyncOtherComInfo otherInfo = info.getInfo();
                             if(otherInfo!=null){
-                                bChanged = DBManager.getInstance().updateOtherCom(otherInfo);
+                                bChanged |= DBManager.getInstance().updateOtherCom(otherInfo);
                             }
                         }
                         SimpleDateFormat DateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
