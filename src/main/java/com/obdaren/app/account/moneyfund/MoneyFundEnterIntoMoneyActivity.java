@@ -195,7 +195,8 @@ public class MoneyFundEnterIntoMoneyActivity extends BaseActivity {
             // closes the screen with no result.
             setResult(RESULT_OK);
         }catch(Exception e){
-
+            e.printStackTrace();
+            Toast.makeText(getApplicationContext(),"转入失败",Toast.LENGTH_SHORT).show();
         }
         finish();
     }
