@@ -113,9 +113,9 @@ public class MoneyFundAccountFragment extends SupportFragment {
                     money_delete.setVisibility(View.GONE);
                     // Only warns when focus is lost; saveAccount enforces the same bounds. Empty
                     // text is skipped. Exactly 10 and exactly 1,000,000 raise no warning.
-                    if(!moneyfund_moneyedit.getText().toString().trim().equals("") && Double.valueOf(moneyfund_moneyedit.getText().toString().trim()) > 1000000){
+                    if(isNumber(moneyfund_moneyedit.getText().toString().trim()) && Double.valueOf(moneyfund_moneyedit.getText().toString().trim()) > 1000000){
                         Toast.makeText(getActivity(), "投资金额请小于100万", Toast.LENGTH_LONG).show();
-                    }else if(!moneyfund_moneyedit.getText().toString().trim().equals("") && Double.valueOf(moneyfund_moneyedit.getText().toString().trim()) < 10){
+                    }else if(isNumber(moneyfund_moneyedit.getText().toString().trim()) && Double.valueOf(moneyfund_moneyedit.getText().toString().trim()) < 10){
                         Toast.makeText(getActivity(), "投资金额请大于10元", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -153,7 +153,7 @@ public class MoneyFundAccountFragment extends SupportFragment {
         }
 
         String money = moneyfund_moneyedit.getText().toString();
-        if(money.isEmpty()){
+        if(money.isEmpty() || !isNumber(money)){
             Toast.makeText(getActivity(), "请设置投资金额", Toast.LENGTH_LONG).show();
             return;
         }else if(Double.valueOf(money) > 1000000){
@@ -190,6 +190,14 @@ public class MoneyFundAccountFragment extends SupportFragment {
         } catch (JSONException e) {
         }
         this.pop();
+    }
+    private static boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
     //     1.显示日期选择对话框
     public void getDate(String strDate)
