@@ -385,7 +385,9 @@ public class MoneyFundDetailFragment extends SupportFragment implements View.OnC
             double dOrigin = Math.round(mTotalMoney * 100) / 100.0;
             double dNewMoney;
             // A "万" suffix is scaled back up. For example, "123.46万" becomes 1,234,600.
-            if (data.contains("万")) {
+            if (data.equals(decimalFormat.format(mTotalMoney / 10000.0) + "万")) {
+                dNewMoney = dOrigin;
+            } else if (data.contains("万")) {
                 double value = Double.parseDouble(data.substring(0, data.length() - 1)) * 10000.0;
                 dNewMoney = value;
             } else {
@@ -412,6 +414,8 @@ public class MoneyFundDetailFragment extends SupportFragment implements View.OnC
             }
             deleteicon_balance.setVisibility(View.GONE);
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
