@@ -225,9 +225,10 @@ public class MoneyFundEnterIntoFragment extends SupportFragment {
                     // The caller receives only RESULT_OK; the bundle is empty.
                     setFragmentResult(RESULT_OK, bundle);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
                 }
-                // If anything above throws, no result is set, but the screen still closes.
+                // If anything above throws, no result is set and a message is shown, but the screen still closes.
                 hideSoftInput();
                 pop();
             }
