@@ -260,11 +260,12 @@ public class MoneyFundGoOutFragment extends SupportFragment {
                         Bundle bundle = new Bundle();
                         setFragmentResult(RESULT_OK, bundle);
                         // The screen closes only on success. A JSONException leaves it open with
-                        // no message and no result.
+                        // a message and no result.
                         hideSoftInput();
                         pop();
                     } catch (JSONException e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(getActivity(), "转出失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
