@@ -75,6 +75,9 @@ public class AccountActivity extends BaseActivity {
                 // The keyboard is hidden before saving so it does not stay over the confirm
                 // dialog.
                 CommonUtil.hiddenKeyBord(baselayout,AccountActivity.this);
+                if (regularfragment == null) {
+                    return;
+                }
                 String result = regularfragment.onBtnSave();
                 // An empty result or "0" ends the click with no dialog. The dialog appears only
                 // when the result also parses to a JSON object.
