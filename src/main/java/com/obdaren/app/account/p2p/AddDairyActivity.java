@@ -247,8 +247,9 @@ public class AddDairyActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
 
             String text = dairytext.getText().toString() ;
-            // The trim means leading or trailing spaces are removed as soon as they are typed.
-            String string = stringFilter(text.toString());
+            // The same characters as stringFilter are removed, but without the trim, so spaces
+            // typed between words are kept.
+            String string = text.replaceAll("[/\\:*?<>|\"\n\t" + "@" + "#" + "$" + "%" + "&" + "]", "");
 
             // The text is reset only when filtering changed it. setText calls afterTextChanged
             // again, and that second pass matches, which ends the loop. setText also moves the
