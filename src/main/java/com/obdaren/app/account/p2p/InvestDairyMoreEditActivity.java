@@ -155,14 +155,15 @@ public class InvestDairyMoreEditActivity extends BaseActivity {
                 vh_investdairycontent.date = (TextView) convertView
                         .findViewById(R.id.item_investdairymoreedit_date);
 
-                // bShowDel starts false only when a row is inflated. A recycled row keeps whatever
-                // state it was left in.
+                // bShowDel starts false whenever a row is bound, whether it is inflated or
+                // recycled.
                 vh_investdairycontent.bShowDel = false;
                 convertView.setTag(vh_investdairycontent);
 
             } else {
                 vh_investdairycontent = (ViewHolder_InvestDairyMoreEditcontent) convertView
                         .getTag();
+                vh_investdairycontent.bShowDel = false;
             }
 
             try {
