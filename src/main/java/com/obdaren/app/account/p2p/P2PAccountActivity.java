@@ -3,6 +3,7 @@ package com.obdaren.app.account.p2p;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -173,7 +174,19 @@ public class P2PAccountActivity extends BaseActivity {
                         }).subscribeOn(Schedulers.io()).subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean o) {
-                                NewSyncController.getInstance().SyncOffToOnlineP2P().subscribe();
+                                NewSyncController.getInstance().SyncOffToOnlineP2P().subscribe(new Action1<Boolean>() {
+                                    @Override
+                                    public void call(Boolean aBoolean) {
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                    }
+                                });
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
                             }
                         });
 
@@ -234,14 +247,26 @@ public class P2PAccountActivity extends BaseActivity {
         });
 
         // The first fragment is added rather than replaced, which matches the initial mCurrentPage
-        // of 0.
+        // of 0. After a recreation the fragment restored by the manager is kept instead.
         FragmentManager fm = getSupportFragmentManager();
-        // 开启Fragment事务
-        FragmentTransaction transaction = fm.beginTransaction();
-        // 将定期Fragment添加到fragment_container
-        transaction.add(cn.belbelor.browser_chat.R.id.fragment_container, regularfragment);
-        // 提交事务
-        transaction.commit();
+        Fragment restored = fm.findFragmentById(cn.belbelor.browser_chat.R.id.fragment_container);
+        if (restored instanceof FragmentRegular) {
+            regularfragment = (FragmentRegular) restored;
+        } else if (restored instanceof FragmentCurrent) {
+            currentfragment = (FragmentCurrent) restored;
+            mCurrentPage = 1;
+            btnCurrent.setTextColor(Color.parseColor("#ffffff"));
+            btnRegular.setTextColor(Color.parseColor("#fcad6d"));
+            btnCurrent.setBackgroundResource(cn.belbelor.browser_chat.R.drawable.btn_yellowp2ptab1);
+            btnRegular.setBackgroundResource(cn.belbelor.browser_chat.R.drawable.btn_whitep2ptab0);
+        } else {
+            // 开启Fragment事务
+            FragmentTransaction transaction = fm.beginTransaction();
+            // 将定期Fragment添加到fragment_container
+            transaction.add(cn.belbelor.browser_chat.R.id.fragment_container, regularfragment);
+            // 提交事务
+            transaction.commit();
+        }
     }
 
     @Override
