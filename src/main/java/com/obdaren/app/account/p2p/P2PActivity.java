@@ -296,6 +296,12 @@ public class P2PActivity extends BaseActivity implements OnChartValueSelectedLis
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void updateData() {
 
 		// A newer load replaces an unfinished one. A cancelled AsyncTask skips onPostExecute, so
@@ -343,7 +349,7 @@ public class P2PActivity extends BaseActivity implements OnChartValueSelectedLis
         		Intent intent = new Intent();
     			intent.putExtra("autoAccount", true);
     			setResult(RESULT_OK, intent);    			
-        		finish();
+        		super.finish();
         	}
         }
     }
@@ -679,6 +685,9 @@ public class P2PActivity extends BaseActivity implements OnChartValueSelectedLis
 				mCharXvals.add("");
 				mCharYvals.add(new Entry(100, 0)); 	
 			}
+			else {
+				mChart.setTouchEnabled(true);
+			}
 			p2p_lv.setAdapter(adapter);
 
 			// Chart redraws are spaced at least 2 seconds apart. Example: if 500 ms have passed
@@ -862,10 +871,13 @@ public class P2PActivity extends BaseActivity implements OnChartValueSelectedLis
 					}
 					// 设置头像
 					String iconUrl = object.img;
-					// Skips loading when the stored URL is the text "null". org.json's getString
+					// Shows the default icon when the stored URL is the text "null". org.json's getString
 					// returns that text for a JSON null.
 					if (!iconUrl.equals("null")) {
 						imageLoader.displayImage(iconUrl, vh_p2pcontent.headicon, options);
+					}
+					else {
+						imageLoader.displayImage(null, vh_p2pcontent.headicon, options);
 					}
 					// 平台名字
 					String name = object.platformname;
@@ -1113,7 +1125,7 @@ public class P2PActivity extends BaseActivity implements OnChartValueSelectedLis
 
 			if (inSearchMode)
 			{
-				for (P2pPlatformItem item : showReceived) {
+				for (P2pPlatformItem item : source) {
 					PinyinSearchUnit unit = item.mLabelPinyinSearchUnit;
 					boolean isMatch = QwertyUtil.match(unit, filter);
 					if (true == isMatch) {
@@ -1122,6 +1134,15 @@ public class P2PActivity extends BaseActivity implements OnChartValueSelectedLis
 				}
 			}
 			return filter;
+		}
+
+		private ArrayList<P2pPlatformItem> source;
+
+		@Override
+		protected void onPreExecute()
+		{
+			// Copies the list on the main thread, where reloads refill it.
+			source = new ArrayList<P2pPlatformItem>(showReceived);
 		}
 
 		protected void onPostExecute(String result) 
