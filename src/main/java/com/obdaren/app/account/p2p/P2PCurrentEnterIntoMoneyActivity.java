@@ -171,9 +171,9 @@ public class P2PCurrentEnterIntoMoneyActivity extends BaseActivity {
                     operLog.put("optype", "1");
                     operLog.put("opmoney", money);
                     // 原始资金总额（转入前的数值）
-                    operLog.put("oldmoney", "0");
+                    operLog.put("oldmoney", String.valueOf(orignMoney));
                     // 新的资金总额（转入后的数值）
-                    operLog.put("newmoney", "0");
+                    operLog.put("newmoney", String.valueOf(orignMoney + money));
                     operLog.put("stockcount", 0);
                     operLog.put("stockprice", 0);
                     // 收益
@@ -189,6 +189,8 @@ public class P2PCurrentEnterIntoMoneyActivity extends BaseActivity {
                     // below.
                     this.setResult(RESULT_OK);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "转入失败", Toast.LENGTH_SHORT).show();
                 }
 
                 this.finish();
