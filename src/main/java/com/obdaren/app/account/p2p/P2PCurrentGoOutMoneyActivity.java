@@ -175,6 +175,10 @@ public class P2PCurrentGoOutMoneyActivity extends BaseActivity {
             return;
         }
         try {
+            String uid = mObject.getString("uid");
+            String cid = mObject.getString("cid");
+            String localid = mObject.getString("localid");
+            String id = mObject.getString("id");
             // Subtracts from the stored, unrounded balance, not the cent-rounded cap.
             double orignMoney = mObject.getDouble("money");
             mObject.putOpt("money", orignMoney - money);
@@ -193,15 +197,15 @@ public class P2PCurrentGoOutMoneyActivity extends BaseActivity {
             // investtype 3 is the key the history screen queries by; optype "2" is read back there
             // as a withdrawal.
             JSONObject object2 = new JSONObject();
-            object2.put("uid", mObject.getString("uid"));
-            object2.put("comid", mObject.getString("cid"));
+            object2.put("uid", uid);
+            object2.put("comid", cid);
             object2.put("investtype", 3);
-            object2.put("localiid", mObject.getString("localid"));
-            object2.put("iid", mObject.getString("id"));
+            object2.put("localiid", localid);
+            object2.put("iid", id);
             object2.put("optype", "2");
             object2.put("opmoney", money);
-            object2.put("oldmoney", "0");
-            object2.put("newmoney", "0");
+            object2.put("oldmoney", String.valueOf(orignMoney));
+            object2.put("newmoney", String.valueOf(orignMoney - money));
             object2.put("stockcount", 0);
             object2.put("stockprice", 0);
             object2.put("profit", "0");
@@ -210,10 +214,13 @@ public class P2PCurrentGoOutMoneyActivity extends BaseActivity {
             NewSyncController.getInstance().syncOplog().subscribe();
 
             // Reached only when every JSON step succeeded; on JSONException the screen stays open
-            // and no result is set.
+            // with a message and no result is set.
             setResult(Activity.RESULT_OK);
             finish();
-        } catch (JSONException e) {}
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "转出失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
