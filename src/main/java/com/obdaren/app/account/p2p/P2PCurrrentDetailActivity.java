@@ -211,8 +211,8 @@ public class P2PCurrrentDetailActivity extends BaseActivity {
 				int localid = mObject.getInt("localid");
 				mObject = DBManager.getInstance().getRecordInfo(localid);
 				double money = mObject.getDouble("money");
-				// Here the divisor is 36000. For example, money 10000 at rate 3.6 gives 1.00.
-				double rate = mObject.getDouble("rate")/36000;
+				// Here the divisor is 36500. For example, money 10000 at rate 3.65 gives 1.00.
+				double rate = mObject.getDouble("rate")/36500;
 				double lastprofit = money*rate;//昨日收益
 				if(mObject.getDouble("profit") > 0) {
 					mObject.put("totalLastProfit", lastprofit);//记录昨晚的 收益
@@ -319,6 +319,8 @@ public class P2PCurrrentDetailActivity extends BaseActivity {
 			deleteicon.setVisibility(View.GONE);
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			updateData();
 		}
 	}
 	/**总收益编辑完成后，数据校准*/
