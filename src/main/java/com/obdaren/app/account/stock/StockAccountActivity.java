@@ -229,7 +229,13 @@ public class StockAccountActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(getApplicationContext(), "请设置买入价格", Toast.LENGTH_LONG).show();
             return;
         }
-        double money2 = Double.parseDouble(money);
+        double money2;
+        try {
+            money2 = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getApplicationContext(), "请设置买入价格", Toast.LENGTH_LONG).show();
+            return;
+        }
         // A price of zero or less gets the same prompt as an empty price.
         if (money2 <= 0) {
             Toast.makeText(getApplicationContext(), "请设置买入价格", Toast.LENGTH_LONG).show();
@@ -243,7 +249,13 @@ public class StockAccountActivity extends BaseActivity implements View.OnClickLi
         }
 
         // The share count must be a whole number greater than zero.
-        int stocknumber2 = Integer.parseInt(stocknumber);
+        int stocknumber2;
+        try {
+            stocknumber2 = Integer.parseInt(stocknumber);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getApplicationContext(), "请设置股数", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (stocknumber2 <= 0) {
             Toast.makeText(getApplicationContext(), "请设置股数", Toast.LENGTH_LONG).show();
             return;
