@@ -61,6 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -340,6 +341,7 @@ public class StockActivity extends BaseActivity implements OnChartValueSelectedL
     }
 
     private updateTask task;
+    private Subscription mSyncSubscription;
     private void updateData() {
         // Cancelling the running task keeps its onPostExecute from running, so only the newest
         // load writes the views, the chart lists and the adapter.
@@ -392,19 +394,21 @@ public class StockActivity extends BaseActivity implements OnChartValueSelectedL
                 totalMarketValue.setText(mDecimalFormat.format(currentMoney));
             }
 
-            if (investMoney > 100000) {
+            if (currentSelect == 0 && investMoney > 100000) {
                 totalInvestMoney.setText(mDecimalFormat.format(investMoney / 10000.0) + "万");
             } else {
                 totalInvestMoney.setText(mDecimalFormat.format(investMoney));
             }
 
-            if (Math.abs(realProfit) > 100000) {
+            if (currentSelect == 1) {
+                totalRangeProfitLoss.setText(mDecimalFormat.format(totalProfit));
+            } else if (Math.abs(realProfit) > 100000) {
                 totalRangeProfitLoss.setText(mDecimalFormat.format(realProfit / 10000.0) + "万");
             } else {
                 totalRangeProfitLoss.setText(mDecimalFormat.format(realProfit));
             }
 
-            if (realProfit < 0) {
+            if ((currentSelect == 1 ? totalProfit : realProfit) < 0) {
                 totalRangeProfitLoss.setTextColor(Color.parseColor("#7ac546"));
             } else {
                 totalRangeProfitLoss.setTextColor(Color.parseColor("#e04b35"));
@@ -508,7 +512,7 @@ public class StockActivity extends BaseActivity implements OnChartValueSelectedL
             // so a sync runs. A stored value that fails to parse lands in the catch.
             if (System.currentTimeMillis() - lastUpdateTime.getTime() > 10 * 60 * 1000) {
                 JSONObject object = DBManager.getInstance().getSyncOtherComInfo("7");
-                RetrofitHelper.getInstance().getApiService().syncComInfo(object.toString()).subscribeOn(Schedulers.io())
+                mSyncSubscription = RetrofitHelper.getInstance().getApiService().syncComInfo(object.toString()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<com.obdaren.app.bean.Package<SyncOtherComInfo, Integer>>() {
                             @Override
@@ -525,9 +529,9 @@ public class StockActivity extends BaseActivity implements OnChartValueSelectedL
                                 if (packageResult.getStatus() == 1) {
                                     SyncOtherComInfo info = packageResult.getInfo();
                                     if (info != null) {
-                                        // bChanged follows what updateOtherCom reports, and finish
+                                        // bChanged is set when updateOtherCom reports a change, and finish
                                         // uses it to decide whether the caller gets RESULT_OK.
-                                        bChanged = DBManager.getInstance().updateOtherCom(info);
+                                        bChanged = DBManager.getInstance().updateOtherCom(info) || bChanged;
                                     }
                                 }
                                 // The sync time is stored for any response, whatever its status,
@@ -538,9 +542,12 @@ public class StockActivity extends BaseActivity implements OnChartValueSelectedL
                                 onMySuccess();
                             }
                         });
+            } else {
+                stock_scrollview.onPullDownRefreshComplete();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            stock_scrollview.onPullDownRefreshComplete();
         }
     }
 
@@ -1012,5 +1019,17 @@ public class StockActivity extends BaseActivity implements OnChartValueSelectedL
         super.onPause();
         MobclickAgent.onPageEnd(mPageName);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+        }
+        mhandler.removeCallbacksAndMessages(null);
+        if (mSyncSubscription != null) {
+            mSyncSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
