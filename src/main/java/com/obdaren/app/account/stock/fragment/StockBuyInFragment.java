@@ -221,18 +221,26 @@ public class StockBuyInFragment extends SupportFragment implements View.OnClickL
         }
     };
 
+    private static double parseOrZero(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void onBtnBuyIn() {
         String stocknumber = buyinto_stocknumber.getText().toString();
         // The count is parsed as a double and must be at least 1. "0.5" is rejected, while "1.5"
         // passes and is stored as typed.
-        if (stocknumber.isEmpty() || Double.valueOf(stocknumber) < 1) {
+        if (stocknumber.isEmpty() || parseOrZero(stocknumber) < 1) {
             Toast.makeText(getActivity(), "请输入购买股数", Toast.LENGTH_SHORT).show();
         } else {
             String moneystr = buyinto_money.getText().toString();
             if (moneystr.isEmpty()) {
                 Toast.makeText(getActivity(), "请输入购买价格", Toast.LENGTH_SHORT).show();
             } else {
-                double money = Double.parseDouble(moneystr);
+                double money = parseOrZero(moneystr);
                 if (money <= 0) {
                     Toast.makeText(getActivity(), "请输入正确购买价格", Toast.LENGTH_SHORT).show();
                 } else {
