@@ -1,5 +1,6 @@
 package com.obdaren.app.account.stock.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -215,6 +216,10 @@ public class StockDetailFragment extends SupportFragment implements View.OnClick
             else
                 rangeProfitAndLoss.setTextColor(Color.parseColor("#e04b35"));
 
+            if (currentSelect == 1) {
+                currentSelect = 0;
+                onChangeMoneyorProfit();
+            }
 
             // "price" is shown exactly as stored, with no rounding, unlike the cost price below.
             currentPrice.setText(stockdata.getString("price"));
@@ -355,6 +360,14 @@ public class StockDetailFragment extends SupportFragment implements View.OnClick
         intent.putExtra("openType",2);
         intent.putExtra("investdata", mStockData.toString());
         startActivityForResult(intent, EDITINVEST_RESULT);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == EDITINVEST_RESULT && resultCode == Activity.RESULT_OK) {
+            onFragmentResult(requestCode, resultCode, null);
+        }
     }
 
     @Override
