@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class StockHistoryFragment extends SupportFragment {
 
-    public final static String mPageName = "MoneyFundHistoryFragment";
+    public final static String mPageName = "StockHistoryFragment";
 
     private ListView stockdetails_lv;
     private static final String LOCALID = "localid";
