@@ -102,6 +102,8 @@ public class WheelView extends View {
                         }
                         scroll(-rows * itemHeight);
                     }
+                } else if (!justify()) {
+                    finishScrolling();
                 }
                 return true;
             }
