@@ -44,7 +44,7 @@ public interface DuozhuanApi {
      * @param url
      */
     @GET("{imageurl}")
-    Call<ResponseBody> downloadStartImage(@Path("imageurl") String url);
+    Call<ResponseBody> downloadStartImage(@Path(value = "imageurl", encoded = true) String url);
 
     /**
      * This method is deprecated. On the wire, isHot goes out as hot, isAttention as attention and
