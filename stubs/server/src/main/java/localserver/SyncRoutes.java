@@ -269,7 +269,7 @@ final class SyncRoutes {
         });
     }
 
-    /** ResponseBean: {"status":{"statusCode","statusMsg"},"data"}; 1000 is never sent (it crashes SyncAll). */
+    /** ResponseBean: {"status":{"statusCode","statusMsg"},"data"}; 1000 is never sent. */
     static JsonObject response(int code, String message, Object data) {
         JsonObject o = obj("status", obj("statusCode", code, "statusMsg", message));
         if (data != null) {

@@ -222,6 +222,7 @@ public class NewSyncController {
                 })// SyncP2p
                 .observeOn(Schedulers.io())
                 .flatMap(aBoolean -> SyncP2pOn2Off())    // SyncP2pOn2Off 线上到本地 P2p表
+                .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(aBoolean -> {
                     if(!aBoolean){
@@ -417,10 +418,9 @@ public class NewSyncController {
                     @Override
                     public void onError(Throwable e) {
                         Logger.e("一键更新出错了");
-                        // Session failures are rethrown from onError instead of only being
-                        // printed.
+                        // Session failures are logged here as well as printed.
                         if (e instanceof UserSessionFailureException) {
-                            throw new UserSessionFailureException();
+                            Logger.e(e.toString());
                         }
                         e.printStackTrace();
                     }
@@ -549,6 +549,7 @@ public class NewSyncController {
                         return SyncAccountOff2On();
                     }
                 })    // SyncAccountOff2On 本地到线上 账户表
+                .take(1)
                 .filter(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean aBoolean) {
@@ -560,7 +561,8 @@ public class NewSyncController {
                     public Observable<Boolean> call(Boolean aBoolean) {
                         return SyncP2pOn2Off();
                     }
-                }); // SyncP2pOn2Off 线上到本地 P2p表
+                }) // SyncP2pOn2Off 线上到本地 P2p表
+                .take(1);
     }
 
     public Observable<Boolean> SyncOffToOnlineP2P() {
