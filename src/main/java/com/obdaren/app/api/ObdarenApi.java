@@ -82,14 +82,21 @@ public class ObdarenApi {
 
     /*********** 搜索 ***********/
 
-    // 调用方把 "&type=<t>&page=<n>" 接在关键字后面，像查询串那样拆成 keyword、type、page
+    // 调用方把 "&type=<t>&page=<n>" 接在关键字后面，从末尾拆出 type、page，其余整段为 keyword
     public static void searchContent(String keyword, AsyncHttpResponseHandler handler) {
-        String[] parts = keyword.split("&");
-        RequestParams params = params("keyword", parts[0]);
-        for (int i = 1; i < parts.length; i++) {
-            String[] pair = parts[i].split("=", 2);
+        String rest = keyword;
+        String seen = "";
+        RequestParams params = new RequestParams();
+        for (int amp = rest.lastIndexOf('&'); amp >= 0; amp = rest.lastIndexOf('&')) {
+            String[] pair = rest.substring(amp + 1).split("=", 2);
+            if (!(pair[0].equals("type") || pair[0].equals("page")) || seen.contains(pair[0])) {
+                break;
+            }
+            seen += pair[0];
             params.put(pair[0], pair.length > 1 ? pair[1] : "");
+            rest = rest.substring(0, amp);
         }
+        params.put("keyword", rest);
         post(null, "searchContent", params, handler);
     }
 
