@@ -1,7 +1,5 @@
 package com.obdaren.app.api;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -24,7 +22,6 @@ final class ObservableJustFunc implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return Observable.just((Boolean) obj);
     }
