@@ -55,7 +55,7 @@ public class RetrofitHelper {
 
     public static final String HTTP_LOG = "http_log";
     public static final int STATUS_OK = 0;
-    private static RetrofitHelper instance;
+    private static volatile RetrofitHelper instance;
 
     private OkHttpClient okHttpClient;
     private static DuozhuanApi duozhuanApiService;
@@ -197,7 +197,7 @@ public class RetrofitHelper {
      * SPUtil under HTTP_LOG. The whole list is read, extended and rewritten on every call, and
      * nothing here removes entries.
      */
-    private void saveHttpLog(long startTime, long endTime, String requestId, String url) {
+    private synchronized void saveHttpLog(long startTime, long endTime, String requestId, String url) {
         if (url.contains(ObdarenApi.HOME_ROOT )){
             String json = "";
             String httpLog = SPUtil.getString(HTTP_LOG, "");
@@ -324,14 +324,18 @@ public class RetrofitHelper {
 
         @Override
         public Integer read(JsonReader in) throws IOException {
-            // The streaming path: JSON null and "" become 0. Integer.parseInt throws
-            // NumberFormatException on "null" or "abc", and nextInt throws on a value like 1.5.
+            // The streaming path: JSON null, "" and any non-numeric string such as "null" or "abc"
+            // become 0, and nextInt throws on a value like 1.5.
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
                 return 0;
             } else if (in.peek() == JsonToken.STRING) {
                 String input = in.nextString();
-                return input.equals("") ? 0 : Integer.parseInt(input);
+                try {
+                    return input.equals("") ? 0 : Integer.parseInt(input);
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
             } else {
                 int result = in.nextInt();
                 return result;
@@ -382,7 +386,11 @@ public class RetrofitHelper {
                 return 0.00;
             } else if (in.peek() == JsonToken.STRING) {
                 String input = in.nextString();
-                return input.equals("") ? 0.00 : Double.parseDouble(input);
+                try {
+                    return input.equals("") ? 0.00 : Double.parseDouble(input);
+                } catch (NumberFormatException e) {
+                    return 0.00;
+                }
 
             } else {
                 double result = in.nextDouble();
