@@ -496,6 +496,7 @@ public class SyncController {
         // arrive while one upload is in flight, so requestNum becomes 3. When the running upload
         // ends, it starts a second one and requestNum drops to 2, and so on until requestNum is 0.
         // That makes four uploads in total.
+        synchronized (SyncController.class) {
         if (bSyncing.compareAndSet(false, true)) {
             Log.e("duozhuan","Start bSyncing="+bSyncing.get());
             temp= Observable.
@@ -536,6 +537,7 @@ public class SyncController {
                                 if (logInfo != null) {
                                     Log.d("duozhuan", "P2P记账数据APP到线上---返回");
                                     DBManager.getInstance().saveLocal2Online(response.getInfo());
+                                    synchronized (SyncController.class) {
                                     if (bSyncing.compareAndSet(true, false)) {
                                         if (requestNum > 0) {
                                             requestNum--;
@@ -548,12 +550,14 @@ public class SyncController {
                                     } else {
                                         temp=Observable.just(SYNC_LOCAL2ONLINE);
                                     }
+                                    }
                                 }
                             }
                             // temp is still null here when the status is not 1 or the info is
                             // null. The flag is released and the queue drained the same way, and
                             // the result is still reported as SYNC_LOCAL2ONLINE, not SYNC_FAILED.
                             if(temp==null){
+                                synchronized (SyncController.class) {
                                 if (bSyncing.compareAndSet(true, false)) {
                                     if (requestNum > 0) {
                                         requestNum--;
@@ -566,6 +570,7 @@ public class SyncController {
                                 } else {
                                     temp=Observable.just(SYNC_LOCAL2ONLINE);
                                 }
+                                }
                             }
                             return temp;
                         }
@@ -573,6 +578,7 @@ public class SyncController {
                         @Override
                         public Observable<? extends Integer> call(Throwable throwable) {
                             Observable temp=null;
+                            synchronized (SyncController.class) {
                             if (bSyncing.compareAndSet(true, false)) {
                                 if (requestNum > 0) {
                                     requestNum--;
@@ -585,12 +591,14 @@ public class SyncController {
                             } else {
                                 temp=Observable.just(SYNC_FAILED);
                             }
+                            }
                             return temp;
                         }
                     }, new Func0<Observable<? extends Integer>>() {
                         @Override
                         public Observable<? extends Integer> call() {
                             Observable temp=null;
+                            synchronized (SyncController.class) {
                             if (bSyncing.compareAndSet(true, false)) {
                                 if (requestNum > 0) {
                                     requestNum--;
@@ -603,6 +611,7 @@ public class SyncController {
                             } else {
                                 temp=Observable.just(SYNC_LOCAL2ONLINE);
                             }
+                            }
                             return temp;
                         }
                     });
@@ -612,6 +621,7 @@ public class SyncController {
             requestNum++;
             Log.e("duozhuan","缓存请求 bSyncing="+bSyncing.get()+"requestNum="+requestNum);
             temp=Observable.just(SYNC_LOCAL2ONLINE);
+        }
         }
         return temp;
     }
@@ -656,6 +666,7 @@ public class SyncController {
     public static Observable<Integer> SyncOffToOnlineOther() {
         Log.e("duozhuan","基金等记账数据APP同步到线上");
         Observable<Integer> temp=null;
+        synchronized (SyncController.class) {
         if (bSyncing_other.compareAndSet(false, true)) {
 
         return Observable
@@ -700,6 +711,7 @@ public class SyncController {
                                 Log.e("duozhuan", "基金等记账数据APP同步到线上---返回");
                                 DBManager.getInstance().saveOff2OnOtherInvest(response.getInfo());
                             }
+                            synchronized (SyncController.class) {
                             if (bSyncing_other.compareAndSet(true, false)) {
                                 if (requestNum_other > 0) {
                                     requestNum_other--;
@@ -712,7 +724,9 @@ public class SyncController {
                             } else {
                                 temp=Observable.just(SYNC_LOCAL2ONLINE_OTHER);
                             }
+                            }
                         }else {
+                            synchronized (SyncController.class) {
                             if (bSyncing_other.compareAndSet(true, false)) {
                                 if (requestNum_other > 0) {
                                     requestNum_other--;
@@ -725,6 +739,7 @@ public class SyncController {
                             } else {
                                 temp=Observable.just(SYNC_LOCAL2ONLINE_OTHER);
                             }
+                            }
                         }
                         return temp;
                     }
@@ -733,6 +748,7 @@ public class SyncController {
                     public Observable<? extends Integer> call(Throwable throwable) {
                         Log.d("duozhuan", "基金等记账数据APP同步到线上---异常");
                         Observable temp=null;
+                        synchronized (SyncController.class) {
                         if (bSyncing_other.compareAndSet(true, false)) {
                             if (requestNum_other > 0) {
                                 requestNum_other--;
@@ -745,12 +761,14 @@ public class SyncController {
                         } else {
                             temp=Observable.just(SYNC_FAILED);
                         }
+                        }
                         return temp;
                     }
                 }, new Func0<Observable<? extends Integer>>() {
                     @Override
                     public Observable<? extends Integer> call() {
                         Observable temp=null;
+                        synchronized (SyncController.class) {
                         if (bSyncing_other.compareAndSet(true, false)) {
                             if (requestNum_other > 0) {
                                 requestNum_other--;
@@ -763,6 +781,7 @@ public class SyncController {
                         } else {
                             temp=Observable.just(SYNC_LOCAL2ONLINE_OTHER);
                         }
+                        }
                         return temp;
                     }
                 });
@@ -771,6 +790,7 @@ public class SyncController {
         Log.e("duozhuan","缓存请求 bSyncing_other="+bSyncing_other.get()+"requestNum_other="+requestNum_other);
         // As with the P2P gate, a queued call reports success at once without sending anything.
         temp=Observable.just(SYNC_LOCAL2ONLINE_OTHER);
+    }
     }
         return temp;
     }
