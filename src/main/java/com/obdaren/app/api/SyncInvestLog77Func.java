@@ -1,7 +1,5 @@
 package com.obdaren.app.api;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -24,7 +22,6 @@ final class SyncInvestLog77Func implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         // The argument must be a Boolean or null; any other type throws ClassCastException here.
         return this.controller._lambda$syncInvestLog$77((Boolean) obj);
