@@ -1,7 +1,5 @@
 package com.obdaren.app.api;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -23,7 +21,6 @@ final class SyncOtherDown59Func implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         // Input must be a Boolean or null; any other type throws ClassCastException here.
         return this.controller._lambda$SyncOtherDown$59((Boolean) obj);
