@@ -1,7 +1,5 @@
 package com.obdaren.app.api;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -23,7 +21,6 @@ final class SyncOtherDown60Func implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return NewSyncController._lambda$SyncOtherDown$60((Boolean) obj);
     }
