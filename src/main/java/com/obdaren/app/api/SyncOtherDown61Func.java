@@ -1,7 +1,5 @@
 package com.obdaren.app.api;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -23,7 +21,6 @@ final class SyncOtherDown61Func implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         // Casting to Boolean means any other input type fails with ClassCastException; null
         // passes.
