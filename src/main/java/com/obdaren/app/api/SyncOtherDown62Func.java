@@ -1,7 +1,5 @@
 package com.obdaren.app.api;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -22,7 +20,6 @@ final class SyncOtherDown62Func implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return NewSyncController._lambda$SyncOtherDown$62((Boolean) obj);
     }
