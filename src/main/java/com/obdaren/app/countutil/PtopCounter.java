@@ -591,12 +591,12 @@ public class PtopCounter {
                 //最后一期补足差额，使各期之和等于总奖励
                 if (backRecord.getIndex() == sharddingList.size()) {
                     // The last period takes the remainder so the periods add up to the total
-                    // reward. For example, reward 100 over 3 periods gives 33.33… for periods 1
-                    // and 2 and 100 − 33.33 × 2 = 33.34 for period 3. The earlier shares are not
-                    // rounded.
+                    // reward. For example, reward 100 over 3 periods gives 33.33 for periods 1
+                    // and 2 and 100 − 33.33 × 2 = 33.34 for period 3. The earlier shares are
+                    // rounded to cents.
                     recordReward = reward - formatMoney(reward / level) * (level - 1);
                 } else {
-                    recordReward = reward / level;
+                    recordReward = formatMoney(reward / level);
                 }
             } else if (rewardType == REWARD_BACK_FIN) {
                 // Only the last period carries the reward. REWARD_BACK_BEG gives no per-period
