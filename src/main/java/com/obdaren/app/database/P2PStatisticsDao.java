@@ -105,8 +105,8 @@ public class P2PStatisticsDao {
 
 		// Records with investtype 3 take money directly from investrecord. This query is not
 		// inside a try, so its exceptions reach the caller.
-		String sql="SELECT d.uuid,d.cid,d.money,p.risklevel FROM investrecord d,platform p WHERE uid ='"+ LoginManager.getInstance().getUid()+
-				"' AND progress = '1' AND ismodified != '3' AND investtype = '3' AND d.cid = p.cid";
+		String sql="SELECT d.uuid,d.cid,d.money,p.risklevel FROM investrecord d,platform p WHERE d.uid ='"+ LoginManager.getInstance().getUid()+
+				"' AND d.progress = '1' AND d.ismodified != '3' AND d.investtype = '3' AND d.cid = p.cid";
 
 		//investtype为3的记录也挂到P2P下
 		cursor = database.rawQuery(sql, null);
@@ -177,7 +177,7 @@ public class P2PStatisticsDao {
 		SQLiteDatabase database=DBManager.getInstance().getDatabase();
 		ArrayList<JSONObject> arrayList=new ArrayList<JSONObject>();
 		// date is matched against s.back as an exact string.
-		String  sql="select s.money,s.profit,s.state,s.back ,i.platformname from investrecord_sec s, investrecord i where s.iid =i.id and i.id= "
+		String  sql="select s.money,s.profit,s.state,s.back ,i.platformname from investrecord_sec s, investrecord i where s.iid =i.id and i.uid= "
 				+LoginManager.getInstance().getUid()+" and  s.back=?";
 		Cursor cursor=database.rawQuery(sql, new String[]{String.valueOf(date)});
 		try {
@@ -193,6 +193,7 @@ public class P2PStatisticsDao {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				arrayList.add(map);
 			}
 
 		} catch (Exception e) {
