@@ -39,6 +39,7 @@ public class IntroduceDialog extends Dialog implements View.OnClickListener {
 	public void show() {
 		super.show();
 		// Each show() puts up the first image.
+		current = 1;
 		mLayout.setBackgroundResource(R.drawable.myaccountbook_start1);
 		mLayout.setOnClickListener(this);
 	}
