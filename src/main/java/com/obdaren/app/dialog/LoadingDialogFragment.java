@@ -66,6 +66,13 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Spins again whenever the dialog becomes visible.
+        startAnima();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Stops the endless spin once the dialog is no longer visible.
