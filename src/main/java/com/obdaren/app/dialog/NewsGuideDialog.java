@@ -33,6 +33,7 @@ public class NewsGuideDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         super.show();
+        current = 1;
         mLayout.setBackgroundResource(R.drawable.guide_news_0);
         mLayout.setOnClickListener(this);
     }
