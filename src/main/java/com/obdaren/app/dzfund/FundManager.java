@@ -365,7 +365,9 @@ public class FundManager {
         String md5 = MD5.getMD5(string);
         return RetrofitHelper.getInstance().getFundApiService().getBindCardDel(uid, realPassword, cardId, userUpadateTime, md5).subscribeOn(Schedulers.io())
                 .map(resultBean -> {
-                    DBManager.getInstance().unBundCard(cardId);
+                    if (resultBean != null && resultBean.getStatus() == 1) {
+                        DBManager.getInstance().unBundCard(cardId);
+                    }
                     return resultBean;
                 })
                 .observeOn(AndroidSchedulers.mainThread());
