@@ -124,7 +124,7 @@ public class FundToInvestActivity extends BaseActivity implements View.OnClickLi
         // A new plan only loads cards and the default schedule when fundid, fundtype and a
         // non-negative grade were all passed in. Otherwise the screen keeps its empty defaults.
         if (isFixed) {
-            if (!fundid.isEmpty() && !fundtype.isEmpty() && grade >= 0) {
+            if (fundid != null && !fundid.isEmpty() && fundtype != null && !fundtype.isEmpty() && grade >= 0) {
                 initInvestData();
             }
         } else {
@@ -133,9 +133,11 @@ public class FundToInvestActivity extends BaseActivity implements View.OnClickLi
             initInvestData();
             initModifyInvestData();
         }
-        isCycle = 1;
-        investinterval = 1;
-        investdate = pickerSecound + 1;
+        if (isFixed) {
+            isCycle = 1;
+            investinterval = 1;
+            investdate = pickerSecound + 1;
+        }
 
     }
 
@@ -305,6 +307,13 @@ public class FundToInvestActivity extends BaseActivity implements View.OnClickLi
     //绑卡后更新界面信息
     public void onEventMainThread(UpdateFundUserResult result) {
         initInvestData();
+        if (isFixed) {
+            isCycle = 1;
+            investinterval = 1;
+            investdate = pickerSecound + 1;
+        } else {
+            initModifyInvestData();
+        }
     }
 
     // 显示popwindow布局
@@ -389,22 +398,12 @@ public class FundToInvestActivity extends BaseActivity implements View.OnClickLi
                     @NonNull
                     @Override
                     public List<String> provideSecondData(int firstIndex) {
-                        int mounth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-                        int mounthDay;
-                        if (mounth == 1 || mounth == 3 || mounth == 5 || mounth == 7 || mounth == 8 || mounth == 10 || mounth == 12) {
-                            mounthDay = 31;
-                        } else if (mounth == 4 || mounth == 6 || mounth == 9 || mounth == 11) {
-                            mounthDay = 30;
-                        } else {
-                            mounthDay = 28;
-                        }
-
                         secondList = new ArrayList<>();
                         // Only the monthly entry gets day numbers; both weekly entries get the
                         // five weekdays. The weekday labels keep the day character at position 2,
                         // which onDismiss cuts out with substring(2, 3).
                         if (firstIndex == 2) {
-                            for (int i = 0; i < mounthDay; i++) {
+                            for (int i = 0; i < DAY.length; i++) {
                                 secondList.add((i + 1) + "");
                             }
                         } else {
@@ -482,6 +481,9 @@ public class FundToInvestActivity extends BaseActivity implements View.OnClickLi
 
                 }
 
+                firItem = isCycle == 2 ? 2 : (investinterval == 1 ? 1 : 0);
+                pickerSecound = investdate - 1;
+                investdatetmp = investdate;
                 picker.setTextSize(18);//大小
                 picker.setTextColor(getResources().getColor(R.color.black), getResources().getColor(R.color.picker_select_gray));//颜色
                 picker.setTopLineVisible(false);
