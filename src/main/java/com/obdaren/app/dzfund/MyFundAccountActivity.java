@@ -68,8 +68,8 @@ public class MyFundAccountActivity extends BaseActivity {
 	private String fund_id;	// 其他页面会传过来，这里记录下
 
 	/**
-	 * Filled in place by the background task from fund_code to a "name-id" string, and never
-	 * cleared, so names from earlier pages stay available.
+	 * Filled on the UI thread with the names each update task looked up, from fund_code to a
+	 * "name-id" string, and never cleared, so names from earlier pages stay available.
 	 */
 	private HashMap<String,String> map;	// 基金名字
 	
@@ -106,6 +106,9 @@ public class MyFundAccountActivity extends BaseActivity {
 				if (!bRefreshing) {
 					// The list is emptied before the request because updateTask only appends rows.
 					accountList.clear();
+					if (accountAdapter != null) {
+						accountAdapter.notifyDataSetChanged();
+					}
 					pageCurrent = 1;
 					refreshData(pageCurrent);
 				}
@@ -211,8 +214,10 @@ public class MyFundAccountActivity extends BaseActivity {
                 }
                 else
                 {
-                      // 8 is View.GONE. Any status other than 1 hides the whole list.
-                      pullView.setVisibility(8);
+                      // 8 is View.GONE. Any status other than 1 on the first page hides the whole list.
+                      if (page == 1) {
+                          pullView.setVisibility(8);
+                      }
                       Toast.makeText(MyFundAccountActivity.this.getApplicationContext(), jsonobj.getInfo(), 1).show();
                 }
             } catch (Exception e) {
@@ -235,9 +240,10 @@ public class MyFundAccountActivity extends BaseActivity {
 	}
 	
 	private updateTask task;
+	private AccountAdapter accountAdapter;
 	private void updateData(JsonObject data){
-		// cancel() stops onPostExecute for the old task, but its loop does not check
-		// isCancelled(), so rows it already read may still be appended.
+		// cancel() stops onPostExecute for the old task, so rows it already read are never
+		// added to the list.
 		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
 			try {
 				task.cancel(true);
@@ -249,6 +255,8 @@ public class MyFundAccountActivity extends BaseActivity {
 	}
 	
 	private class updateTask extends AsyncTask<JsonObject, Void, Void>{
+		private List<JsonObject> rows = new ArrayList<JsonObject>();
+		private HashMap<String, String> names = new HashMap<String, String>();
 		@Override
 		protected Void doInBackground(JsonObject... params) {
 			JsonObject data = params[0];
@@ -263,7 +271,7 @@ public class MyFundAccountActivity extends BaseActivity {
 				for (int j = 0; j < nlength; j ++) {
 					object = listArray.get(j).getAsJsonObject();
 					tickerset.add(object.get("fund_code").getAsString());
-					accountList.add(object);
+					rows.add(object);
 				}
 				
 				// 根据多个基金code得到多个基金名字
@@ -277,10 +285,7 @@ public class MyFundAccountActivity extends BaseActivity {
 					tickers = tickers.substring(0, tickers.length()-1);
 				}
 				
-				if (map == null) {
-					map = new HashMap<String, String>();
-				}
-				DBManager.getInstance().getFundNamesFromTickers(tickers, map);
+				DBManager.getInstance().getFundNamesFromTickers(tickers, names);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -289,10 +294,19 @@ public class MyFundAccountActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			accountList.addAll(rows);
+			if (map == null) {
+				map = new HashMap<String, String>();
+			}
+			map.putAll(names);
 			// An empty result hides the list instead of showing an empty adapter.
 			if (accountList.size() > 0) {
-				AccountAdapter accountAdapter = new AccountAdapter();
-				listView.setAdapter(accountAdapter);
+				if (accountAdapter == null) {
+					accountAdapter = new AccountAdapter();
+					listView.setAdapter(accountAdapter);
+				} else {
+					accountAdapter.notifyDataSetChanged();
+				}
 			} else {
 				pullView.setVisibility(View.GONE);
 			}
@@ -300,6 +314,8 @@ public class MyFundAccountActivity extends BaseActivity {
 			// Pull-up loading is switched off once the last page has been shown.
 			if (pageCurrent == totalPage) {
 				pullView.setPullLoadEnabled(false);
+			} else {
+				pullView.setPullLoadEnabled(true);
 			}
 		}
 		
@@ -370,7 +386,7 @@ public class MyFundAccountActivity extends BaseActivity {
 					viewHolder.fiexed_process.setText("分红");
 					// The row background is cast to GradientDrawable so only its 1px stroke colour
 					// changes with the order type.
-					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground(); 
+					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground().mutate(); 
 					myGrad.setStroke(1, getResources().getColor(R.color.fund_state_blue));
 					viewHolder.fiexed_process.setTextColor(getResources().getColor(R.color.fund_state_blue));
 					
@@ -382,31 +398,31 @@ public class MyFundAccountActivity extends BaseActivity {
 					}
 				} else if (order == 24) {	// 卖出 (份)
 					viewHolder.fiexed_process.setText("卖出");
-					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground(); 
+					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground().mutate(); 
 					myGrad.setStroke(1, getResources().getColor(R.color.fund_state_yellow));
 					viewHolder.fiexed_process.setTextColor(getResources().getColor(R.color.fund_state_yellow));
 					viewHolder.fiexed_money.setText(jsonObject.get("trade_share").getAsString() + "份");
 				} else if (order == 22) {	// 定投 (元)
 					viewHolder.fiexed_process.setText("定投");
-					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground(); 
+					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground().mutate(); 
 					myGrad.setStroke(1, getResources().getColor(R.color.fund_state_red));
 					viewHolder.fiexed_process.setTextColor(getResources().getColor(R.color.fund_state_red));
 					viewHolder.fiexed_money.setText(jsonObject.get("trade_amount").getAsString() + "元");
 				} else if (order == 144) {	// 强行调增
 					viewHolder.fiexed_process.setText("强行调增");
-					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground(); 
+					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground().mutate(); 
 					myGrad.setStroke(1, getResources().getColor(R.color.fund_state_red));
 					viewHolder.fiexed_process.setTextColor(getResources().getColor(R.color.fund_state_red));
 					viewHolder.fiexed_money.setText(jsonObject.get("success_share").getAsString() + "份");
 				} else if (order == 145) {	// 强行调减
 					viewHolder.fiexed_process.setText("强行调减");
-					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground(); 
+					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground().mutate(); 
 					myGrad.setStroke(1, getResources().getColor(R.color.fund_state_yellow));
 					viewHolder.fiexed_process.setTextColor(getResources().getColor(R.color.fund_state_yellow));
 					viewHolder.fiexed_money.setText(jsonObject.get("success_share").getAsString() + "份");
 				} else if (order == 142) {	// 强制赎回
 					viewHolder.fiexed_process.setText("强制赎回");
-					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground(); 
+					GradientDrawable myGrad = (GradientDrawable)viewHolder.rl_process.getBackground().mutate(); 
 					myGrad.setStroke(1, getResources().getColor(R.color.fund_state_yellow));
 					viewHolder.fiexed_process.setTextColor(getResources().getColor(R.color.fund_state_yellow));
 					viewHolder.fiexed_money.setText(jsonObject.get("trade_share").getAsString() + "份");
