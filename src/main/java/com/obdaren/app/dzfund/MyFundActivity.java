@@ -864,4 +864,10 @@ public class MyFundActivity extends BaseActivity implements View.OnClickListener
 		EventBus.getDefault().unregister(this);
 		super.finish();
 	}
+	@Override
+	protected void onDestroy() {
+		if(EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 }
