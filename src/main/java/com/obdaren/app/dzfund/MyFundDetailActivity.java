@@ -1,6 +1,7 @@
 package com.obdaren.app.dzfund;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -50,6 +51,8 @@ public class MyFundDetailActivity extends BaseActivity implements View.OnClickLi
     private TextView tv_sell_num;
     private TextView tv_profit;
     private TextView mTvNewAdd;
+    private ColorStateList mSellColor;
+    private ColorStateList mProfitColor;
 
     private View headView;
     private UITitleBarView top;
@@ -118,6 +121,8 @@ public class MyFundDetailActivity extends BaseActivity implements View.OnClickLi
         tv_sell_num = (TextView) findViewById(R.id.tv_sell_num);
         tv_profit = (TextView) findViewById(R.id.tv_profit);
         mTvNewAdd = (TextView) findViewById(R.id.tv_new_add);
+        mSellColor = tv_sell_num.getTextColors();
+        mProfitColor = tv_profit.getTextColors();
         tv_sell_num.setOnClickListener(this);
         tv_profit.setOnClickListener(this);
         mTvNewAdd.setOnClickListener(this);
@@ -176,7 +181,7 @@ public class MyFundDetailActivity extends BaseActivity implements View.OnClickLi
         df.setRoundingMode(RoundingMode.HALF_UP);
 
         // Registers for onEventMainThread, which receives the result of refresh(). It is paired
-        // with the unregister in finish(). It only happens when initView() runs, which requires a
+        // with the unregisters in finish() and onDestroy(). It only happens when initView() runs, which requires a
         // non-empty fund_id.
         EventBus.getDefault().register(this);
     }
@@ -206,6 +211,8 @@ public class MyFundDetailActivity extends BaseActivity implements View.OnClickLi
             invest_money.setText(df.format(total_share_asset));
             if (total_share_asset == 0) {
                 invest_money.setTextColor(Color.parseColor("#c3c3c3"));
+            } else {
+                invest_money.setTextColor(getResources().getColor(R.color.color_33435c));
             }
             // The sign picks the colour: positive is red, negative is green, zero is grey.
             if (accumulated_profit > 0) {
@@ -239,6 +246,8 @@ public class MyFundDetailActivity extends BaseActivity implements View.OnClickLi
             total_money.setText(df.format(total_amount));
             if (total_amount-total_share_asset == 0) {
                 sure_money.setTextColor(Color.parseColor("#c3c3c3"));
+            } else {
+                sure_money.setTextColor(getResources().getColor(R.color.color_33435c));
             }
             // With no available shares, the sell and profit entries stop responding to clicks and
             // turn grey.
@@ -247,6 +256,11 @@ public class MyFundDetailActivity extends BaseActivity implements View.OnClickLi
                 tv_sell_num.setTextColor(Color.parseColor("#c3c3c3"));
                 tv_profit.setClickable(false);
                 tv_profit.setTextColor(Color.parseColor("#c3c3c3"));
+            } else {
+                tv_sell_num.setClickable(true);
+                tv_sell_num.setTextColor(mSellColor);
+                tv_profit.setClickable(true);
+                tv_profit.setTextColor(mProfitColor);
             }
         } catch (JSONException e) {
         } catch (Exception e) {
@@ -318,6 +332,14 @@ public class MyFundDetailActivity extends BaseActivity implements View.OnClickLi
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private class FunAdapter extends BaseAdapter {
 
         @Override
@@ -349,6 +371,8 @@ public class MyFundDetailActivity extends BaseActivity implements View.OnClickLi
                 viewHolder.tv_cut_money_date = (TextView) v.findViewById(R.id.tv_cut_money_date);
                 viewHolder.tv_fiexed_add_money = (TextView) v.findViewById(R.id.tv_fiexed_add_money);
                 viewHolder.tvState = (TextView) v.findViewById(R.id.tv_state);
+                viewHolder.dateColor = viewHolder.tv_cut_money_date.getTextColors();
+                viewHolder.addMoneyColor = viewHolder.tv_fiexed_add_money.getTextColors();
                 v.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder_Fun) v.getTag();
@@ -368,6 +392,8 @@ public class MyFundDetailActivity extends BaseActivity implements View.OnClickLi
                 switch (fund_status) {
                     case "A":
                         viewHolder.tvState.setVisibility(View.GONE);
+                        viewHolder.tv_cut_money_date.setTextColor(viewHolder.dateColor);
+                        viewHolder.tv_fiexed_add_money.setTextColor(viewHolder.addMoneyColor);
                         break;
                     case "P":
                         viewHolder.tvState.setVisibility(View.VISIBLE);
@@ -398,6 +424,8 @@ public class MyFundDetailActivity extends BaseActivity implements View.OnClickLi
             TextView tv_cut_money_date;
             TextView tv_fiexed_add_money;
             TextView tvState;
+            ColorStateList dateColor;
+            ColorStateList addMoneyColor;
         }
     }
 
