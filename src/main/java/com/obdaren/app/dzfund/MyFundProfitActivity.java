@@ -168,7 +168,6 @@ public class MyFundProfitActivity extends BaseActivity implements View.OnClickLi
         CommonDialog dialog = new CommonDialog(MyFundProfitActivity.this);
         if (type == 0) {
             dialog.setMessage( "\n修改分红方式为“红利再投资”\n修改的分红方式将在T+1个交易后生效\n" );
-            dialog.show();
         } else if (type==1){
             dialog.setMessage( "\n修改分红方式为“现金分红”\n修改的分红方式将在T+1个交易后生效\n" );
         } else if (type == -1) {
