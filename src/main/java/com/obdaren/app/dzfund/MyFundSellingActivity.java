@@ -221,7 +221,7 @@ public class MyFundSellingActivity extends BaseActivity implements View.OnClickL
                 {
                     String sell_num = edit_sell_num.getText().toString().trim();
                     // Empty input and a lone comma are rejected here. Other non-numeric text makes
-                    // parseDouble throw, which the catch below only logs.
+                    // parseDouble throw, which the catch below logs and answers with the same prompt.
                     if(sell_num.isEmpty()|| sell_num.equals(","))
                     {
                         Toast.makeText(getApplicationContext(), "输入卖出份额",0).show();
@@ -249,6 +249,7 @@ public class MyFundSellingActivity extends BaseActivity implements View.OnClickL
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "输入卖出份额",0).show();
                 }
 
                 break;
