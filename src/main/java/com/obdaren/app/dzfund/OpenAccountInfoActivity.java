@@ -39,6 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -87,6 +88,8 @@ public class OpenAccountInfoActivity extends BaseActivity implements View.OnClic
 	 * True while a prepareOpenAccount request is pending. Both callbacks reset it.
 	 */
 	private AtomicBoolean bRequest;
+
+	private Subscription openAccountSubscription;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -323,7 +326,7 @@ public class OpenAccountInfoActivity extends BaseActivity implements View.OnClic
 
 	private void OpenAccount(final String et_name, final String et_identity, final String cardnum, final String bankid, final String phone) {
 
-		FundManager.prepareOpenAccount(et_name, et_identity, cardnum, bankid, phone).subscribe(
+		openAccountSubscription = FundManager.prepareOpenAccount(et_name, et_identity, cardnum, bankid, phone).subscribe(
 				new Action1<JsonObject>() {
 					@Override
 					public void call(JsonObject prepareBeanResultBean) {
@@ -359,6 +362,15 @@ public class OpenAccountInfoActivity extends BaseActivity implements View.OnClic
 					}
 				}
 		);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (openAccountSubscription != null) {
+			openAccountSubscription.unsubscribe();
+			openAccountSubscription = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
