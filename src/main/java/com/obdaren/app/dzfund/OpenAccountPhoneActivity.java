@@ -147,6 +147,12 @@ public class OpenAccountPhoneActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(mTicker);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btntoolbar:
