@@ -112,6 +112,10 @@ public class PyPasswordView {
      * Opens the pad at the bottom of the window that parent is in.
      */
     public void show(View parent) {
+        mPassword.setLength(0);
+        for (int i = 0; i < LENGTH; i++) {
+            mBoxes[i].setText("");
+        }
         mPopup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
