@@ -72,6 +72,12 @@ public class BankCardAddPhoneCodeFragment extends SupportFragment
         return mRootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(mTicker);
+        super.onDestroyView();
+    }
+
     protected void loadData(){
         captchacode=(EditText)mRootView.findViewById(R.id.captchacode);
         captchacode.addTextChangedListener(this);
