@@ -142,14 +142,17 @@ public class ResetPayPasswordFragment extends BaseFragment implements View.OnFoc
                             Toast.makeText(getActivity(), "验证码已发送，请注意查收!",Toast.LENGTH_SHORT).show();
                         }else{
                             Toast.makeText(getActivity(), resultBean.getInfo(), Toast.LENGTH_SHORT).show();
+                            handler.removeCallbacks(task);
+                            count = WAITETIME;
+                            changeCaptcha(false);
                         }
-                        handler.removeCallbacks(task);
-                        changeCaptcha(false);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Toast.makeText(getActivity(), "服务器请求失败", Toast.LENGTH_LONG).show();
+                        handler.removeCallbacks(task);
+                        count = WAITETIME;
                         changeCaptcha(false);
                     }
                 });
@@ -215,6 +218,9 @@ public class ResetPayPasswordFragment extends BaseFragment implements View.OnFoc
                 .subscribe(new Action1<ResultBean>() {
                     @Override
                     public void call(ResultBean resultBean) {
+                        if(getActivity() == null){
+                            return;
+                        }
                         if(1 == resultBean.getStatus()){
                             Toast.makeText(getActivity(), "重置密码成功!",Toast.LENGTH_SHORT).show();
                             getActivity().finish();
@@ -234,7 +240,7 @@ public class ResetPayPasswordFragment extends BaseFragment implements View.OnFoc
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         switch (v.getId()){
-            case R.id.identity:
+            case R.id.phone:
                 if(hasFocus){
                     identity_delicon.setVisibility(View.VISIBLE) ;
                 }else{
