@@ -250,13 +250,13 @@ public class BeneficiaryEditActivity extends Activity {
                     }
                     if (key.equals("serial") || key.equals("relation_id") || key.equals("proportion")) {
                         if (!oldValueObj.has("serial")) {
-                            oldValueObj.put(key, "");
+                            oldValueObj.put("serial", "");
                         }
                         if (!oldValueObj.has("relation_id")) {
-                            oldValueObj.put(key, "");
+                            oldValueObj.put("relation_id", "");
                         }
                         if (!oldValueObj.has("proportion")) {
-                            oldValueObj.put(key, "");
+                            oldValueObj.put("proportion", "");
                         }
                     }
 
@@ -989,9 +989,18 @@ public class BeneficiaryEditActivity extends Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is ignored, so clearing a field leaves the last stored value in
-                // oldValueObj.
-                if (!s.toString().isEmpty()) {
+                // Empty text blanks a stored value, so a cleared required field fails the required
+                // check.
+                if (s.toString().isEmpty()) {
+                    try {
+                        String key = mList.get((int) holder.et_value.getTag()).optString("key");
+                        if (oldValueObj.has(key)) {
+                            oldValueObj.put(key, "");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {
                     int pos = (int) holder.et_value.getTag();
                     try {
                         JSONObject obj = mList.get(pos);
