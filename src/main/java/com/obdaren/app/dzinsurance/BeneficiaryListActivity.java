@@ -229,7 +229,7 @@ public class BeneficiaryListActivity extends BaseActivity implements View.OnClic
                     // proportions total exactly 100. Serials 1 and 2 with 60 and 40 return the
                     // list; 60 and 30 shows the sum toast.
                     if (BeneficiaryList.size()>0){
-                        int proportionSum = 0;
+                        double proportionSum = 0;
                         ArrayList<Integer> serialList = new ArrayList<Integer>();
                         for (int i=0;i<BeneficiaryList.size();i++){
                             JSONObject obj = BeneficiaryList.get(i);
@@ -241,9 +241,8 @@ public class BeneficiaryListActivity extends BaseActivity implements View.OnClic
                                     return;
                                 }
                                 serialList.add(obj.getInt("serial"));
-                                // Compound assignment narrows each partial sum to int: 0 + 33.5
-                                // gives 33, then 33 + 66.5 gives 99, so only whole-number shares
-                                // can reach exactly 100.
+                                // Partial sums are kept as double, so fractional shares such as
+                                // 33.5 and 66.5 can total exactly 100.
                                 proportionSum+= obj.getDouble("proportion");
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -284,7 +283,7 @@ public class BeneficiaryListActivity extends BaseActivity implements View.OnClic
                 lv_beneficiary.setVisibility(View.VISIBLE);
                 break;
             case R.id.add_btntoolbar:
-                int proportionSum  = 0;
+                double proportionSum  = 0;
                 for (int i=0;i<BeneficiaryList.size();i++){
                     JSONObject obj = BeneficiaryList.get(i);
                     try {
@@ -308,6 +307,7 @@ public class BeneficiaryListActivity extends BaseActivity implements View.OnClic
                         intent.putExtra("case_code",case_code);
                     }
                     //应该传入之前的被选择的对象。去除重复
+                    edit = -1;
                     startActivityForResult(intent,1005);
                 }else{
                     // The 5-row limit is reported first, even when the total is also at 100.
