@@ -505,6 +505,9 @@ public class CombinationDetailActivity extends BaseActivity implements View.OnCl
         UMImage image = new UMImage(this, LoginManager.getInstance().getRoot_Url() + "Public/home/images/logo.png");
         // Relative paths get the insurance root prefix. The check matches both http and https. The
         // prefixed value is stored back, so it is added only once.
+        if(share_url == null){
+            return;
+        }
         if(!share_url.startsWith("http")){
             share_url = API.INSURANCE_ROOT+share_url;
         }
