@@ -92,6 +92,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
     private JSONObject areaObject;
     private String area_num = "";
+    private JSONObject areaPrev;
 
 
     private TextView title;
@@ -317,11 +318,15 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Toast.makeText(ContactActivity.this, "请求服务器失败", Toast.LENGTH_SHORT).show();
                 bRequesting = false;
+                restoreAreaLevel();
             }
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 bRequesting = false;
+                if (mPopupWindow == null || itemAdapter == null) {
+                    return;
+                }
                 JSONObject resultObj = API.stringToJSONObject(s);
                 if (resultObj != null) {
                     try {
@@ -357,18 +362,28 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                             // A non-success status clears area_num. The popup stays open showing
                             // the previous level.
                             area_num = "";
+                            restoreAreaLevel();
                             Toast.makeText(ContactActivity.this, resultObj.getString("info"), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        restoreAreaLevel();
                         Toast.makeText(ContactActivity.this, "服务器出现异常", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    restoreAreaLevel();
                     Toast.makeText(ContactActivity.this, "服务器出现异常", Toast.LENGTH_SHORT).show();
                 }
             }
         });
+    }
+
+    private void restoreAreaLevel() {
+        if (areaPrev == null) return;
+        areaObject = areaPrev;
+        areaPrev = null;
+        if (title != null) title.setText(areaObject.optString("name"));
     }
 
     @Override
@@ -415,6 +430,10 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                     }
 
 
+                    if (bRequesting) {
+                        Toast.makeText(getApplicationContext(), "请求服务器中...", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // Only EDITCONTACT sends an update. Every other editType, including the
                     // default 0 and ADDCONTACT, creates a new contact.
                     if (editType == EDITCONTACT) {
@@ -576,6 +595,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                     // A fresh areaObject starts an empty path. Each row tap appends one level to
                     // it.
                     areaObject = new JSONObject();
+                    areaPrev = null;
                     title.setVisibility(View.VISIBLE);
                     getAreaInfo(key);
                 }
@@ -838,6 +858,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                             try {
                                 // 追加所选一级，再请求下一级地区
                                 area_num = code;
+                                areaPrev = new JSONObject(areaObject.toString());
                                 if (areaObject.has("name") && areaObject.has("value")) {
                                     // The path grows one level per tap. For example, name "A-B"
                                     // with value "11-1101" gets "-C" and "-110101" appended.
