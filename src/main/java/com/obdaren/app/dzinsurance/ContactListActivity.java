@@ -223,6 +223,7 @@ public class ContactListActivity extends BaseActivity implements OnClickListener
                                 bInited = true;
                             }else{
                                 sourceList.clear();
+                                contactAdapter.notifyDataSetChanged();
                                 bInited = true;
                                 toolbar.setRightBtnText("");
                                 iv_empty.setVisibility(View.VISIBLE);
@@ -571,6 +572,13 @@ public class ContactListActivity extends BaseActivity implements OnClickListener
                             intent.putExtra("oldValue", object.toString());
                             intent.putExtra("editType", 2002);
                             startActivityForResult(intent, EDITCONTACT_REQUEST_CONTACT);
+                        }else if(type == SELECT_BENEFICIARY){
+                            Intent intent = new Intent(ContactListActivity.this, BeneficiaryEditActivity.class);
+                            intent.putExtra("config", config);
+                            intent.putExtra("editType", 3002);
+                            intent.putExtra("case_code", case_code);
+                            intent.putExtra("oldValue", object.toString());
+                            startActivityForResult(intent, 3002);
                         }else{
                             Intent intent = new Intent(ContactListActivity.this, InvestContactEditActivity.class);
                             intent.putExtra("config", config);
