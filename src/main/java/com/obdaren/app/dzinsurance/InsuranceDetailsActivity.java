@@ -62,6 +62,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
@@ -560,7 +561,7 @@ public class InsuranceDetailsActivity extends BaseActivity implements View.OnCli
             }
             // Relative share links are made absolute; for example "Mobile/x" becomes
             // INSURANCE_ROOT + "Mobile/x". Links starting with http are left unchanged.
-            if (!share_url.startsWith("http")) {
+            if (share_url != null && !share_url.startsWith("http")) {
                 share_url = API.INSURANCE_ROOT + share_url;
             }
             if (!dataObject.getString("share_describe").isEmpty()) {
@@ -767,10 +768,10 @@ public class InsuranceDetailsActivity extends BaseActivity implements View.OnCli
         if (bInited) {
             switch (v.getId()) {
                 case R.id.tv_collect:
-                    // This case does not send a request itself. It replaces tv_collect's click
-                    // listener, which was the activity, with the inner listener below. The collect
-                    // or uncollect request is sent from the next tap onward, and each later tap
-                    // goes straight to that inner listener.
+                    // This case replaces tv_collect's click listener, which was the activity, with
+                    // the inner listener below, then runs it once so that this tap sends the
+                    // collect or uncollect request. Each later tap goes straight to that inner
+                    // listener.
                     tv_collect.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -830,6 +831,7 @@ public class InsuranceDetailsActivity extends BaseActivity implements View.OnCli
                             }
                         }
                     });
+                    tv_collect.performClick();
                     break;
                 case R.id.tv_show_des:
                     // No disease lists to show, so the clause page opens directly.
@@ -907,7 +909,7 @@ public class InsuranceDetailsActivity extends BaseActivity implements View.OnCli
                     try {
                         // share_url is normally absolute after initData already; this check keeps
                         // the card link absolute either way.
-                        if (!share_url.startsWith("http")) {
+                        if (share_url != null && !share_url.startsWith("http")) {
                             share_url = API.INSURANCE_ROOT + share_url;
                         }
                         JSONObject object = new JSONObject();
@@ -1411,7 +1413,7 @@ public class InsuranceDetailsActivity extends BaseActivity implements View.OnCli
         itemPopupwindow.setClippingEnabled(true);
         lv_values.setAdapter(valuesAdapter);
         valuesAdapter.setUmbrellaData(clickView, umbrellArray);
-        itemPopupwindow.showAtLocation(itemlayout, Gravity.BOTTOM, 0, 0);
+        itemPopupwindow.showAtLocation(toolbar, Gravity.BOTTOM, 0, 0);
 
         ll_empty.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1972,11 +1974,21 @@ public class InsuranceDetailsActivity extends BaseActivity implements View.OnCli
      */
     private Drawable loadImageFromNetwork(String imageUrl) {
         Drawable drawable = null;
+        InputStream stream = null;
         try {
+            stream = new URL(imageUrl).openStream();
             drawable = Drawable.createFromStream(
-                    new URL(imageUrl).openStream(), "image.jpg");
+                    stream, "image.jpg");
         } catch (IOException e) {
             Log.d("test", e.getMessage());
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    Log.d("test", e.getMessage());
+                }
+            }
         }
 
         if (drawable == null) {
