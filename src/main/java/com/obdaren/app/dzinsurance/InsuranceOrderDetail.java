@@ -109,6 +109,7 @@ public class InsuranceOrderDetail extends BaseActivity implements View.OnClickLi
     private String disdealid, pid;
     private String examine;
     private int surrender;
+    private int investBase, protectBase, insureBase, favreeBase;
 
 
     @Override
@@ -215,6 +216,16 @@ public class InsuranceOrderDetail extends BaseActivity implements View.OnClickLi
         rl_process.setOnClickListener(this);
         tv_select.setOnClickListener(this);
         mInflater = getLayoutInflater();
+        investBase = ll_invest_details.getChildCount();
+        protectBase = ll_protect_details.getChildCount();
+        insureBase = ll_insure_details.getChildCount();
+        favreeBase = ll_favree_details.getChildCount();
+    }
+
+    private void removeAdded(LinearLayout layout, int base) {
+        if (layout.getChildCount() > base) {
+            layout.removeViews(base, layout.getChildCount() - base);
+        }
     }
 
 
@@ -224,6 +235,10 @@ public class InsuranceOrderDetail extends BaseActivity implements View.OnClickLi
      * @param dataObj
      */
     private void initData(JSONObject dataObj) {
+        removeAdded(ll_invest_details, investBase);
+        removeAdded(ll_protect_details, protectBase);
+        removeAdded(ll_insure_details, insureBase);
+        removeAdded(ll_favree_details, favreeBase);
         try {
             if (dataObj.has("disdealid")) {
                 disdealid = dataObj.getString("disdealid");
@@ -321,7 +336,8 @@ public class InsuranceOrderDetail extends BaseActivity implements View.OnClickLi
                         tv_content.setText(jsonObject.getString("key"));
                         ll_favree_details.addView(itemView);
                         /*保存受益人名字*/
-                        String name = nameContent.substring(0, nameContent.indexOf("（"));
+                        int nameEnd = nameContent.indexOf("（");
+                        String name = nameEnd >= 0 ? nameContent.substring(0, nameEnd) : nameContent;
                         namesmap.put(name, name);
                     }
                 } else {/*法定受益人时*/
@@ -1222,6 +1238,7 @@ public class InsuranceOrderDetail extends BaseActivity implements View.OnClickLi
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            hideProgressDialog();
         }
     }
 
