@@ -450,7 +450,7 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
     /**
      * Opens the pay page in the embedded WebView. come_from 1 uses order_hz_pay, and any other
      * value uses order_xys_pay. The dialog shown here cannot be cancelled by the user and is
-     * dismissed only by the pay-result handling in mHandler.
+     * dismissed when a page finishes loading or by the pay-result handling in mHandler.
      */
     private void initWebview(String oid,int come_from) {
         showProgressDialog();
@@ -548,6 +548,12 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
         }
     };
     private class MyWebViewClient extends WebViewClient {
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            hideProgressDialog();
+        }
 
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view,  final String url) {
@@ -793,12 +799,13 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
                         viewHolder.tv_group_name.setText("组合-"+jsonObject.getString("name"));//保险产品名称
                     }
                     // With a price, the label tab is hidden and the price is shown. Without one,
-                    // only the tab is made visible.
+                    // the tab is made visible and the price text is cleared.
                     if (jsonObject.has("price")) {
                         viewHolder.tv_insurance_money_tab.setVisibility(View.GONE);
                         viewHolder.tv_insurance_money.setText(jsonObject.getString("price"));
                     } else {
                         viewHolder.tv_insurance_money_tab.setVisibility(View.VISIBLE);
+                        viewHolder.tv_insurance_money.setText("");
                     }
                     viewHolder.tv_insurance_num.setText("保费:"+jsonObject.getString("productprice")+"元");
                     // Status 5 matches no branch here or in the click handler below.
