@@ -573,6 +573,7 @@ public class InsuranceWarrantyActivity extends BaseActivity implements
 	}
 
 	private String area_code = "";
+	private HashMap<String, String> areaNameMap = new HashMap<String, String>();
 
 	// 选择地区需要后台数据，所以需要异步请求服务器
 	private void getAreaInfo(final String key, final ViewHolderSelect viewHolder_select) {
@@ -588,6 +589,9 @@ public class InsuranceWarrantyActivity extends BaseActivity implements
 						// The flag was set by the tap that started this lookup, so it is cleared
 						// here before the list is refreshed.
 						bRequesting.set(false);
+						if (mPopupWindow == null || itemAdapter == null) {
+							return;
+						}
 						JSONObject resultObj = API.stringToJSONObject(responseString);
 						if (resultObj != null) {
 							try {
@@ -604,6 +608,7 @@ public class InsuranceWarrantyActivity extends BaseActivity implements
 										mPopupWindow.dismiss();
 										if (areaObject.has("name") && areaObject.has("value")) {
 											otherObject.put(key, areaObject.getString("value"));
+											areaNameMap.put(key, areaObject.getString("name"));
 											viewHolder_select.et_value.setText(areaObject.getString("name"));
 										}
 										areaObject = null;
@@ -936,8 +941,8 @@ public class InsuranceWarrantyActivity extends BaseActivity implements
 						});
 					} else if (key.equals("renewal_bank_address") || key.equals("bank_address_with_hold")) {
 						if (!oldvalue.equals("")) {
-							JSONObject obj = new JSONObject(oldvalue);
-							holderselect.et_value.setText(obj.getString("name"));
+							String areaName = areaNameMap.get(key);
+							holderselect.et_value.setText(areaName != null ? areaName : "");
 						} else {
 							holderselect.et_value.setText(oldvalue);
 						}
