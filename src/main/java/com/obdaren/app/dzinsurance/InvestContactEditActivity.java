@@ -88,6 +88,7 @@ public class InvestContactEditActivity extends BaseActivity implements OnFocusCh
 	private TextView title;
 	private String area_code = "";
 	private JSONObject areaObject;
+	private JSONObject areaBefore;
 	private RelativeLayout rl_pop;
 	private int come_from;
 	private String case_code;
@@ -429,6 +430,7 @@ public class InvestContactEditActivity extends BaseActivity implements OnFocusCh
 					mPopupWindow.setHeight(1000);
 					// A fresh areaObject starts an empty path for this selection.
 					areaObject = new JSONObject();
+					areaBefore = null;
 					title.setVisibility(View.VISIBLE);
 					getAreaInfo(key, viewHolderSelect);
 				}
@@ -469,6 +471,7 @@ public class InvestContactEditActivity extends BaseActivity implements OnFocusCh
 				@Override
 				public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 					bRequesting.set(false);
+					restoreAreaPath();
 					Toast.makeText(getApplicationContext(), "服务器连接超时", Toast.LENGTH_SHORT).show();
 				}
 
@@ -500,12 +503,15 @@ public class InvestContactEditActivity extends BaseActivity implements OnFocusCh
 								}
 							} else {
 								area_code = "";
+								restoreAreaPath();
 								Toast.makeText(InvestContactEditActivity.this, resultObj.getString("info"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
+							restoreAreaPath();
 							Toast.makeText(InvestContactEditActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 						}
 					} else {
+						restoreAreaPath();
 						Toast.makeText(InvestContactEditActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 					}
 
@@ -521,6 +527,14 @@ public class InvestContactEditActivity extends BaseActivity implements OnFocusCh
 	 * yyyy-MM-dd form.
 	 */
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+	private void restoreAreaPath() {
+		if (areaBefore != null) {
+			areaObject = areaBefore;
+			areaBefore = null;
+			title.setText(areaObject.optString("name"));
+		}
+	}
 
 	// 0是生日选择 1是证件时间选择 2是证件时间选择结束
 	public void getDate(String currentDate, final int positon, final int flag) {
@@ -940,9 +954,18 @@ public class InvestContactEditActivity extends BaseActivity implements OnFocusCh
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Empty text is ignored, so clearing a field leaves its last value in oldValueObj
-				// and the required check still passes.
-				if (!s.toString().isEmpty()) {
+				// Empty text blanks a stored value, so a cleared required field fails the required
+				// check.
+				if (s.toString().isEmpty()) {
+					try {
+						String key = mList.get((int) holder.et_value.getTag()).optString("key");
+						if (oldValueObj.has(key)) {
+							oldValueObj.put(key, "");
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
 					int pos = (int) holder.et_value.getTag();
 					JSONObject obj = null;
 					try {
@@ -1079,6 +1102,7 @@ public class InvestContactEditActivity extends BaseActivity implements OnFocusCh
 							if (!bRequesting.get()) {
 								try {
 									area_code = code;
+									areaBefore = new JSONObject(areaObject.toString());
 									// Each pick extends the path with '-' in both fields: a pick
 									// of c after p gives name "p-c" and value "pcode-ccode". The
 									// title shows the path so far.
