@@ -258,7 +258,7 @@ public class NewInsuranceActivity extends BaseActivity implements View.OnClickLi
         try{
             InsuranceListDataBean cacheData = gson.fromJson(tmp, InsuranceListDataBean.class);
             if (cacheData != null) {
-                Observable.just(cacheData).flatMap(new Func1<InsuranceListDataBean, Observable<List<InsuranceinfoList>>>() {
+                Observable.just(cacheData).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<InsuranceListDataBean, Observable<List<InsuranceinfoList>>>() {
                     @Override
                     public Observable<List<InsuranceinfoList>> call(InsuranceListDataBean insuranceListDataBean) {
                         return initData(insuranceListDataBean);
@@ -300,6 +300,7 @@ public class NewInsuranceActivity extends BaseActivity implements View.OnClickLi
                 getInsuranceApiService().
                 getInsuranceList(timestamp, signature).
                 subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 flatMap(new Func1<ResultBean<InsuranceListDataBean>, Observable<List<InsuranceinfoList>>>() {
                     @Override
                     public Observable<List<InsuranceinfoList>> call(ResultBean<InsuranceListDataBean> insuranceListDataBeanResultBean) {
@@ -312,7 +313,7 @@ public class NewInsuranceActivity extends BaseActivity implements View.OnClickLi
                                     18000);
                             return initData(insuranceListDataBeanResultBean.getData());
                         }
-                        return null;
+                        return Observable.<List<InsuranceinfoList>>just(null);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<List<InsuranceinfoList>>() {
@@ -345,9 +346,9 @@ public class NewInsuranceActivity extends BaseActivity implements View.OnClickLi
 
     private Observable<List<InsuranceinfoList>> initData(final InsuranceListDataBean data) {
 
-        // This body runs on the thread the Observable is subscribed on. For cached data that is
-        // the io scheduler, so the field updates here come before the main-thread subscriber reads
-        // them.
+        // This body runs on the thread the Observable is subscribed on. Both callers switch to the
+        // main thread before flatMap, so the field updates here happen on the thread the adapter
+        // reads them on.
         return Observable.create(new Observable.OnSubscribe<List<InsuranceinfoList>>() {
             @Override
             public void call(Subscriber<? super List<InsuranceinfoList>> subscriber) {
@@ -895,6 +896,9 @@ public class NewInsuranceActivity extends BaseActivity implements View.OnClickLi
         if (prpertyId.equals("0")) {
             // share_url is kept with the INSURANCE_ROOT prefix after the first share. The
             // startsWith check stops a second share from adding the prefix again.
+            if (share_url == null) {
+                return;
+            }
             if (!share_url.startsWith("http")) {
                 share_url = API.INSURANCE_ROOT
                         + share_url;
