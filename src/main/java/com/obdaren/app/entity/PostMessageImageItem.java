@@ -113,8 +113,13 @@ public class PostMessageImageItem {
             options.inSampleSize = per;
             bmp = BitmapFactory.decodeStream(fin, null, options);
             fin.close();
+            if (bmp == null) {
+                upPath = path;
+                return;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            upPath = path;
             return;
         }
 
@@ -146,17 +151,19 @@ public class PostMessageImageItem {
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+            upPath = path;
+            return;
         }
 
         upPath = outFile.getAbsolutePath();
     }
-    private void copyStream(ByteArrayInputStream isBm, FileOutputStream os) {
+    private void copyStream(ByteArrayInputStream isBm, FileOutputStream os) throws IOException {
         byte[] buff = new byte[1024];
         try {
             while (true) {
                 int length;
-                // Copies in 1 KB chunks until end of stream. An IOException stops the copy and
-                // leaves whatever was already written.
+                // Copies in 1 KB chunks until end of stream. An IOException stops the copy and is
+                // passed on, so the caller does not upload the partial file.
                 length = isBm.read(buff);
                 if (length == -1)
                     break;
@@ -164,6 +171,7 @@ public class PostMessageImageItem {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -189,11 +197,12 @@ public class PostMessageImageItem {
     public void remove() {
         // Deletes only the generated copy, then recycles and drops the bitmap so it is not used
         // after recycling.
-        File file = new File(upPath);
-        if (file.exists())
-            if (isCanDelete()) {
+        if (isCanDelete()) {
+            File file = new File(upPath);
+            if (file.exists()) {
                 file.delete();
             }
+        }
         if (image != null && !image.isRecycled()) {
             image.recycle();
             image = null;
