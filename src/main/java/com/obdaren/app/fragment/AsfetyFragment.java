@@ -79,7 +79,7 @@ public class AsfetyFragment extends Fragment implements OnChartValueSelectedList
 			StringBuilder strBuilder = new StringBuilder();
 			strBuilder.append("风险等级 ");
 			if (risklevel == 1) {
-				strBuilder.append("AA");
+				strBuilder.append("AAA");
 			} else if (risklevel == 2) {
 				strBuilder.append("AA");
 			} else if (risklevel == 3) {
