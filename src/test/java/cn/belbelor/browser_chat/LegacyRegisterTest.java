@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.LocalServer;
 
 import static cn.belbelor.browser_chat.account.LoginTestSupport.click;
+import static cn.belbelor.browser_chat.account.LoginTestSupport.lastToast;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.logIn;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.newPhone;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.openNext;
@@ -90,6 +91,17 @@ public class LegacyRegisterTest {
 
         assertEquals(name, LoginManager.getInstance().getUserName());
         assertEquals(name, ((TextView) selfFragment(main).getView().findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void emailWhoseDomainHasNoDotIsRefused() {
+        EmailRegistActivity regist = Robolectric.buildActivity(EmailRegistActivity.class).setup().get();
+        ((EditText) regist.findViewById(R.id.inputName)).setText("邮箱用户");
+        ((EditText) regist.findViewById(R.id.inputPassword)).setText("mailpass1");
+        ((EditText) regist.findViewById(R.id.inputMail)).setText("user@mailcom");
+        click(regist.findViewById(R.id.btntoolbar));
+
+        assertEquals("邮箱地址无效", lastToast());
     }
 
     private static View withText(View root, String text) {
