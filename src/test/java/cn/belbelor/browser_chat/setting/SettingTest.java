@@ -10,6 +10,8 @@ import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.account.LoginTestSupport;
 import cn.belbelor.browser_chat.util.LoginManager;
 
+import com.obdaren.app.TradeTestSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,5 +151,20 @@ public class SettingTest {
         returnResult(main, setting);
         assertNull(LoginManager.getInstance().getUserBean());
         assertEquals(0, ((ViewAnimator) selfFragment(main).getView().findViewById(R.id.view_animator)).getDisplayedChild());
+    }
+
+    /** After a logout the device's push id is unbound and not bound again. */
+    @Test
+    public void logoutLeavesThePushIdUnbound() throws Exception {
+        MainActivity main = loggedIn(newPhone(), "outpass2");
+        SettingActivity setting = openSettings(main);
+        TradeTestSupport.settle();
+        int binds = LocalServer.requests("Api/App/onBindSuccess");
+        click(setting.findViewById(R.id.logout));
+        returnResult(main, setting);
+        settle(() -> LocalServer.requests("Api/App/onBindSuccess") > binds);
+        TradeTestSupport.settle();
+
+        assertEquals(binds + 1, LocalServer.requests("Api/App/onBindSuccess"));
     }
 }
