@@ -1,5 +1,9 @@
 package cn.belbelor.browser_chat;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.belbelor.browser_chat.util.API;
 import cn.belbelor.browser_chat.util.SPUtil;
 
 import com.obdaren.app.TradeTestSupport;
@@ -11,10 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J43: after login the main screen loads the catalogues from the assets one after another, then
@@ -45,5 +53,18 @@ public class BackgroundSyncTest {
         assertNotEquals("", SPUtil.getString("update_platform_tmp", ""));
         assertFalse(DBManager.getInstance().formartPlatformData(1, 1).isEmpty());
         new JSONArray(SPUtil.getString("autoaccountconsume", ""));
+    }
+
+    /** The auto-accounting page, closed with OK, brings the P2P records down from the server. */
+    @Test
+    public void autoAccountingPageSyncsTheP2PRecordsDown() throws Exception {
+        StartTestSupport.logIn("13800000044");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openNewPage(API.AUTO_ACCOUNT_ROOT + "AutoAccount.php/from/app");
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TradeTestSupport.settle();
+        int downloads = LocalServer.requests("Port/Rsync/getUpdateInvestPtopList");
+        shadowOf(main).receiveResult(page, Activity.RESULT_OK, null);
+        TradeTestSupport.waitFor(() -> LocalServer.requests("Port/Rsync/getUpdateInvestPtopList") > downloads);
     }
 }
