@@ -131,6 +131,18 @@ public class LoginTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** "Forgot password" on the password page hands on the phone typed there. */
+    @Test
+    public void forgotPasswordTakesThePhoneOfThePasswordPage() throws Exception {
+        String phone = newPhone();
+        Login01Activity login = openLogin();
+        click(login.findViewById(R.id.tv_pwd_title));
+        ((EditText) login.findViewById(R.id.et_pwd_phone)).setText(phone);
+        click(login.findViewById(R.id.tv_pwd_forget_pwd));
+
+        assertEquals(phone, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("username"));
+    }
+
     private static Login01Activity openLogin() throws Exception {
         MainActivity main = openMeTab();
         click(selfFragment(main).getView().findViewById(R.id.iv_normal));
