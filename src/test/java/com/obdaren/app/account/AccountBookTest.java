@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import cn.belbelor.browser_chat.SplashActivity;
 import cn.belbelor.browser_chat.StartTestSupport;
 import cn.belbelor.browser_chat.account.Login01Activity;
 import cn.belbelor.browser_chat.account.LoginTestSupport;
+import cn.belbelor.browser_chat.util.API;
 import cn.belbelor.browser_chat.util.LoginManager;
 import cn.belbelor.browser_chat.util.SPUtil;
 
@@ -427,6 +429,23 @@ public class AccountBookTest {
             }
         });
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** J13: a tile deleted from the book's grid leaves the head list's own items in the saved menu */
+    @Test
+    public void deletedTileKeepsTheHeadListItems() throws Exception {
+        TradeTestSupport.logIn("13800000124");
+        SPUtil.SaveOrUpdate(API.MENULIST, "0,1,2,3,4,5,6,8,"); // as the menu editor saves it with 7 left out
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TradeTestSupport.settle();
+        main.onClickMainPage(null);
+        shadowOf(getMainLooper()).idle();
+        TradeTestSupport.passBookGuide();
+        Fragment book = ((MainActivity.MyPageAdapter) ((MyViewPager) main.findViewById(R.id.tabpager)).getAdapter()).getItem(2);
+        GridView grid = (GridView) book.getView().findViewById(R.id.activity_myaccountbook_gridview);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        assertEquals("0,1,2,4,5,6,8,", SPUtil.getString(API.MENULIST, ""));
     }
 
     /** J14/J43: logged in from the book's 记一笔 with the Me tab never shown, the catalogues load and a P2P record is saved */
