@@ -58,6 +58,7 @@ import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
 import com.obdaren.app.time.WheelView;
 import com.obdaren.app.view.slideListview.SlideListViewTest;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -372,6 +373,40 @@ public class AccountBookTest {
         ListView linked = (ListView) ((ViewGroup) details.findViewById(R.id.content)).getChildAt(0);
         assertEquals(1, linked.getAdapter().getCount());
         assertEquals("10100.00", text(linked.getAdapter().getView(0, null, linked), R.id.indueMoney));
+    }
+
+    /** J21: after select-all, a row unticked by hand is left out of the link */
+    @Test
+    public void selectAllThenUntickLinksOnlyTheTicked() throws Exception {
+        TradeTestSupport.logIn("13800000121");
+        seedPlatforms();
+        addRegular(0);
+        addRegular(0);
+        AccountInfoListActivity accounts = tile(6, AccountInfoListActivity.class);
+        find(accounts.findViewById(R.id.toolbar), "添加").performClick();
+        AccountInfoManagerActivity add = Robolectric.buildActivity(AccountInfoManagerActivity.class,
+                shadowOf(accounts).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.activity_accountinfo_editplatform).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("cid", "3").putExtra("name", "聚财网"));
+        ((EditText) add.findViewById(R.id.activity_accountinfo_editaccountname)).setText("zhang02");
+        ((EditText) add.findViewById(R.id.activity_accountinfo_editaccountmoney)).setText("500");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+
+        RelevancePlatformActivity link = Robolectric.buildActivity(RelevancePlatformActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        ListView records = (ListView) link.findViewById(R.id.releanceaccount_listview);
+        assertEquals(2, records.getAdapter().getCount());
+        link.findViewById(R.id.releanceaccount_allselect).performClick();
+        ((CheckBox) records.getAdapter().getView(0, null, records).findViewById(R.id.selectBtn)).setChecked(false);
+        link.findViewById(R.id.releanceaccount_ensure).performClick();
+
+        JSONArray rows = DBManager.getInstance().getPlatformTotal(LoginManager.getInstance().getUid(), 3).getJSONArray("recordArray");
+        int linked = 0;
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getInt("accountlocalid") != 0) linked++;
+        }
+        assertEquals(1, linked);
     }
 
     /** J21: a bid reminder for a time ahead is listed and scheduled as a local notification */
