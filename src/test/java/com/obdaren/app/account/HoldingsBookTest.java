@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
@@ -295,6 +296,19 @@ public class HoldingsBookTest {
         d.findViewById(R.id.btntoolbar).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("17000.00", text(d, R.id.fragment_bankcurrentdetails_currentsave));
+    }
+
+    /** J27: a current deposit saved with a lone "." as its amount is refused with a toast */
+    @Test
+    public void bankCurrentDepositRefusesALoneDecimalPoint() throws Exception {
+        BankAccountActivity add = openEditor(R.id.Bank, BankAccountActivity.class);
+        add.findViewById(R.id.btnLogin).performClick(); // 活期
+        shadowOf(getMainLooper()).idle();
+        pick(add, R.id.frame_current_editbankname, "301", "工商银行");
+        ((EditText) add.findViewById(R.id.frame_current_editmoney)).setText(".");
+        ((EditText) add.findViewById(R.id.frame_current_editrate)).setText("0.35");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        assertEquals("请设置存入金额", ShadowToast.getTextOfLatestToast());
     }
 
     /** draws a pattern through the given dots (row * 3 + column) with one finger */
