@@ -211,6 +211,39 @@ public class HoldingsBookTest {
         assertEquals("50.00元", text(d, R.id.tv_profit_money));
     }
 
+    /** a fee of just "." is refused with a message */
+    @Test
+    public void fundFeeOfADotIsRefused() throws Exception {
+        FundAccountActivity add = openEditor(R.id.Fund, FundAccountActivity.class, R.id.activity_fundaccount_platformname, "101", "稳健增长混合");
+        pickDate(add.findViewById(R.id.activity_fundaccount_buytimenumber));
+        ((EditText) add.findViewById(R.id.activity_fundaccount_investmoneyedit)).setText("1000");
+        ((EditText) add.findViewById(R.id.activity_fundaccount_subscribeedit)).setText(".");
+        ((EditText) add.findViewById(R.id.activity_fundaccount_moneynumber)).setText("1.25");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        assertEquals("请设置申购费", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** a long-press on the first fund opens that row, not the header above it, to its delete button */
+    @Test
+    public void longPressedFundRowOpensToItsDelete() throws Exception {
+        FundAccountActivity add = openEditor(R.id.Fund, FundAccountActivity.class, R.id.activity_fundaccount_platformname, "101", "稳健增长混合");
+        pickDate(add.findViewById(R.id.activity_fundaccount_buytimenumber));
+        ((EditText) add.findViewById(R.id.activity_fundaccount_investmoneyedit)).setText("1000");
+        ((EditText) add.findViewById(R.id.activity_fundaccount_subscribeedit)).setText("0");
+        ((EditText) add.findViewById(R.id.activity_fundaccount_moneynumber)).setText("1.25");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+
+        FundActivity funds = Robolectric.buildActivity(FundActivity.class).setup().get();
+        ListView lv = ((PullToRefreshSlideListView) funds.findViewById(R.id.activity_fund_scrollview)).getRefreshableView();
+        TradeTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
+        shadowOf(getMainLooper()).idle();
+        View row = lv.getChildAt(1);
+        assertTrue(P2PHoldingsTest.opensItsDeleteButton(row));
+        row.findViewById(R.id.item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        TradeTestSupport.waitFor(() -> lv.getAdapter().getCount() == 1);
+    }
+
     /** J26: 5000 in a money fund, 1000 transferred in and 1500 out from its detail page leave 4500 */
     @Test
     public void moneyFundTransfersInAndOut() throws Exception {

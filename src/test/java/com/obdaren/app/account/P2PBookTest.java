@@ -157,5 +157,10 @@ public class P2PBookTest {
         assertEquals(6000, DBManager.getInstance().getRecordInfo(current.getInt("localid")).getDouble("money"), 0.001);
         // the opening row and the transfer's log row
         assertEquals(2, DBManager.getInstance().getDaoSession().getInvestOplogDao().count());
+        // the transfer's log row keeps the balance before and after it
+        com.obdaren.app.database.bean.InvestOplog log = DBManager.getInstance().getDaoSession().getInvestOplogDao().queryBuilder()
+                .orderDesc(com.obdaren.app.database.dao.InvestOplogDao.Properties.Localid).limit(1).unique();
+        assertEquals(5000, Double.parseDouble(log.getOldmoney()), 0.001);
+        assertEquals(6000, Double.parseDouble(log.getNewmoney()), 0.001);
     }
 }
