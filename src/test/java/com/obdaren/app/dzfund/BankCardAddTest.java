@@ -111,4 +111,14 @@ public class BankCardAddTest {
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
+
+    /** a card that the server refuses to unbind (wrong pay password) stays in the card list */
+    @Test
+    public void refusedUnbindKeepsTheCard() throws Exception {
+        TradeTestSupport.openAccount("13800003403");
+        String uid = LoginManager.getInstance().getUid();
+        FundManager.unBundBankCard("000000", DBManager.getInstance().getBindCardList(uid).get(0).getPaymentMethodId()).subscribe(result -> { });
+        TradeTestSupport.settle();
+        assertEquals(1, DBManager.getInstance().getBindCardList(uid).size());
+    }
 }

@@ -9,8 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.util.LoginManager;
 
+import com.google.gson.JsonObject;
 import com.obdaren.app.TradeTestSupport;
+import com.obdaren.app.database.DBManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +97,34 @@ public class FixedInvestTest {
         TradeTestSupport.typePayPassword("135790");
         TradeTestSupport.settle();
         assertEquals("暂停", pause.getText().toString());
+    }
+
+    /** a plan changed on its edit screen, with the cycle picker left alone, keeps its monthly schedule */
+    @Test
+    public void planChangedWithoutItsCycleKeepsTheSchedule() throws Exception {
+        TradeTestSupport.openAccount("13800003202");
+        Application app = RuntimeEnvironment.getApplication();
+        String card = DBManager.getInstance().getBindCardList2(LoginManager.getInstance().getUid()).get(0).getString("bid");
+        String[] purchaseId = new String[1];
+        FundManager.createFundInvest("135790", "101", card, "200", 2, 15, 1)      // monthly, on the 15th
+                .subscribe(result -> purchaseId[0] = result.getData().getPurchase_id());
+        TradeTestSupport.settle();
+        MyFundInvestDetailActivity detail = Robolectric.buildActivity(MyFundInvestDetailActivity.class,
+                new Intent(app, MyFundInvestDetailActivity.class).putExtra("purchase_id", purchaseId[0]).putExtra("fund_id", "101")).setup().get();
+        TradeTestSupport.settle();
+        detail.findViewById(R.id.tv_update).performClick();   // 修改
+
+        FundToInvestActivity edit = Robolectric.buildActivity(FundToInvestActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) edit.findViewById(R.id.money)).setText("300");
+        edit.findViewById(R.id.btntoolbar).performClick();
+        TradeTestSupport.typePayPassword("135790");
+        TradeTestSupport.settle();
+        JsonObject[] plan = new JsonObject[1];
+        FundManager.getFundFixedInfo(purchaseId[0]).subscribe(result -> plan[0] = result.getData());
+        TradeTestSupport.settle();
+        assertEquals("300.00", plan[0].get("trade_amount").getAsString());
+        assertEquals(2, plan[0].get("interval_time_unit").getAsInt());
+        assertEquals(15, plan[0].get("send_day").getAsInt());
     }
 }

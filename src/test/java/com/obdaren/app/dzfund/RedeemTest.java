@@ -129,6 +129,27 @@ public class RedeemTest {
         assertEquals(max, maxText(openSellScreen()));
     }
 
+    /** the fund's page, opened while its shares wait for confirmation, offers 卖出 once a refresh shows them */
+    @Test
+    public void sellIsOfferedOnceTheSharesAreConfirmed() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+        TradeTestSupport.openAccount("13800003305");
+        String card = DBManager.getInstance().getBindCardList2(LoginManager.getInstance().getUid()).get(0).getString("bid");
+        FundManager.createFundInvest("135790", "101", card, "1000", 1, 1, 1).subscribe(result -> { });
+        TradeTestSupport.settle();
+        FundManager.getInstance().updateFundList("101");
+        TradeTestSupport.settle();
+        MyFundDetailActivity detail = Robolectric.buildActivity(MyFundDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFundDetailActivity.class).putExtra("fund_id", "101")).setup().get();
+        View sell = detail.findViewById(R.id.tv_sell_num);
+        assertFalse(sell.isClickable());     // no confirmed share yet
+
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
+        FundManager.getInstance().updateFundList("101");
+        TradeTestSupport.settle();
+        assertTrue(sell.isClickable());
+    }
+
     /**
      * A user whose plan's first buy is confirmed, on the sell screen of that fund: the buy is made
      * late on a day far west, and is confirmed when the user comes back on the next day (far east),
