@@ -87,6 +87,18 @@ public class InsurancePremiumTest {
         assertTrue(lines + " lines", text.getLineCount() > lines);
     }
 
+    /** One tap on 收藏 collects the product. */
+    @Test
+    public void oneTapCollectsAProduct() throws Exception {
+        TradeTestSupport.logIn("13800003502");
+        InsuranceDetailsActivity detail = Robolectric.buildActivity(InsuranceDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                InsuranceDetailsActivity.class).putExtra("pid", "2").putExtra("come_from", 1)).setup().get();
+        TradeTestSupport.settle();
+        TextView collect = (TextView) detail.findViewById(R.id.tv_collect);
+        tap(detail.getWindow().getDecorView(), "收藏");
+        TradeTestSupport.waitFor(() -> "已收藏".equals(collect.getText().toString()));
+    }
+
     /** Chooses a value in the picker the calculator opened last. */
     private static void pick(String value) {
         ListView values = (ListView) TradeTestSupport.latestPopup().getContentView().findViewById(R.id.lv_values);

@@ -222,6 +222,27 @@ public class InsurancePurchaseTest {
         assertTrue(shadowOf(list).getResultIntent().getStringExtra("beneficiaryArrDate").contains("小红"));
     }
 
+    /** A beneficiary added after a row was opened for editing and left unsaved joins the list. */
+    @Test
+    public void aBeneficiaryAddedAfterAnUnsavedEditIsKept() throws Exception {
+        BeneficiaryListActivity list = Robolectric.buildActivity(BeneficiaryListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BeneficiaryListActivity.class).putExtra("beneficiaryType", 3).putExtra("come_from", 2).putExtra("config", "[]")).setup().get();
+        tap(list.getWindow().getDecorView(), "指定受益人");
+        list.findViewById(R.id.add_btntoolbar).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("editFavree",
+                "{\"cname\":\"小明\",\"serial\":1,\"proportion\":60,\"relation_id\":1,\"cardtype\":0,\"cardcode\":\"110101201001011234\"}"));
+        ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.content)).getChildAt(0);
+        shadowOf(rows).populateItems();
+        rowOf(rows, "小明").performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        list.findViewById(R.id.add_btntoolbar).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("editFavree",
+                "{\"cname\":\"小红\",\"serial\":2,\"proportion\":40,\"relation_id\":1,\"cardtype\":0,\"cardcode\":\"110101201201011234\"}"));
+        list.findViewById(R.id.btntoolbar).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
     /** The order list's rows, as the screen lays them out. */
     private static ListView orderRows(InsuranceOrderListActivity orders) {
         ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.lv_fund_select)).getRefreshableView();
