@@ -55,7 +55,7 @@ public class FindBackActivity extends BaseActivity {
 		webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
 		webSettings.setAllowFileAccess(true);
 		if(Build.VERSION.SDK_INT >= 21){
-			webSettings.setMixedContentMode(0);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			cookieManager.setAcceptThirdPartyCookies(mPullWebView, true);
 		}else{
 			cookieManager.setAcceptCookie(true);
