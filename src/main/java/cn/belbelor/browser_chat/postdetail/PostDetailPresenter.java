@@ -286,8 +286,10 @@ public class PostDetailPresenter implements PostDetailContract.Presenter {
   @Override public void goVote(String fid, String option) {
     mPostDetailReponsitory.goVote(fid, option).observeOn(AndroidSchedulers.mainThread()).subscribe(
         resultBean -> {
-      // The response status is not checked here. Any reply triggers a vote refresh and the success
-      // toast.
+      if (resultBean.getStatus() != STATUS_OK) {
+        ToastUtil.showShort("投票失败，稍后再投吧");
+        return;
+      }
       loadVoteInfo(mForumId).subscribe(aBoolean -> {
       }, throwable -> {
         mView.showDataError(-1);
