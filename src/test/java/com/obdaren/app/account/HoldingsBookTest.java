@@ -176,6 +176,47 @@ public class HoldingsBookTest {
         assertEquals("80.00", text(d, R.id.fragment_stockdetail_range_layout_rangeprofitloss));
     }
 
+    /** 100 shares of 2801 bought at 10; the detail page the stock list opens for them */
+    static StockDetailActivity boughtStockDetail() throws Exception {
+        StockAccountActivity add = openEditor(R.id.Stock, StockAccountActivity.class, R.id.activity_stockaccount_platformname, "2801", "招商银行");
+        ((EditText) add.findViewById(R.id.activity_stockaccount_moneynumber)).setText("10");
+        ((EditText) add.findViewById(R.id.activity_stockaccount_stocknumber)).setText("100");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        StockActivity stocks = Robolectric.buildActivity(StockActivity.class).setup().get();
+        StockDetailActivity d = Robolectric.buildActivity(StockDetailActivity.class, openRow(stocks, R.id.activity_stock_scrollview, 1)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return d;
+    }
+
+    /** J24: the detail switched to 累计收益 still shows it after a sale reloads the page */
+    @Test
+    public void stockDetailStaysOnCumulativeProfitAfterASale() throws Exception {
+        StockDetailActivity d = boughtStockDetail();
+        d.findViewById(R.id.ll_stock_change_money).performClick(); // 累计收益
+        d.findViewById(R.id.stock_sale_out).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((EditText) d.findViewById(R.id.activity_saleoutstock_stocknumber_edit)).setText("40");
+        ((EditText) d.findViewById(R.id.activity_saleoutstock_money_edit)).setText("12");
+        d.findViewById(R.id.btntoolbar).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("累计收益", text(d, R.id.fragment_stockdetail_tv_money));
+        assertEquals("80.00", text(d, R.id.fragment_stockdetail_range_layout_rangeprofitloss));
+    }
+
+    /** J24: a holding edited from its detail page shows the new count when the editor returns */
+    @Test
+    public void stockEditedFromItsDetailShowsTheNewCount() throws Exception {
+        StockDetailActivity d = boughtStockDetail();
+        find(d.findViewById(R.id.toolbar), "编辑").performClick();
+        Intent editing = shadowOf(d).getNextStartedActivity();
+        StockAccountActivity edit = Robolectric.buildActivity(StockAccountActivity.class, editing).setup().get();
+        ((EditText) edit.findViewById(R.id.activity_stockaccount_stocknumber)).setText("200");
+        find(edit.findViewById(R.id.toolbar), "保存").performClick();
+        shadowOf(d).receiveResult(editing, shadowOf(edit).getResultCode(), null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("200", text(d, R.id.fragment_stockdetail_range_layout_stocknumber));
+    }
+
     /** J25: a fund of 1000 at 1.25 gives 800 shares and takes the server's net value; a cash dividend of 50 shows on its detail */
     @Test
     public void fundAddedThenDividend() throws Exception {

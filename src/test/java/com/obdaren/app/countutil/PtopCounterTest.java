@@ -28,6 +28,10 @@ public class PtopCounterTest {
     }
 
     private List<InvestrecordSec> count(int repay, int length, int timeflag, int dayCount) {
+        return count(repay, length, timeflag, dayCount, "0", 0);
+    }
+
+    private List<InvestrecordSec> count(int repay, int length, int timeflag, int dayCount, String reward, int rewardType) {
         Investrecord loan = new Investrecord();
         loan.setId(0);
         loan.setUid(1);
@@ -41,9 +45,9 @@ public class PtopCounterTest {
         loan.setDayCount(dayCount);
         loan.setRedreward("0");
         loan.setManagementrate("0");
-        loan.setReward("0");
+        loan.setReward(reward);
         loan.setRewardflag(1);
-        loan.setRewardType(0);
+        loan.setRewardType(rewardType);
         loan.setFixedrepaytime("0");
         plan = new PtopCounter().count(loan);
         return plan.getInvestrecordSecList();
@@ -82,6 +86,15 @@ public class PtopCounterTest {
         assertPeriod(secs.get(11), 1000, 10, "2018-01-01");
         assertEquals(780, Double.parseDouble(plan.getInvestrecord().getProfit()), 0.001);
         assertEquals(6.5, Double.parseDouble(plan.getInvestrecord().getNewrate()), 0.001);
+    }
+
+    @Test
+    public void rewardPaidEachMonthAddsUpToTheReward() {
+        // a reward of 100 over 3 months: 33.33 in months 1 and 2, what is left, 33.34, in month 3
+        List<InvestrecordSec> secs = count(PtopCounter.REPAY_DEBJ, 3, 1, 365, "100", PtopCounter.REWARD_BACK_EVE);
+        assertEquals(33.33, Double.parseDouble(secs.get(0).getRepayReward()), 1e-9);
+        assertEquals(33.33, Double.parseDouble(secs.get(1).getRepayReward()), 1e-9);
+        assertEquals(33.34, Double.parseDouble(secs.get(2).getRepayReward()), 1e-9);
     }
 
     @Test
