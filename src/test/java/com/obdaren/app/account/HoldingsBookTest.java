@@ -188,6 +188,16 @@ public class HoldingsBookTest {
         return d;
     }
 
+    /** J24: a buying price of only "." gets the price prompt */
+    @Test
+    public void stockPriceOfOnlyAPointIsAskedForAgain() throws Exception {
+        StockAccountActivity add = openEditor(R.id.Stock, StockAccountActivity.class, R.id.activity_stockaccount_platformname, "2801", "招商银行");
+        ((EditText) add.findViewById(R.id.activity_stockaccount_moneynumber)).setText(".");
+        ((EditText) add.findViewById(R.id.activity_stockaccount_stocknumber)).setText("100");
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        assertEquals("请设置买入价格", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J24: the detail switched to 累计收益 still shows it after a sale reloads the page */
     @Test
     public void stockDetailStaysOnCumulativeProfitAfterASale() throws Exception {
