@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class BankHistoryFragment extends SupportFragment {
 
-    public static final String mPageName = "MoneyFundHistoryFragment";
+    public static final String mPageName = "BankHistoryFragment";
 
     public int StatusColor = Color.parseColor("#FFFFFF");
 
