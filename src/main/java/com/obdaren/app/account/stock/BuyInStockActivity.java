@@ -17,6 +17,7 @@ import cn.belbelor.browser_chat.BaseActivity;
 import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.util.API;
 
+import com.obdaren.app.account.stock.fragment.StockBuyInFragment;
 import com.obdaren.app.api.NewSyncController;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.datetimepickers.DatePickerDialog;
@@ -225,14 +226,6 @@ public class BuyInStockActivity extends BaseActivity implements View.OnClickList
                 Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    private static double parseOrZero(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /**
      * Validates both fields, writes the log row and closes. Invalid input shows a toast and keeps
      * the screen open.
@@ -240,14 +233,14 @@ public class BuyInStockActivity extends BaseActivity implements View.OnClickList
     public void onBtnBuyIn(){
         String stocknumber = buyinto_stocknumber.getText().toString();
         // Counts below 1 are rejected. Fractional counts such as 1.5 pass and are stored as typed.
-        if (stocknumber.isEmpty() || parseOrZero(stocknumber) < 1) {
+        if (stocknumber.isEmpty() || StockBuyInFragment.parseOrZero(stocknumber) < 1) {
             Toast.makeText(getApplicationContext(), "请输入购买股数", Toast.LENGTH_SHORT).show();
             return;
         }
         String buyinstockprice = buyinto_money.getText().toString();
         if(buyinstockprice.isEmpty()){
             Toast.makeText(getApplicationContext(), "请输入购买价格", Toast.LENGTH_SHORT).show();
-        }else if(parseOrZero(buyinstockprice) <= 0){
+        }else if(StockBuyInFragment.parseOrZero(buyinstockprice) <= 0){
             Toast.makeText(getApplicationContext(), "请输入正确购买价格", Toast.LENGTH_SHORT).show();
         }else{
             try {

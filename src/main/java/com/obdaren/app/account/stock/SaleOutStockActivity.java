@@ -19,6 +19,7 @@ import cn.belbelor.browser_chat.BaseActivity;
 import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.util.API;
 
+import com.obdaren.app.account.stock.fragment.StockBuyInFragment;
 import com.obdaren.app.api.NewSyncController;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.datetimepickers.DatePickerDialog;
@@ -176,7 +177,7 @@ public class SaleOutStockActivity extends BaseActivity implements View.OnClickLi
                 }else{
                     // clamp the entered count to the number of shares held
                     // Partial input such as "." counts as 0 and is left alone.
-                    double value = parseOrZero(editable.toString().trim());
+                    double value = StockBuyInFragment.parseOrZero(editable.toString().trim());
                     // Entering 150 with maxcount 100 replaces the text with "100". setText runs
                     // this watcher again, which sees 100 ≤ 100 and stops, so the clamp does not
                     // loop. Fractional values under the cap, e.g. 99.5, are kept.
@@ -277,14 +278,14 @@ public class SaleOutStockActivity extends BaseActivity implements View.OnClickLi
         String stocknumber = saleout_stocknumber.getText().toString().trim();
         // Only the lower bound is checked here, because the cap against maxcount is applied while
         // typing.
-        if (stocknumber.isEmpty() || parseOrZero(stocknumber) < 1) {
+        if (stocknumber.isEmpty() || StockBuyInFragment.parseOrZero(stocknumber) < 1) {
             Toast.makeText(getApplicationContext(), "请输入卖出股数", Toast.LENGTH_SHORT).show();
             return;
         }
         String saleoutstockprice = saleout_money.getText().toString().trim();
         if(saleoutstockprice.isEmpty()){
             Toast.makeText(getApplicationContext(), "请输入卖出价格", Toast.LENGTH_SHORT).show();
-        }else if(parseOrZero(saleoutstockprice) <= 0){
+        }else if(StockBuyInFragment.parseOrZero(saleoutstockprice) <= 0){
             Toast.makeText(getApplicationContext(), "请输入正确卖出价格", Toast.LENGTH_SHORT).show();
         }else{
             try {
@@ -325,14 +326,6 @@ public class SaleOutStockActivity extends BaseActivity implements View.OnClickLi
             // Runs even after a JSONException. In that case no row is written and no result is
             // set.
             finish();
-        }
-    }
-
-    private static double parseOrZero(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

@@ -221,7 +221,8 @@ public class StockBuyInFragment extends SupportFragment implements View.OnClickL
         }
     };
 
-    private static double parseOrZero(String s) {
+    /** A count or price such as "." that is no number counts as 0, which the callers refuse. */
+    public static double parseOrZero(String s) {
         try {
             return Double.parseDouble(s);
         } catch (NumberFormatException e) {

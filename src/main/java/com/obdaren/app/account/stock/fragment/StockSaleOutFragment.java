@@ -168,7 +168,7 @@ public class StockSaleOutFragment extends SupportFragment implements View.OnClic
                 // "100". That setText fires this callback again, but 100 is not above 100, so it
                 // stops there.
                 if (!s.toString().trim().isEmpty()) {
-                    double vol = parseOrZero(s.toString().trim());
+                    double vol = StockBuyInFragment.parseOrZero(s.toString().trim());
                     if (vol > maxcount) {
                         saleout_stocknumber.setText("" + maxcount);
                     }
@@ -260,13 +260,13 @@ public class StockSaleOutFragment extends SupportFragment implements View.OnClic
         String stocknumber = saleout_stocknumber.getText().toString().trim();
         // At least 1 share is required. Fractions such as 1.5 pass, and the trimmed text is stored
         // as entered.
-        if (stocknumber.isEmpty() || parseOrZero(stocknumber) < 1) {
+        if (stocknumber.isEmpty() || StockBuyInFragment.parseOrZero(stocknumber) < 1) {
             Toast.makeText(getActivity(), "请输入卖出股数", Toast.LENGTH_SHORT).show();
         } else {
             String moneystr = saleout_money.getText().toString().trim();
             if (moneystr.isEmpty()) {
                 Toast.makeText(getActivity(), "请输入卖出价格", Toast.LENGTH_SHORT).show();
-            } else if (parseOrZero(moneystr) <= 0) {
+            } else if (StockBuyInFragment.parseOrZero(moneystr) <= 0) {
                 Toast.makeText(getActivity(), "请输入正确卖出价格", Toast.LENGTH_SHORT).show();
             } else {
                 try {
@@ -315,14 +315,6 @@ public class StockSaleOutFragment extends SupportFragment implements View.OnClic
             }
 
 
-        }
-    }
-
-    private static double parseOrZero(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 
