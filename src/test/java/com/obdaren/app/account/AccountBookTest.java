@@ -116,7 +116,7 @@ public class AccountBookTest {
 
     /**
      * 10000 at 12 % for one month, paid back at the end (到期还本息), on 聚财网 and valued `daysAgo`
-     * days ago, entered through the record-type picker; waits for its plan and returns its localid.
+     * days ago, entered through the record-type picker; waits for its plan and its upload and returns its localid.
      */
     static String addRegular(int daysAgo) throws Exception {
         AccountListActivity types = Robolectric.buildActivity(AccountListActivity.class).setup().get();
@@ -144,6 +144,8 @@ public class AccountBookTest {
                 return DBManager.getInstance().getRecordInfo(Integer.parseInt(localid)).optInt("isprocessed") == 1;
             }
         });
+        // the upload the save starts must be answered before the next change: its download would replace that change
+        TradeTestSupport.settle();
         return localid;
     }
 
