@@ -299,6 +299,12 @@ public class FragmentP2P extends BaseFragment implements View.OnClickListener{
 			mData.addAll(array);
 			// New data is always shown in ascending risklevel order.
 			orderByRiskInc();
+			riskflag = 0;
+			rateflag = 0;
+			newloanflag = 0;
+			riskarrows.setVisibility(View.INVISIBLE);
+			ratearraws.setVisibility(View.INVISIBLE);
+			newloanarraws.setVisibility(View.INVISIBLE);
 			notifyDataSetChanged();
 			if (p2p_attention_layout != null) {
 				if (mData.size() == 0) {
