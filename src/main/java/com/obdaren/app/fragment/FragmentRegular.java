@@ -261,7 +261,7 @@ public class FragmentRegular extends Fragment implements View.OnClickListener, V
 				int item;
 				// With no type chosen yet, the first entry is shown as checked.
 				if(mRepayType == 0)  item = mRepayType ;
-				else if(mRepayType < 8)item = mRepayType -1;
+				else if(mRepayType <= 5)item = mRepayType -1;
 				else item = mRepayType -2;
 				// Repay types run 1-5 and then 7 and up, with 6 never used. Types 1-5 sit at list
 				// index type-1 and the later ones at type-2. For example, type 8 is list entry 6,
