@@ -289,6 +289,10 @@ public class FragmentStock extends BaseFragment implements OnClickListener {
      * Delivers the followed list on the main thread, where showData touches views.
      */
     private void updateData() {
+        updateData(true);
+    }
+
+    private void updateData(final boolean bSuccess) {
         /**从数据库读取关注的股票列表并显示*/
         Observable.just(DBManager.getInstance().getFollowedPlatformList(7))
                 .subscribeOn(Schedulers.io())
@@ -296,7 +300,7 @@ public class FragmentStock extends BaseFragment implements OnClickListener {
                 .subscribe(new Action1<ArrayList<JSONObject>>() {
                     @Override
                     public void call(ArrayList<JSONObject> jsonObjects) {
-                        showData(jsonObjects, true);
+                        showData(jsonObjects, bSuccess);
                     }
                 });
     }
@@ -341,7 +345,7 @@ public class FragmentStock extends BaseFragment implements OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-                updateData();
+                updateData(false);
             }
 
             @Override
