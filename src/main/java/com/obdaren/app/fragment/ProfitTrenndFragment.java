@@ -32,10 +32,12 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class ProfitTrenndFragment extends Fragment implements OnChartValueSelectedListener,View.OnClickListener{
@@ -53,7 +55,7 @@ public class ProfitTrenndFragment extends Fragment implements OnChartValueSelect
 	private TextView textLable;
 	private ArrayList<String> xVals;
 	private Map<String, Object> map;
-	private DecimalFormat format = new DecimalFormat("0.00");
+	private DecimalFormat format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
