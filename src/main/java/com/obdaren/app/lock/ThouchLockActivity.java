@@ -66,6 +66,7 @@ public class ThouchLockActivity extends BaseActivity implements LockPatternView.
             WAITE_TIME_LEAVE = 60;
             errorPattern = null;
         } else {
+            count = (int) SPUtil.getLong( "errorCount", 3 );
             if (count == 0) {
                 lockPatternView.disableInput();
                 lockPatternView.setPattern( LockPatternView.DisplayMode.Wrong, errorPattern );
@@ -181,6 +182,7 @@ public class ThouchLockActivity extends BaseActivity implements LockPatternView.
                 lockPatternView.setDisplayMode( LockPatternView.DisplayMode.Wrong );
                 --count;
                 SPUtil.SaveOrUpdate( "errorTime", System.currentTimeMillis() );
+                SPUtil.SaveOrUpdate( "errorCount", (long) count );
                 if (count == 0) {
                     lockPatternView.disableInput();
                     mHandler.sendEmptyMessage( MSG_WHAT_CUT_WAITETIME );
@@ -193,6 +195,7 @@ public class ThouchLockActivity extends BaseActivity implements LockPatternView.
 
                 lockPatternView.setDisplayMode( LockPatternView.DisplayMode.Correct );
                 count = 3;
+                SPUtil.SaveOrUpdate( "errorCount", 3L );
                 mHandler.sendEmptyMessageDelayed( MSG_WHAT_FINISH, 500 );
             }
         }
