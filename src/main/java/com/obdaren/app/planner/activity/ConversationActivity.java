@@ -40,6 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -74,6 +75,7 @@ public class ConversationActivity extends FragmentActivity {
     private int mfirst = 1;
     private MyHandler mHandler;
     private ConversationFragment fragment;
+    private Subscription mRefreshSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +98,7 @@ public class ConversationActivity extends FragmentActivity {
         }
         mTargetId = intent.getData().getQueryParameter("targetId");
         // This either binds the conversation fragment now or starts a reconnect. In the reconnect
-        // case no Uri is set here; RefreshPlannerid sets one only if the server returns a
-        // different planner id.
+        // case the Uri is set once the connection succeeds.
         isPushMessage(intent);
         RelativeLayout back = (RelativeLayout) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +165,7 @@ public class ConversationActivity extends FragmentActivity {
         long time = System.currentTimeMillis();
         String sign = "YOUR_API_SECRET" + time;
         sign = MD5.getMD5(sign);
-        RetrofitHelper.getInstance().getPlannerApiService()
+        mRefreshSubscription = RetrofitHelper.getInstance().getPlannerApiService()
                 .planner_online_status(LoginManager.getInstance().getUid(), mTargetId, mfirst, puflag, time, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -302,6 +303,7 @@ public class ConversationActivity extends FragmentActivity {
 
                 @Override
                 public void onSuccess(String userId) {
+                    enterFragment(mConversationType, mTargetId);
                 }
 
                 @Override
@@ -392,6 +394,9 @@ public class ConversationActivity extends FragmentActivity {
         // gone.
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mRefreshSubscription != null) {
+            mRefreshSubscription.unsubscribe();
         }
         super.onDestroy();
 
