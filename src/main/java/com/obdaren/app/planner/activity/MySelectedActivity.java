@@ -156,6 +156,11 @@ public class MySelectedActivity extends BaseActivity {
             }
 
             if (getItemViewType(position) == 0) {//P2P
+                mViewHolder_P2PContent.investName.setText("");
+                mViewHolder_P2PContent.risk.setText("");
+                mViewHolder_P2PContent.rate.setText("");
+                mViewHolder_P2PContent.send.setOnClickListener(null);
+                imageLoader.displayImage(null, mViewHolder_P2PContent.icon, options);
                 try {
                     final JSONObject mJSONObject = p2pData.get(position);
                     String url = mJSONObject.getString("platformurl");
@@ -195,6 +200,10 @@ public class MySelectedActivity extends BaseActivity {
                 } catch (JSONException e) {
                 }
             } else {//基金
+                mViewHolder_FundContent.investName.setText("");
+                mViewHolder_FundContent.investCode.setText("");
+                mViewHolder_FundContent.increase1y.setText("");
+                mViewHolder_FundContent.send.setOnClickListener(null);
                 try {
                     final JSONObject mJSONObject = fundData.get(position - p2pData.size());
                     String name = mJSONObject.getString("fund_name");
