@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -45,6 +46,7 @@ public class PlannerInfoActivity extends Activity{
     private TextView server_num,investment,planner_weixin,nickname,introduce;
     private ImageLoader imageLoader;
     private String plannerid;
+    private Subscription subscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,7 +87,7 @@ public class PlannerInfoActivity extends Activity{
 
             // The request runs on the IO scheduler and its result comes back on the main thread,
             // because displayDetail writes to views.
-            RetrofitHelper.getInstance().getPlannerApiService().planner_detail(plannerid,timestamp,token)
+            subscription=RetrofitHelper.getInstance().getPlannerApiService().planner_detail(plannerid,timestamp,token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<PlannerDetailBean>() {
@@ -118,6 +120,14 @@ public class PlannerInfoActivity extends Activity{
                 showDialog();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription!=null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
