@@ -71,7 +71,7 @@ public class QuickPlugin implements IPluginModule {
         // loaded list.
         if (datas.size()==0){
             String question=SPUtil.getString("plannerfastquestion","");
-            String[] questions=question.substring(1, question.length()-1).split(",");
+            String[] questions=question.isEmpty() ? new String[0] : question.substring(1, question.length()-1).split(",");
             for (int i = 0; i < questions.length; i++) {
                 datas.add(questions[i].substring(1,questions[i].length()-1));
             }
