@@ -215,9 +215,14 @@ public class FromPlatformActivity extends BaseActivity implements PopItemAdapter
                         Log.d("duozhuan","获取平台分类" + jsonObject.toString());
                         // The cache entry lives for 86400 s, which is one day. After that,
                         // onCreate fetches the tree again.
-                        mCache.put("platformType",jsonObject.toString(), 86400);
-                        hideProgressDialog();
-                        showPlatForm();
+                        if (jsonObject.has("data") && jsonObject.get("data").isJsonArray()) {
+                            mCache.put("platformType",jsonObject.toString(), 86400);
+                            hideProgressDialog();
+                            showPlatForm();
+                        } else {
+                            hideProgressDialog();
+                            Toast.makeText(getApplicationContext(), "获取平台失败，请检查网络", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
@@ -252,7 +257,7 @@ public class FromPlatformActivity extends BaseActivity implements PopItemAdapter
                                 Log.d("duozhuan","获取保险分类" + insuranceList.toString());
                                 // Kept for 432000 s, which is five days. showPop parses this
                                 // string back with JsonUtil.
-                                mCache.put("InsuranceType",insuranceList.toString(), 432000);
+                                mCache.put("InsuranceType",map.get("data"), 432000);
                             } else {
                                 Toast.makeText(FromPlatformActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                             }
@@ -289,12 +294,13 @@ public class FromPlatformActivity extends BaseActivity implements PopItemAdapter
         expandListView.setAdapter(fromPlatformAdapter);
 
         // The first group opens selected by default. Index 0 is read without a check, so at least
-        // one group must exist. selectName stays empty until a group is tapped.
+        // one group must exist. selectName starts as the first group's name.
         fromPlatformAdapter.setSelectedItem(0);
         fromPlatformAdapter.notifyDataSetChanged();
         expandListView.setSelectedGroup(0);
         expandListView.expandGroup(0, false);
         pubModuleId = platformList.get(0).get("cid").getAsString();
+        selectName = platformList.get(0).get("name_sm").getAsString();
 
         expandListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
