@@ -87,6 +87,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -291,6 +292,9 @@ public class PostMessageActivity extends Activity implements AdapterView.OnItemC
             DraftInfo draftInfo = draftInfoList.get(mDraftId);
             String title = draftInfo.getTitle();
             String content = draftInfo.getContent();
+            if (draftInfo.getAitBlockList() != null && aitManager != null) {
+                aitManager.setAllAitMember(draftInfo.getAitBlockList());
+            }
             showContent(content);
             mEtTitle.setText(title);
         }
@@ -724,6 +728,8 @@ public class PostMessageActivity extends Activity implements AdapterView.OnItemC
                             });
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            Toast.makeText(PostMessageActivity.this, "发送失败,请稍后再试", Toast.LENGTH_SHORT).show();
+                            return Observable.just(false);
                         }
                         // These resets run right after the upload is started, not when it
                         // finishes. The callbacks only read items, so clearing the picked files
@@ -794,9 +800,14 @@ public class PostMessageActivity extends Activity implements AdapterView.OnItemC
                                         // it carries no server path as content.
                                         if (bytes != null) {
                                             String imageData = new String(bytes);
-                                            JsonObject rootobj = new JsonParser().parse(imageData).getAsJsonObject();
-                                            String imageInfo = rootobj.get("info").getAsString();
-                                            mEditItem.setContent(imageInfo);
+                                            try {
+                                                JsonObject rootobj = new JsonParser().parse(imageData).getAsJsonObject();
+                                                String imageInfo = rootobj.get("info").getAsString();
+                                                mEditItem.setContent(imageInfo);
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                                ToastUtil.showLong("网络问题，请稍后再试");
+                                            }
                                         }
 
                                         mRichEditor.addImage(mEditItem);
@@ -1295,10 +1306,6 @@ public class PostMessageActivity extends Activity implements AdapterView.OnItemC
     protected void onResume() {
         super.onResume();
         isVisible = true;
-        // This runs on every resume, not only on create. When the activity was started with a
-        // draft id, the title and rich text are reloaded from the stored draft each time it comes
-        // back to the foreground. mDraftId is also reset to the intent's value.
-        checkDraftInfo();
         MobclickAgent.onPageStart(mPageName);
         MobclickAgent.onResume(this);
     }
@@ -1588,14 +1595,24 @@ public class PostMessageActivity extends Activity implements AdapterView.OnItemC
         }
         File oldFile = this.getCacheDir();
         File newFile = new File(oldFile, "obdaren" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(newFile);
+            outputStream = new FileOutputStream(newFile);
             // The size target only steers the sampling factor. The written JPEG, at quality 100,
             // is not compared against maxSize again.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            bitmap.recycle();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return newFile;
     }
