@@ -393,8 +393,10 @@ public class ShareInvestActivity extends BaseActivity {
 											intent.putStringArrayListExtra("gridViewData", shareBitmapList);
 											startActivity(intent);
 											ShareInvestActivity.this.finish();
-										} catch (JSONException e) {
+										} catch (JSONException | NullPointerException e) {
 											e.printStackTrace();
+											Toast.makeText(ShareInvestActivity.this, "发送失败,请稍后再试", Toast.LENGTH_SHORT).show();
+											ShareInvestActivity.this.finish();
 										}
 
 									}
@@ -427,8 +429,10 @@ public class ShareInvestActivity extends BaseActivity {
 											intent.putStringArrayListExtra("gridViewData", shareBitmapList);
 											setResult(RESULT_OK, intent);
 											ShareInvestActivity.this.finish();
-										} catch (JSONException e) {
+										} catch (JSONException | NullPointerException e) {
 											e.printStackTrace();
+											Toast.makeText(ShareInvestActivity.this, "发送失败,请稍后再试", Toast.LENGTH_SHORT).show();
+											ShareInvestActivity.this.finish();
 										}
 
 									}
@@ -525,13 +529,14 @@ public class ShareInvestActivity extends BaseActivity {
 				mCid = data.getStringExtra("cid");
 			}
 		}
-
-		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	protected void onDestroy() {
 
+		if (chartshow_wb != null) {
+			chartshow_wb.destroy();
+		}
 		super.onDestroy();
 
 	}
