@@ -260,13 +260,14 @@ public class VoteActivity extends BaseActivity {
 	 */
 	public void onInsertBtn() {
 		
-		// isnull counts rows whose text is blank after trimming. Blank rows are not written back
-		// to their items.
+		// isnull counts rows whose text is blank after trimming. Blank rows are written back to
+		// their items as empty text.
 		int isnull = 0;
 		for (int i = 0; i < listViewData.size(); i++) {
 			EditText editText = (EditText) listview.getChildAt(i).findViewById(R.id.item_vote_edit);
 			if (TextUtils.isEmpty(editText.getText().toString().trim())) {
 				isnull++;
+				listViewData.get(i).setEdittext("");
 			} else {
 				VoteItem item = listViewData.get(i);
 				item.setEdittext(editText.getText().toString());
@@ -285,7 +286,10 @@ public class VoteActivity extends BaseActivity {
 			boolean ischeck = enableCheckBox.isChecked();
 			JSONArray listdatastr = new JSONArray();
 			for (int i = 0; i<listViewData.size();i++){
-				listdatastr.put(listViewData.get(i).getEdittext());
+				String text = listViewData.get(i).getEdittext();
+				if (!TextUtils.isEmpty(text)) {
+					listdatastr.put(text);
+				}
 			}
 			JSONObject object = new JSONObject();
 			try {
