@@ -2,6 +2,8 @@ package com.obdaren.app.post;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +67,23 @@ public class VoteListViewAdapter extends BaseAdapter {
             vh_votecontent.delete = (ImageView) convertView.findViewById(R.id.item_vote_icon);
             vh_votecontent.title = (TextView) convertView.findViewById(R.id.vote_title);
             vh_votecontent.edittext = (EditText) convertView.findViewById(R.id.item_vote_edit);
+            final ViewHolder_votecontent holder = vh_votecontent;
+            vh_votecontent.edittext.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (holder.item != null) {
+                        holder.item.setEdittext(s.toString());
+                    }
+                }
+            });
             convertView.setTag(vh_votecontent);
         } else {
             vh_votecontent = (ViewHolder_votecontent) convertView.getTag();
@@ -88,9 +107,11 @@ public class VoteListViewAdapter extends BaseAdapter {
                 }
             }
         });
-        // Text always comes from the item, so callers must copy edits into items before notifying
-        // changes.
+        // Text always comes from the item; typed edits are copied back into the bound item by the
+        // row's watcher.
+        vh_votecontent.item = null;
         vh_votecontent.edittext.setText(item.getEdittext());
+        vh_votecontent.item = item;
         return convertView;
     }
 
@@ -107,6 +128,7 @@ public class VoteListViewAdapter extends BaseAdapter {
         ImageView delete;
         TextView title;
         EditText edittext;
+        VoteItem item;
     }
 
     @Override
