@@ -290,14 +290,15 @@ public class FromPlatformAdapter extends BaseExpandableListAdapter {
         notifyDataSetChanged();
     }
 
-    // 只保留第一项，再追加新的子项
+    // 只保留占位项（如有），再追加新的子项
     public void updateChild(String name, String cid) {
         JsonObject childJson = new JsonObject();
         childJson.addProperty("cid", cid);
         childJson.addProperty("name_sm", name);
-        // Trims the list to its first entry and then appends one. Example: [placeholder, category,
-        // copy] becomes [placeholder, new]. On an empty list it just adds the new entry.
-        while (childList.size() > 1) {
+        // Trims the list to its placeholder, if any, and then appends one. Example: [placeholder,
+        // category, copy] becomes [placeholder, new]. On an empty list it just adds the new entry.
+        int keep = !childList.isEmpty() && StringUtils.isEmpty(childList.get(0).get("cid").getAsString()) ? 1 : 0;
+        while (childList.size() > keep) {
             childList.remove(childList.size() - 1);
         }
         childList.add(childList.size(), childJson);
