@@ -34,9 +34,9 @@ public class CollapsedTextViewBottom extends LinearLayout {
 
     /**
      * Comes from the attribute at index 0 with default 5; the one-argument constructor skips
-     * initAttrs, so there it stays 0.
+     * initAttrs, so there it keeps the default.
      */
-    private int showLines;
+    private int showLines = DEFAULT_MAX_LINES;
 
 
     public CollapsedTextViewBottom(Context context) {
