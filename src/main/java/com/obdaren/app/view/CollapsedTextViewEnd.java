@@ -17,7 +17,7 @@ public class CollapsedTextViewEnd extends TextView {
     private static final int SHOW_LINES = 2;
     private static final String TAIL = "...全文";
 
-    private CharSequence mFullText = "";
+    private CharSequence mFullText;
     private int mTailColor;
     private boolean mCutting;
 
