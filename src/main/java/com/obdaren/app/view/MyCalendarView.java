@@ -304,7 +304,7 @@ public class MyCalendarView extends LinearLayout {
 					data.get(k).day = temp;
 					data.get(k).isClickable = false;
 				}
-				calendar.set(Calendar.DAY_OF_MONTH, data.get(maxDate - 1).day);
+				calendar.set(Calendar.DAY_OF_MONTH, data.get(0).day);
 			}
 			showFirstDate = calendar.getTime();
 
