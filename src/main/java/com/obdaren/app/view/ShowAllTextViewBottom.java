@@ -20,10 +20,11 @@ public class ShowAllTextViewBottom extends LinearLayout {
     private int showLines;
 
     /**
-     * No attributes are read here, so showLines keeps 0 instead of DEFAULT_MAX_LINES.
+     * No attributes are read here, so showLines takes DEFAULT_MAX_LINES.
      */
     public ShowAllTextViewBottom(Context context) {
         super(context);
+        showLines = DEFAULT_MAX_LINES;
         initView();
     }
 
