@@ -2,6 +2,7 @@ package com.obdaren.app.planner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,26 +16,34 @@ import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.planner.activity.ConversationActivity;
 import com.obdaren.app.planner.activity.MySelectedActivity;
+import com.obdaren.app.planner.plugin.QuickPlugin;
 import com.obdaren.app.planner.plugin.SelfSelectPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.RichContentMessage;
 
 import localserver.LocalServer;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +105,60 @@ public class PlannerChatTest {
         CommunityTestSupport.tap(screen, "快捷提问");
         CommunityTestSupport.tap(TradeTestSupport.latestPopup().getContentView(), "如何配置家庭保险？");
         assertEquals("如何配置家庭保险？", CommunityTestSupport.firstEditText(screen).getText().toString());
+    }
+
+    @Test
+    public void aChatOpenedFromAPushShowsItsMessages() throws Exception {
+        TradeTestSupport.logIn("13800003804");
+        openChat();
+        String planner = SPUtil.getString(API.PLANNERID, "");
+        RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, planner,
+                new RichContentMessage("我的自选", "网贷平台怎么选？", ""), "", "", null, null);
+
+        // the push notification opens the chat with the same planner, who is still online
+        Uri push = Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()).buildUpon()
+                .appendPath("conversation").appendPath("private")
+                .appendQueryParameter("targetId", planner).appendQueryParameter("push", "true").build();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW, push)).setup().get();
+        TradeTestSupport.settle();
+        assertNotNull(CommunityTestSupport.texts(chat.getWindow().getDecorView()),
+                CommunityTestSupport.findText(chat.getWindow().getDecorView(), "网贷平台怎么选？"));
+    }
+
+    @Test
+    public void quickQuestionsOpenBeforeTheyHaveArrived() throws Exception {
+        TradeTestSupport.logIn("13800003805");
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        PlannerManager.getInstance().startConversationActivity(main, null);
+        TradeTestSupport.settle();
+        Intent toChat = shadowOf(main).getNextStartedActivity();
+        // the chat's first requests are still on their way when 快捷提问 is tapped
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> network);
+        try {
+            ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, toChat).setup().get();
+            QuickPlugin plugin = null;
+            for (IPluginModule module : RongIM.getInstance().getPluginModules()) {
+                if (module instanceof QuickPlugin) {
+                    plugin = (QuickPlugin) module;
+                }
+            }
+            View screen = chat.getWindow().getDecorView();
+            RongExtension extension = (RongExtension) CommunityTestSupport.firstEditText(screen).getParent();
+            plugin.onClick(chat.getSupportFragmentManager().findFragmentById(R.id.conversation), extension);
+            assertTrue(TradeTestSupport.latestPopup().isShowing());
+
+            // once they have arrived, the next tap lists them
+            TradeTestSupport.latestPopup().dismiss();
+            network.triggerActions();
+            TradeTestSupport.settle();
+            plugin.onClick(chat.getSupportFragmentManager().findFragmentById(R.id.conversation), extension);
+            TradeTestSupport.settle();
+            CommunityTestSupport.tap(TradeTestSupport.latestPopup().getContentView(), "如何配置家庭保险？");
+            assertEquals("如何配置家庭保险？", CommunityTestSupport.firstEditText(screen).getText().toString());
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 
     /** The planner chat as the app opens it: PlannerManager starts ConversationActivity. */
