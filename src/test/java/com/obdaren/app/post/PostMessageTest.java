@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.belbelor.browser_chat.R;
@@ -37,6 +38,8 @@ import static cn.belbelor.browser_chat.community.CommunityTestSupport.newPhone;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.returnResult;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.tap;
+import static cn.belbelor.browser_chat.community.CommunityTestSupport.texts;
 import static com.obdaren.app.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -184,5 +187,28 @@ public class PostMessageTest {
         // both pictures are uploaded and go into the text at the paths the server gave them
         String rich = addPictures(composer).getRichText();
         assertEquals(rich, 2, rich.split("<img src=\"/Uploads/", -1).length - 1);
+    }
+
+    @Test
+    public void aBlankVoteOptionIsNotSent() throws Exception {
+        logIn(newPhone());
+        PostMessageActivity composer = compose("周末去哪儿", "大家周末一般怎么安排？投个票看看再决定。");
+        composer.findViewById(R.id.iv_add_vote).performClick();
+        VoteActivity vote = openNext(VoteActivity.class);
+        ListView options = (ListView) vote.findViewById(R.id.activity_vote_listview);
+        // a third option is added and left blank
+        tap(vote.getWindow().getDecorView(), "+ 添加选项");
+        waitFor(() -> options.getChildCount() == 3);
+        ((EditText) options.getChildAt(0).findViewById(R.id.item_vote_edit)).setText("爬山");
+        ((EditText) options.getChildAt(1).findViewById(R.id.item_vote_edit)).setText("看电影");
+        tap(vote.findViewById(R.id.toolbar), "完成");
+        assertTrue(vote.isFinishing());
+        returnResult(composer, vote);
+
+        // the vote under the text offers the two options typed, and no empty one
+        ListView shown = (ListView) composer.findViewById(R.id.lv_vote);
+        assertEquals(2, shown.getAdapter().getCount());
+        waitFor(() -> shown.getChildCount() == 2);
+        assertTrue(texts(shown), findText(shown, "爬山") != null && findText(shown, "看电影") != null);
     }
 }
