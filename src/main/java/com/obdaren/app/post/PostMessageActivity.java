@@ -837,6 +837,7 @@ public class PostMessageActivity extends Activity implements AdapterView.OnItemC
                                 });
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(PostMessageActivity.this, "发送失败,请稍后再试", Toast.LENGTH_SHORT).show();
                             }
                             return Observable.just(true);
                         }
