@@ -3,6 +3,7 @@ package com.obdaren.app.post;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,23 +13,33 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.ait.AitUserSelectorActivity;
+import cn.belbelor.browser_chat.bean.UserInfoBean;
 import cn.belbelor.browser_chat.homeitem.data.bean.HomeItemDataBean;
+import cn.belbelor.browser_chat.util.ACache;
 import cn.belbelor.browser_chat.util.LoginManager;
 import cn.belbelor.browser_chat.xrich.XCRichEditor;
 
 import com.example.localalbum.ui.LocalAlbum;
+import com.google.gson.JsonParser;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.obdaren.app.api.ObdarenApi;
 import com.obdaren.app.api.RetrofitHelper;
 
+import org.apache.http.Header;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.certify;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
@@ -43,6 +54,7 @@ import static cn.belbelor.browser_chat.community.CommunityTestSupport.texts;
 import static com.obdaren.app.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J09 and J10: writing and publishing a post, its drafts, and the share of the investment portfolio. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,5 +222,90 @@ public class PostMessageTest {
         assertEquals(2, shown.getAdapter().getCount());
         waitFor(() -> shown.getChildCount() == 2);
         assertTrue(texts(shown), findText(shown, "爬山") != null && findText(shown, "看电影") != null);
+    }
+
+    @Test
+    public void anOpenedDraftKeepsItsEditsAfterTheVoteScreen() throws Exception {
+        // the drafts box lives in the app's cache, which the cases of this class share: start it empty
+        ACache.get(RuntimeEnvironment.getApplication()).remove(PostMessageActivity.DRAFT_INFO);
+        logIn(newPhone());
+        PostMessageActivity composer = compose("周末的开销", "周六买菜一百二，周日看电影八十，合计两百。");
+        composer.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+
+        // the drafts box's edit button opens the draft in a composer of its own, by its draft id
+        PostMessageActivity again = Robolectric.buildActivity(PostMessageActivity.class).setup().get();
+        again.findViewById(R.id.tv_add_draft).performClick();
+        DraftsActivity box = openNext(DraftsActivity.class);
+        rowOf(((ViewGroup) box.findViewById(R.id.content)).getChildAt(0), "周末的开销").findViewById(R.id.item_edit).performClick();
+        ActivityController<PostMessageActivity> draft = Robolectric.buildActivity(PostMessageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        EditText title = (EditText) draft.get().findViewById(R.id.et_title);
+        assertEquals("周末的开销", title.getText().toString());
+        title.setText("周末的开销（已核对）");
+        EditText body = firstEditText(draft.get().findViewById(R.id.xc_rich_content));
+        body.append("下周少看一场电影。");
+
+        // the vote screen covers the composer; the writer leaves it without a vote and the composer comes back
+        draft.get().findViewById(R.id.iv_add_vote).performClick();
+        draft.pause().stop();
+        VoteActivity vote = openNext(VoteActivity.class);
+        tap(vote.findViewById(R.id.toolbar), "返回");
+        returnResult(draft.get(), vote);
+        draft.restart().resume();
+        ACache.get(RuntimeEnvironment.getApplication()).remove(PostMessageActivity.DRAFT_INFO);
+
+        assertEquals("周末的开销（已核对）", title.getText().toString());
+        String rich = ((XCRichEditor) draft.get().findViewById(R.id.xc_rich_content)).getRichText();
+        assertTrue(rich, rich.contains("合计两百。下周少看一场电影。"));
+    }
+
+    @Test
+    public void aDraftOpenedByItsIdSendsItsMentions() throws Exception {
+        // the drafts box lives in the app's cache, which the cases of this class share: start it empty
+        ACache.get(RuntimeEnvironment.getApplication()).remove(PostMessageActivity.DRAFT_INFO);
+        String friendPhone = newPhone();
+        UserInfoBean friend = logIn(friendPhone);
+        String phone = newPhone();
+        logIn(phone);
+        certify(phone);
+        // the writer follows the friend, so the friend is offered for @
+        RetrofitHelper.getInstance().getHomeApi().focus(String.valueOf(friend.getUid())).toBlocking().first();
+        PostMessageActivity composer = compose("一起记账吧", "下个月开始每天记账，坚持一个月的请吃饭，");
+        composer.findViewById(R.id.iv_add_ait_user).performClick();
+        AitUserSelectorActivity selector = openNext(AitUserSelectorActivity.class);
+        RecyclerView people = (RecyclerView) selector.findViewById(R.id.recycler);
+        waitFor(() -> findText(people, friend.getUsername()) != null);
+        rowOf(people, friend.getUsername()).performClick();
+        returnResult(composer, selector);
+        composer.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+
+        // opened from the drafts box's edit button (by its draft id) and published
+        PostMessageActivity again = Robolectric.buildActivity(PostMessageActivity.class).setup().get();
+        again.findViewById(R.id.tv_add_draft).performClick();
+        DraftsActivity box = openNext(DraftsActivity.class);
+        rowOf(((ViewGroup) box.findViewById(R.id.content)).getChildAt(0), "一起记账吧").findViewById(R.id.item_edit).performClick();
+        PostMessageActivity draft = openNext(PostMessageActivity.class);
+        String feed = publish(draft, "平台点评");
+        ACache.get(RuntimeEnvironment.getApplication()).remove(PostMessageActivity.DRAFT_INFO);
+        assertTrue(feed, feed.contains("一起记账吧|下个月开始每天记账，坚持一个月的请吃饭，@" + friend.getUsername()));
+
+        // the friend is told of the mention (the count behind the red dot on Me)
+        logIn(friendPhone);
+        AtomicReference<String> answer = new AtomicReference<>();
+        ObdarenApi.getUserInfo(String.valueOf(friend.getUid()), "", new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String result, Throwable error) {
+                answer.set(String.valueOf(error));
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        assertEquals(answer.get(), 1, new JsonParser().parse(answer.get()).getAsJsonObject().getAsJsonObject("data").get("newscount").getAsInt());
     }
 }
