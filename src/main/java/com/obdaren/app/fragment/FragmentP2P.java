@@ -206,7 +206,7 @@ public class FragmentP2P extends BaseFragment implements View.OnClickListener{
 
 			@Override
 			public void onError(Throwable e) {
-				updateData();
+				updateData(false);
 			}
 
 			@Override
@@ -217,6 +217,10 @@ public class FragmentP2P extends BaseFragment implements View.OnClickListener{
 	}
 
 	private void updateData() {
+		updateData(true);
+	}
+
+	private void updateData(final boolean bSuccess) {
 		// Observable.just evaluates its argument at once, so the followed-platform query runs on
 		// the thread calling updateData; subscribeOn and observeOn only move delivery, and
 		// showData then runs on the main thread.
@@ -226,7 +230,7 @@ public class FragmentP2P extends BaseFragment implements View.OnClickListener{
 				.subscribe(new Action1<ArrayList<JSONObject>>() {
 					@Override
 					public void call(ArrayList<JSONObject> jsonObjects) {
-						showData(jsonObjects, true);
+						showData(jsonObjects, bSuccess);
 					}
 				});
 	}
