@@ -204,7 +204,7 @@ public class FragmentFund extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void onError(Throwable e) {
-                updateData();
+                updateData(false);
             }
 
             @Override
@@ -216,12 +216,16 @@ public class FragmentFund extends BaseFragment implements View.OnClickListener{
     }
 
     private void updateData() {
+        updateData(true);
+    }
+
+    private void updateData(final boolean bSuccess) {
         // Observable.just evaluates its argument when the chain is built, so the database query
         // runs on the calling thread. The 8 is the same value passed to changePlatformFollow.
         Observable.just( DBManager.getInstance().getFollowedPlatformList(8)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ArrayList<JSONObject>>() {
             @Override
             public void call(ArrayList<JSONObject> jsonObjects) {
-                showData(jsonObjects, true);
+                showData(jsonObjects, bSuccess);
             }
         });
     }
@@ -271,7 +275,7 @@ public class FragmentFund extends BaseFragment implements View.OnClickListener{
                 if (fund_attention_layout != null) {
                     // An empty result shows the follow prompt only when the load counts as
                     // successful. Otherwise the prompt keeps its current visibility and a toast is
-                    // shown. showData always passes true here.
+                    // shown.
                     if (mData.size() == 0) {
                         if (bSuccess) {
                             fund_attention_layout.setVisibility(View.VISIBLE);
