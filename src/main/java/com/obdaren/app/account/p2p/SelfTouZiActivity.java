@@ -104,7 +104,7 @@ public class SelfTouZiActivity extends BaseActivity {
 		period.setText(mObject.optInt("month") + (mObject.optInt("timeflag") == 1 ? "个月" : "天"));
 		int repay = mObject.optInt("repay");
 		String[] types = getResources().getStringArray(R.array.returntype);
-		int index = repay < 8 ? repay - 1 : repay - 2;
+		int index = repay <= 5 ? repay - 1 : repay - 2;
 		repaytype.setText(index >= 0 && index < types.length ? types[index] : "");
 		investtime.setText(mObject.optString("work").split(" ")[0]);
 		profit.setText(decimalFormat.format(mObject.optDouble("profit", 0)));
