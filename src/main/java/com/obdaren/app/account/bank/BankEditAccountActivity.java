@@ -25,9 +25,11 @@ import com.obdaren.app.view.UITitleBarView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +62,7 @@ public class BankEditAccountActivity extends BaseActivity {
 
     private String mCid = "";       //投资类型数据的comid
     private String mLocalid = "";
-    private DecimalFormat mdecimalFormat = new DecimalFormat("0.00");
+    private DecimalFormat mdecimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     public static final String mPageName = "BankEditAccountActivity";
 
