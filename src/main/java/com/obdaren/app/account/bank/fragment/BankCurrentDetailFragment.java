@@ -31,8 +31,10 @@ import com.obdaren.app.view.UITitleBarView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -71,7 +73,7 @@ public class BankCurrentDetailFragment extends SupportFragment implements View.O
      */
     private boolean aChanged = true;
 
-    private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     private static final int EDITINVEST_REQUEST = 1;
 
