@@ -27,9 +27,11 @@ import com.obdaren.app.view.UITitleBarView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -49,7 +51,7 @@ public class BankEditAccountFragament extends SupportFragment {
 	private JSONObject mRecordToEdit;
 	private String mCid = "";
 	private String mLocalid = "";
-	private DecimalFormat mdecimalFormat = new DecimalFormat("0.00");
+	private DecimalFormat mdecimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 	public int StatusColor = Color.parseColor("#FFFFFF");
 	
