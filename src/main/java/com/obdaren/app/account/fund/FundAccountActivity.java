@@ -33,9 +33,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,8 +88,8 @@ public class FundAccountActivity extends BaseActivity implements View.OnFocusCha
      * Two decimals for the fee rate, and four decimals (mDecimalFormat2) for the derived fund
      * count.
      */
-    private DecimalFormat mDecimalFormat = new DecimalFormat("0.00");
-    private DecimalFormat mDecimalFormat2 = new DecimalFormat("0.0000");
+    private DecimalFormat mDecimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
+    private DecimalFormat mDecimalFormat2 = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
 
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
