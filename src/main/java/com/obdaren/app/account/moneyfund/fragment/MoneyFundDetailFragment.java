@@ -30,8 +30,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -69,7 +71,7 @@ public class MoneyFundDetailFragment extends SupportFragment implements View.OnC
     private static final int EDITINVEST_REQUEST = 1;
 
     private JSONObject mObject;
-    private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     /**
      * The time part is the literal 00:00:00, so the saved work date keeps only the day.
      */
