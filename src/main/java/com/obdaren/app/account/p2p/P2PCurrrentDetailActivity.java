@@ -27,8 +27,10 @@ import com.obdaren.app.view.UITitleBarView.ToolBarOnClickListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +50,7 @@ public class P2PCurrrentDetailActivity extends BaseActivity {
 	private boolean bChanged = false;
 	private boolean aChanged = true;
 	private UITitleBarView toolbar;
-	private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+	private DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	private double mTotalProfit; 
 	private double mTotalMoney;
