@@ -26,8 +26,10 @@ import com.obdaren.app.view.UITitleBarView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +49,7 @@ public class StockAccountActivity extends BaseActivity implements View.OnClickLi
     private int openType;
     private JSONObject mRecordToEdit;
     private String mCid = "", mPlatformName = "";
-    private DecimalFormat mdecimalFormat = new DecimalFormat("0.0000");
+    private DecimalFormat mdecimalFormat = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
