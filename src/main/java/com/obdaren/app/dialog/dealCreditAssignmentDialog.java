@@ -7,6 +7,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.obdaren.app.database.DBManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +34,7 @@ public class dealCreditAssignmentDialog extends NumberDialog {
             mTotalMoney = repay.getDouble("totalMoney");
             // Default amount is principal + profit - fee, e.g. 1000 + 50 - 5 = "1045.00".
             double total = mTotalMoney + repay.getDouble("totalProfit") - repay.getDouble("totalCounterfee");
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             setEditText(df.format(total));
             if (repay.getDouble("totalCounterfee") > 0) {
                 // The fee's share of profit, e.g. 5 / 50 = 0.1; it stays 0 when there is no fee.
