@@ -36,9 +36,11 @@ import com.obdaren.app.dialog.CommonDialog;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -930,7 +932,7 @@ public class FragmentRegular extends Fragment implements View.OnClickListener, V
 				mPlatformType= object.getInt("platformtype");
 				regular_platformname.setText(mPlatformName);
 				regular_flagname.setText(object.getString("flagname"));
-				DecimalFormat mdecimalFormat = new DecimalFormat("0.00");
+				DecimalFormat mdecimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				// Shown with two decimals, for example 5000 becomes "5000.00".
 				regular_money.setText(mdecimalFormat.format(object.getDouble("money")));
 				regular_rate.setText(mdecimalFormat.format(object.getDouble("rate")));
