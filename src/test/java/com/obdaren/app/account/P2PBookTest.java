@@ -121,6 +121,24 @@ public class P2PBookTest {
         }
     }
 
+    /** 等额本金 is repay type 7, after the unused 6: the chooser opened again checks it, and the record's page names it */
+    @Test
+    public void repayTypeAfterTheGapKeepsItsEntry() throws Exception {
+        P2PAccountActivity a = Robolectric.buildActivity(P2PAccountActivity.class,
+                new Intent().putExtra("personal", true)).setup().get();
+        ((ToggleButton) a.findViewById(R.id.frame_p2paccount_regular_togglebutton_period)).setChecked(true);
+        a.findViewById(R.id.frame_p2paccount_regular_editloedtype).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(5), 5, 5);
+        a.findViewById(R.id.frame_p2paccount_regular_editloedtype).performClick();
+        assertEquals(5, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+
+        String localid = addRegular("12000", "12", 5);
+        SelfTouZiActivity detail = Robolectric.buildActivity(SelfTouZiActivity.class,
+                new Intent().putExtra("data", localid)).setup().get();
+        assertEquals("等额本金", ((TextView) detail.findViewById(R.id.activity_selftouzi_repaytype)).getText().toString());
+    }
+
     @Test
     public void formsRefuseEmptyAmountAndZeroRate() throws Exception {
         assertNull(addRegular("", "12", 1));
