@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -335,6 +336,23 @@ public class AccountBookTest {
         }
         ((PieChart) risks.findViewById(R.id.chart1)).highlightTouch(new Highlight(0, 0));
         assertTrue(text(risks, R.id.textLable), text(risks, R.id.textLable).startsWith("风险等级 A ")); // 聚财网's level, 3, from the answer
+    }
+
+    /** J19: where decimals are written with a comma, the statistics still draw the month the record repays in */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void statisticsDrawUnderACommaLocale() throws Exception {
+        TradeTestSupport.logIn("13800000219");
+        seedPlatforms();
+        addRegular(40);
+        StatisticsActivity s = tile(0, StatisticsActivity.class);
+        shadowOf(getMainLooper()).idle();
+        View trend = null;
+        for (Fragment f : s.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfitTrenndFragment) trend = f.getView();
+        }
+        ((BarChart) trend.findViewById(R.id.chart1)).highlightTouch(new Highlight(1, 0));
+        assertTrue(text(trend, R.id.textLable), text(trend, R.id.textLable).contains("收益: 100.00"));
     }
 
     /** J20: a platform account is added and a record of that platform linked to it */
