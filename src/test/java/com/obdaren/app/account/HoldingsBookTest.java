@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +70,7 @@ import localserver.LocalServer;
 import static android.os.Looper.getMainLooper;
 import static com.obdaren.app.account.P2PBookTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -430,6 +432,45 @@ public class HoldingsBookTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
         assertTrue(lock.isFinishing());
+    }
+
+    /** J28: three wrong patterns lock the lock for a minute, and the app started again within it is still locked */
+    @Test
+    public void gestureLockStaysLockedAfterARestart() throws Exception {
+        SetLockKeyWordActivity set = Robolectric.buildActivity(SetLockKeyWordActivity.class).setup().get();
+        LockPatternView pattern = (LockPatternView) set.findViewById(R.id.id_lockPatternView);
+        draw(pattern, 0, 3, 6, 7);
+        draw(pattern, 0, 3, 6, 7);
+
+        ActivityController<ThouchLockActivity> first = Robolectric.buildActivity(ThouchLockActivity.class).setup();
+        pattern = (LockPatternView) first.get().findViewById(R.id.id_lockPatternView);
+        for (int i = 0; i < 3; i++) {
+            draw(pattern, 0, 1, 2, 5);
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals("请等待60s后再试", text(first.get(), R.id.lable));
+        first.pause().stop().destroy();
+        // a new process: the lock's fields have their first values again
+        ThouchLockActivity.count = 3;
+        ThouchLockActivity.WAITE_TIME_LEAVE = 60;
+        ThouchLockActivity.errorPattern = null;
+
+        ThouchLockActivity lock = Robolectric.buildActivity(ThouchLockActivity.class).setup().get();
+        draw((LockPatternView) lock.findViewById(R.id.id_lockPatternView), 0, 3, 6, 7); // the right pattern
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(lock.isFinishing());
+    }
+
+    /** J29: with no stock followed and a sync that fails, the stock tab says so instead of offering to follow one */
+    @Test
+    public void stockTabSaysItsUpdateFailed() throws Exception {
+        int syncs = LocalServer.requests("Userrelated/syn_followed_info");
+        // the session of loginAndSeed is none the server knows: its answer has no list in it
+        SelectedActivity followed = Robolectric.buildActivity(SelectedActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        PullToRefreshSlideListView stocks = (PullToRefreshSlideListView) followed.findViewById(R.id.frame_comment_stock_scrollview);
+        TradeTestSupport.waitFor(() -> LocalServer.requests("Userrelated/syn_followed_info") > syncs);
+        TradeTestSupport.waitFor(() -> !stocks.isPullRefreshing());
+        assertEquals("更新股票信息失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** J29: a platform picked from the followed list's + shows in its P2P tab */
