@@ -215,12 +215,11 @@ public class FromPlatformActivity extends BaseActivity implements PopItemAdapter
                         Log.d("duozhuan","获取平台分类" + jsonObject.toString());
                         // The cache entry lives for 86400 s, which is one day. After that,
                         // onCreate fetches the tree again.
+                        hideProgressDialog();
                         if (jsonObject.has("data") && jsonObject.get("data").isJsonArray()) {
                             mCache.put("platformType",jsonObject.toString(), 86400);
-                            hideProgressDialog();
                             showPlatForm();
                         } else {
-                            hideProgressDialog();
                             Toast.makeText(getApplicationContext(), "获取平台失败，请检查网络", Toast.LENGTH_LONG).show();
                         }
                     }

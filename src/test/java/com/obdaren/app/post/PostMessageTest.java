@@ -116,6 +116,16 @@ public class PostMessageTest {
         return feed.toString();
     }
 
+    /** Saves the composer as a draft, then taps the draft's edit button in the drafts box of a new composer, which starts a composer by the draft's id. */
+    private static void saveAndEditDraft(PostMessageActivity composer, String title) throws Exception {
+        composer.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        PostMessageActivity again = Robolectric.buildActivity(PostMessageActivity.class).setup().get();
+        again.findViewById(R.id.tv_add_draft).performClick();
+        DraftsActivity box = openNext(DraftsActivity.class);
+        rowOf(((ViewGroup) box.findViewById(R.id.content)).getChildAt(0), title).findViewById(R.id.item_edit).performClick();
+    }
+
     @Test
     public void aPostWithTitleAndTextIsPublished() throws Exception {
         String phone = newPhone();
@@ -230,14 +240,9 @@ public class PostMessageTest {
         ACache.get(RuntimeEnvironment.getApplication()).remove(PostMessageActivity.DRAFT_INFO);
         logIn(newPhone());
         PostMessageActivity composer = compose("周末的开销", "周六买菜一百二，周日看电影八十，合计两百。");
-        composer.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
 
         // the drafts box's edit button opens the draft in a composer of its own, by its draft id
-        PostMessageActivity again = Robolectric.buildActivity(PostMessageActivity.class).setup().get();
-        again.findViewById(R.id.tv_add_draft).performClick();
-        DraftsActivity box = openNext(DraftsActivity.class);
-        rowOf(((ViewGroup) box.findViewById(R.id.content)).getChildAt(0), "周末的开销").findViewById(R.id.item_edit).performClick();
+        saveAndEditDraft(composer, "周末的开销");
         ActivityController<PostMessageActivity> draft = Robolectric.buildActivity(PostMessageActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         EditText title = (EditText) draft.get().findViewById(R.id.et_title);
@@ -278,14 +283,9 @@ public class PostMessageTest {
         waitFor(() -> findText(people, friend.getUsername()) != null);
         rowOf(people, friend.getUsername()).performClick();
         returnResult(composer, selector);
-        composer.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
 
         // opened from the drafts box's edit button (by its draft id) and published
-        PostMessageActivity again = Robolectric.buildActivity(PostMessageActivity.class).setup().get();
-        again.findViewById(R.id.tv_add_draft).performClick();
-        DraftsActivity box = openNext(DraftsActivity.class);
-        rowOf(((ViewGroup) box.findViewById(R.id.content)).getChildAt(0), "一起记账吧").findViewById(R.id.item_edit).performClick();
+        saveAndEditDraft(composer, "一起记账吧");
         PostMessageActivity draft = openNext(PostMessageActivity.class);
         String feed = publish(draft, "平台点评");
         ACache.get(RuntimeEnvironment.getApplication()).remove(PostMessageActivity.DRAFT_INFO);
