@@ -5,7 +5,7 @@ import cn.belbelor.browser_chat.topicdetail.adapter.RadioAdapter;
 
 /**
  * Adapts RadioAdapter's radio button callback to the activity. The clicked position goes to
- * _lambda$beforVoteShow$26 unchanged, with no range check here.
+ * onVoteOptionRadioClick unchanged, with no range check here.
  */
 final class BeforVoteShow26Radio
         implements RadioAdapter.RadioButtonClickListener {
@@ -25,6 +25,6 @@ final class BeforVoteShow26Radio
 
     @Override
     public void onRadioButtonClick(int position) {
-        this.activity._lambda$beforVoteShow$26(position);
+        this.activity.onVoteOptionRadioClick(position);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 
 /**
- * Passes both the toggled button and its new checked state to _lambda$beforVoteShow$27, so the
+ * Passes both the toggled button and its new checked state to onVoteOptionCheckedChange, so the
  * activity can tell which box changed and how.
  */
 final class BeforVoteShow27CheckedChange
@@ -25,6 +25,6 @@ final class BeforVoteShow27CheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        this.activity._lambda$beforVoteShow$27(button, isChecked);
+        this.activity.onVoteOptionCheckedChange(button, isChecked);
     }
 }

@@ -27,6 +27,6 @@ final class CommentSucess28Action
     @Override
     public void call(Object value) {
         // A value that is not an Integer throws ClassCastException here.
-        PostDetailActivity._lambda$commentSucess$28(this.dialog, (Integer) value);
+        PostDetailActivity.dismissCommentDialog(this.dialog, (Integer) value);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Forwards each click to the activity's _lambda$iniListener$0. The activity stays strongly
+ * Forwards each click to the activity's onBackClick. The activity stays strongly
  * referenced for as long as a view holds this listener.
  */
 final class IniListener0Click
@@ -25,6 +25,6 @@ final class IniListener0Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$iniListener$0(view);
+        this.activity.onBackClick(view);
     }
 }

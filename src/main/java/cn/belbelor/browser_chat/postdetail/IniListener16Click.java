@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Forwards each click, with the clicked view, to _lambda$iniListener$16. Holding this listener
+ * Forwards each click, with the clicked view, to onPlatformClick. Holding this listener
  * keeps the whole activity reachable.
  */
 final class IniListener16Click
@@ -25,6 +25,6 @@ final class IniListener16Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$iniListener$16(view);
+        this.activity.onPlatformClick(view);
     }
 }

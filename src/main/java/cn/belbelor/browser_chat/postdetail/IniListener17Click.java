@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Forwards each click, with the clicked view, to _lambda$iniListener$17. Holding this listener
+ * Forwards each click, with the clicked view, to onCommentNumberClick. Holding this listener
  * keeps the whole activity reachable.
  */
 final class IniListener17Click
@@ -25,6 +25,6 @@ final class IniListener17Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$iniListener$17(view);
+        this.activity.onCommentNumberClick(view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Forwards each click to the activity's _lambda$iniListener$2. The activity stays strongly
+ * Forwards each click to the activity's onUpvoteClick. The activity stays strongly
  * referenced while this listener is registered.
  */
 final class IniListener2Click
@@ -25,6 +25,6 @@ final class IniListener2Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$iniListener$2(view);
+        this.activity.onUpvoteClick(view);
     }
 }

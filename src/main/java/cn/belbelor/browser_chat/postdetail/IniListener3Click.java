@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Forwards each click to the activity's _lambda$iniListener$3. The activity stays strongly
+ * Forwards each click to the activity's onCollectClick. The activity stays strongly
  * referenced while this listener is registered.
  */
 final class IniListener3Click
@@ -25,6 +25,6 @@ final class IniListener3Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$iniListener$3(view);
+        this.activity.onCollectClick(view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Forwards each click to the activity's _lambda$iniListener$4. The activity stays strongly
+ * Forwards each click to the activity's onCommentMoreClick. The activity stays strongly
  * referenced while this listener is registered.
  */
 final class IniListener4Click
@@ -25,6 +25,6 @@ final class IniListener4Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$iniListener$4(view);
+        this.activity.onCommentMoreClick(view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Forwards each click to _lambda$initAitManager$18. The activity stays referenced for as long as
+ * Forwards each click to onAitClick. The activity stays referenced for as long as
  * the view keeps this listener registered.
  */
 final class InitAitManager18Click
@@ -25,6 +25,6 @@ final class InitAitManager18Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$initAitManager$18(view);
+        this.activity.onAitClick(view);
     }
 }

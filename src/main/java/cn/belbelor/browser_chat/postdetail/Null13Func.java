@@ -23,6 +23,6 @@ final class Null13Func
     public Object call(Object value) {
         // The emitted value must be an Integer. The handler's return value becomes the mapped
         // result.
-        return activity._lambda$null$13((Integer) value);
+        return activity.loadPlatformInfo((Integer) value);
     }
 }

@@ -25,6 +25,6 @@ final class Null14Action
     public void call(Object value) {
         // Each emitted value must be a Platform, or the cast throws ClassCastException before the
         // activity is called.
-        activity._lambda$null$14((Platform) value);
+        activity.openPlatformPage((Platform) value);
     }
 }

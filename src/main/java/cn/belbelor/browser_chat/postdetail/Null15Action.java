@@ -18,6 +18,6 @@ final class Null15Action
 
     @Override
     public void call(Object value) {
-        PostDetailActivity._lambda$null$15((Throwable) value);
+        PostDetailActivity.onPlatformInfoError((Throwable) value);
     }
 }

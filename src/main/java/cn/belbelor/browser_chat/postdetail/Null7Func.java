@@ -6,7 +6,7 @@ import com.obdaren.app.bean.ResultBean;
 import rx.functions.Func1;
 
 /**
- * Maps each ResultBean through the activity's _lambda$null$7. Whatever that returns is passed
+ * Maps each ResultBean through the activity's showVerifiedDialog. Whatever that returns is passed
  * downstream in place of the bean.
  */
 final class Null7Func
@@ -27,6 +27,6 @@ final class Null7Func
 
     @Override
     public Object call(Object value) {
-        return activity._lambda$null$7((ResultBean) value);
+        return activity.showVerifiedDialog((ResultBean) value);
     }
 }

@@ -18,6 +18,6 @@ final class Null8Action
 
     @Override
     public void call(Object value) {
-        PostDetailActivity._lambda$null$8((Boolean) value);
+        PostDetailActivity.onVerifiedDialogShown((Boolean) value);
     }
 }

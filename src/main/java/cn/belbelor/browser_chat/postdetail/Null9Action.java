@@ -25,6 +25,6 @@ final class Null9Action
 
     @Override
     public void call(Object value) {
-        activity._lambda$null$9((Throwable) value);
+        activity.onCertificationError((Throwable) value);
     }
 }

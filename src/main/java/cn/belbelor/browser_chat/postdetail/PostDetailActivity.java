@@ -249,18 +249,18 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     // ---------------- handlers of iniListener ----------------
 
     /** 返回 */
-    void _lambda$iniListener$0(View view) {
+    void onBackClick(View view) {
         mPresenter.onBackClickListener();
     }
 
     /** 写评论 */
-    void _lambda$iniListener$1(View view) {
+    void onReplyClick(View view) {
         clearReply();
         mPresenter.onReplyClickListener();
     }
 
     /** 点赞 */
-    void _lambda$iniListener$2(View view) {
+    void onUpvoteClick(View view) {
         if (LoginManager.getInstance().getUserBean() == null) {
             Login01Activity.start(this);
         } else {
@@ -269,7 +269,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     }
 
     /** 收藏 */
-    void _lambda$iniListener$3(View view) {
+    void onCollectClick(View view) {
         if (LoginManager.getInstance().getUserBean() == null) {
             Login01Activity.start(this);
         } else {
@@ -278,12 +278,12 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     }
 
     /** 加载更多评论 */
-    void _lambda$iniListener$4(View view) {
+    void onCommentMoreClick(View view) {
         mPresenter.loadforumComment(++mCommentPage);
     }
 
     /** 认证结果：已认证直接评论，未认证（true）进入认证弹框 */
-    Boolean _lambda$null$6(ResultBean resultBean) {
+    Boolean onCertificationResult(ResultBean resultBean) {
         if (resultBean.getStatus() == 0) {
             CertificationBean data = (CertificationBean) resultBean.getData();
             if (data == null || CertificationBean.CERTIFICATION_NO == data.getCertification()) {
@@ -298,7 +298,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         }
     }
 
-    Observable<Boolean> _lambda$null$7(ResultBean resultBean) {
+    Observable<Boolean> showVerifiedDialog(ResultBean resultBean) {
         VerifiedDialogFragment dialogFragment = VerifiedDialogFragment.newInstance();
         getSupportFragmentManager().beginTransaction().add(dialogFragment, "VerifiedDialogFragment")
                 .addToBackStack(VerifiedDialogFragment.class.getSimpleName())
@@ -306,33 +306,33 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         return Observable.just(true);
     }
 
-    static void _lambda$null$8(Boolean aBoolean) {
+    static void onVerifiedDialogShown(Boolean aBoolean) {
     }
 
-    void _lambda$null$9(Throwable throwable) {
+    void onCertificationError(Throwable throwable) {
         throwable.printStackTrace();
         ToastUtil.showLong(getString(R.string.net_error));
     }
 
     /** 平台信息在本地库中查询 */
-    Observable<Platform> _lambda$null$13(Integer integer) {
+    Observable<Platform> loadPlatformInfo(Integer integer) {
         return Observable.just(DBManager.getInstance().getPlatformInfo(mCid));
     }
 
-    void _lambda$null$14(Platform platform) {
+    void openPlatformPage(Platform platform) {
         if (platform != null && !TextUtils.isEmpty(platform.getPlatformurl())) {
             String platformUrl = platform.getPlatformurl();
             mPresenter.actionWeb(platformUrl.startsWith("http") ? platformUrl : "http://" + platformUrl);
         }
     }
 
-    static void _lambda$null$15(Throwable throwable) {
+    static void onPlatformInfoError(Throwable throwable) {
         throwable.printStackTrace();
         ToastUtil.showShort("查询平台信息出错");
     }
 
     /** 平台介绍页 */
-    void _lambda$iniListener$16(View view) {
+    void onPlatformClick(View view) {
         if (LoginManager.getInstance().getUserBean() == null) {
             Login01Activity.start(this);
         } else {
@@ -345,29 +345,29 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     }
 
     /** 跳到评论 */
-    void _lambda$iniListener$17(View view) {
+    void onCommentNumberClick(View view) {
         scrollToComment();
     }
 
     /** @某人 */
-    void _lambda$initAitManager$18(View view) {
+    void onAitClick(View view) {
         AitUserSelectorActivity.start(this, mPostId == null ? mForumId : mPostId, true);
     }
 
     // ---------------- handlers of showContent ----------------
 
     /** 作者头像 */
-    void _lambda$showContent$19(View view) {
+    void onAuthorAvatarClick(View view) {
         openUserPage(mAuthorCode);
     }
 
     /** 作者昵称 */
-    void _lambda$showContent$20(PostDetailBean bean, View view) {
+    void onNicknameClick(PostDetailBean bean, View view) {
         openUserPage(bean.getAuthorCode());
     }
 
     /** 关注作者 */
-    void _lambda$showContent$21(PostDetailBean bean, View view) {
+    void onFocusAuthorClick(PostDetailBean bean, View view) {
         if (LoginManager.getInstance().getUserBean() == null) {
             Login01Activity.start(this);
         } else {
@@ -376,12 +376,12 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     }
 
     /** 话题 */
-    void _lambda$showContent$22(PostDetailBean bean, View view) {
+    void onTopicClick(PostDetailBean bean, View view) {
         TopicDetailActivity.actionActivity(this, bean.getTopic());
     }
 
     /** 正文中的图片 */
-    void _lambda$showContent$23(PostDetailBean bean, View view) {
+    void onPostContentClick(PostDetailBean bean, View view) {
         ArrayList<String> images = getImages(bean.getContent());
         if (!images.isEmpty()) {
             Intent intent = new Intent(this, ImagePagerActivity.class);
@@ -394,7 +394,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     }
 
     /** 分享 */
-    void _lambda$showContent$24(PostDetailBean bean, View view) {
+    void onShareClick(PostDetailBean bean, View view) {
         String id = bean.getId() == null ? "" : bean.getId();
         String path = id.startsWith("n_") ? "News/news_show/" : "Forum/detail/id/";
         UMWeb web = new UMWeb(LoginManager.getInstance().getRoot_Url() + path + id.substring(id.indexOf('_') + 1) + ".html");
@@ -407,7 +407,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     }
 
     /** 投票 */
-    void _lambda$showContent$25(View view) {
+    void onGoVoteClick(View view) {
         if (LoginManager.getInstance().getUserBean() == null) {
             Login01Activity.start(this);
         } else if (mVoteOptions.isEmpty()) {
@@ -420,14 +420,14 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     // ---------------- handlers of beforVoteShow ----------------
 
     /** 单选 */
-    void _lambda$beforVoteShow$26(int position) {
+    void onVoteOptionRadioClick(int position) {
         mRadioAdapter.implmentRadioButton(position);
         mVoteOptions.clear();
         mVoteOptions.add(String.valueOf(mRadioAdapter.getDataList().get(position).getId()));
     }
 
     /** 多选 */
-    void _lambda$beforVoteShow$27(CompoundButton button, boolean isChecked) {
+    void onVoteOptionCheckedChange(CompoundButton button, boolean isChecked) {
         String option = String.valueOf(button.getTag());
         mVoteOptions.remove(option);
         if (isChecked) {
@@ -435,7 +435,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         }
     }
 
-    static void _lambda$commentSucess$28(Dialog dialog, Integer integer) {
+    static void dismissCommentDialog(Dialog dialog, Integer integer) {
         dialog.dismiss();
     }
 

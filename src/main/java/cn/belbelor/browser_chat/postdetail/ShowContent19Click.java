@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Forwards each click, with the clicked view, to _lambda$showContent$19. Holding this listener
+ * Forwards each click, with the clicked view, to onAuthorAvatarClick. Holding this listener
  * keeps the whole activity reachable.
  */
 final class ShowContent19Click
@@ -25,6 +25,6 @@ final class ShowContent19Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$showContent$19(view);
+        this.activity.onAuthorAvatarClick(view);
     }
 }

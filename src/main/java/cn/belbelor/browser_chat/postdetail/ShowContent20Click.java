@@ -6,7 +6,7 @@ import cn.belbelor.browser_chat.postdetail.data.bean.PostDetailBean;
 
 
 /**
- * Passes the bean captured at construction, plus the clicked view, to _lambda$showContent$20.
+ * Passes the bean captured at construction, plus the clicked view, to onNicknameClick.
  */
 final class ShowContent20Click
         implements View.OnClickListener {
@@ -31,6 +31,6 @@ final class ShowContent20Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$showContent$20(this.bean, view);
+        this.activity.onNicknameClick(this.bean, view);
     }
 }

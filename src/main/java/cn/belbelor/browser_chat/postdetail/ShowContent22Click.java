@@ -6,7 +6,7 @@ import cn.belbelor.browser_chat.postdetail.data.bean.PostDetailBean;
 
 
 /**
- * Passes the bean captured at construction, plus the clicked view, to _lambda$showContent$22.
+ * Passes the bean captured at construction, plus the clicked view, to onTopicClick.
  */
 final class ShowContent22Click
         implements View.OnClickListener {
@@ -31,6 +31,6 @@ final class ShowContent22Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$showContent$22(this.bean, view);
+        this.activity.onTopicClick(this.bean, view);
     }
 }

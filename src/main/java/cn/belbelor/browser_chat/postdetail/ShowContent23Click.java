@@ -6,7 +6,7 @@ import cn.belbelor.browser_chat.postdetail.data.bean.PostDetailBean;
 
 
 /**
- * Passes the bean captured at construction, plus the clicked view, to _lambda$showContent$23.
+ * Passes the bean captured at construction, plus the clicked view, to onPostContentClick.
  */
 final class ShowContent23Click
         implements View.OnClickListener {
@@ -31,6 +31,6 @@ final class ShowContent23Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$showContent$23(this.bean, view);
+        this.activity.onPostContentClick(this.bean, view);
     }
 }

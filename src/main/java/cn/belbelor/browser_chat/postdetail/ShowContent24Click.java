@@ -6,7 +6,7 @@ import cn.belbelor.browser_chat.postdetail.data.bean.PostDetailBean;
 
 
 /**
- * Passes the bean captured at construction, plus the clicked view, to _lambda$showContent$24.
+ * Passes the bean captured at construction, plus the clicked view, to onShareClick.
  */
 final class ShowContent24Click
         implements View.OnClickListener {
@@ -31,6 +31,6 @@ final class ShowContent24Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$showContent$24(this.bean, view);
+        this.activity.onShareClick(this.bean, view);
     }
 }

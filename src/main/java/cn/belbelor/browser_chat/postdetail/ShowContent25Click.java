@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Forwards each click, with the clicked view, to _lambda$showContent$25. Holding this listener
+ * Forwards each click, with the clicked view, to onGoVoteClick. Holding this listener
  * keeps the whole activity reachable.
  */
 final class ShowContent25Click
@@ -25,6 +25,6 @@ final class ShowContent25Click
 
     @Override
     public void onClick(View view) {
-        this.activity._lambda$showContent$25(view);
+        this.activity.onGoVoteClick(view);
     }
 }
