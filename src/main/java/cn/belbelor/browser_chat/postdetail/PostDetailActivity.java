@@ -215,11 +215,11 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     }
 
     private void iniListener() {
-        mTvBack.setOnClickListener(IniListener0Click.lambdaFactory$(this));
-        mTvReply.setOnClickListener(IniListener1Click.lambdaFactory$(this));
-        mTvUpvote.setOnClickListener(IniListener2Click.lambdaFactory$(this));
-        mTvCollect.setOnClickListener(IniListener3Click.lambdaFactory$(this));
-        mTvCommentMore.setOnClickListener(IniListener4Click.lambdaFactory$(this));
+        mTvBack.setOnClickListener(BackClick.lambdaFactory$(this));
+        mTvReply.setOnClickListener(ReplyClick.lambdaFactory$(this));
+        mTvUpvote.setOnClickListener(UpvoteClick.lambdaFactory$(this));
+        mTvCollect.setOnClickListener(CollectClick.lambdaFactory$(this));
+        mTvCommentMore.setOnClickListener(CommentMoreClick.lambdaFactory$(this));
         mTvSend.setOnClickListener(view -> {
             if (LoginManager.getInstance().getUserBean() == null) {
                 Login01Activity.start(this);
@@ -235,15 +235,15 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
                         .subscribe(Null8Action.lambdaFactory$(), Null9Action.lambdaFactory$(this));
             }
         });
-        mTvPlatform.setOnClickListener(IniListener16Click.lambdaFactory$(this));
-        mTvCommentNumber.setOnClickListener(IniListener17Click.lambdaFactory$(this));
+        mTvPlatform.setOnClickListener(PlatformClick.lambdaFactory$(this));
+        mTvCommentNumber.setOnClickListener(CommentNumberClick.lambdaFactory$(this));
     }
 
     private void initAitManager() {
         aitManager = new AitManager(this, mForumId);
         aitManager.setTextChangeListener(this);
         mEtComment.addTextChangedListener(aitManager);
-        mTvAit.setOnClickListener(InitAitManager18Click.lambdaFactory$(this));
+        mTvAit.setOnClickListener(AitClick.lambdaFactory$(this));
     }
 
     // ---------------- handlers of iniListener ----------------
@@ -547,16 +547,16 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         mTvPostTitle.setText(bean.getTitle());
         String authorImg = bean.getAuthorImg() == null ? "" : bean.getAuthorImg();
         ImageUtils.loadImage(this, authorImg.startsWith("http") ? authorImg : LoginManager.getInstance().getRoot_Url() + authorImg, 1, mIvUser);
-        mIvUser.setOnClickListener(ShowContent19Click.lambdaFactory$(this));
+        mIvUser.setOnClickListener(AuthorAvatarClick.lambdaFactory$(this));
         mTvNickname.setText(bean.getAuthorName());
-        mTvNickname.setOnClickListener(ShowContent20Click.lambdaFactory$(this, bean));
+        mTvNickname.setOnClickListener(NicknameClick.lambdaFactory$(this, bean));
         mTvPostTime.setText(TimeUtils.convertTime(bean.getTime(), true));
         if (bean.getFocus() == 1) {
             focusSucess();
         } else {
             focusCancel();
         }
-        mTvFocus.setOnClickListener(ShowContent21Click.lambdaFactory$(this, bean));
+        mTvFocus.setOnClickListener(FocusAuthorClick.lambdaFactory$(this, bean));
 
         String topicName = bean.getTopicName();
         if (TextUtils.isEmpty(topicName) || "0".equals(topicName)) {
@@ -564,7 +564,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         } else {
             mTvTopicTitle.setVisibility(View.VISIBLE);
             mTvTopicTitle.setText("#" + topicName + "#");
-            mTvTopicTitle.setOnClickListener(ShowContent22Click.lambdaFactory$(this, bean));
+            mTvTopicTitle.setOnClickListener(TopicClick.lambdaFactory$(this, bean));
         }
 
         CharSequence content = Html.fromHtml(bean.getContent() == null ? "" : bean.getContent());
@@ -573,8 +573,8 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
             end--;
         }
         mTvPostContent.setText(content.subSequence(0, end));
-        mTvPostContent.setOnClickListener(ShowContent23Click.lambdaFactory$(this, bean));
-        mTvShare.setOnClickListener(ShowContent24Click.lambdaFactory$(this, bean));
+        mTvPostContent.setOnClickListener(PostContentClick.lambdaFactory$(this, bean));
+        mTvShare.setOnClickListener(ShareClick.lambdaFactory$(this, bean));
 
         String cname = bean.getCname();
         if (TextUtils.isEmpty(cname) || "0".equals(cname) || "多赚".equals(cname)) {
@@ -591,7 +591,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         mCommentCount = bean.getCommentCount();
         showCommentCount();
 
-        mTvGoVote.setOnClickListener(ShowContent25Click.lambdaFactory$(this));
+        mTvGoVote.setOnClickListener(GoVoteClick.lambdaFactory$(this));
         showVote(bean.getVoteInfoBean());
 
         if (mIsComment) {
@@ -642,14 +642,14 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
                 CheckBox checkBox = new CheckBox(this);
                 checkBox.setText(option.getOption());
                 checkBox.setTag(option.getId());
-                checkBox.setOnCheckedChangeListener(BeforVoteShow27CheckedChange.lambdaFactory$(this));
+                checkBox.setOnCheckedChangeListener(VoteOptionCheckedChange.lambdaFactory$(this));
                 mLlVoteCheck.addView(checkBox);
             }
         } else {
             mLlVoteCheck.setVisibility(View.GONE);
             mRvVote.setVisibility(View.VISIBLE);
             mRadioAdapter = new RadioAdapter();
-            mRadioAdapter.setRadioButtonClickListener(BeforVoteShow26Radio.lambdaFactory$(this));
+            mRadioAdapter.setRadioButtonClickListener(VoteOptionRadio.lambdaFactory$(this));
             mRvVote.setAdapter(mRadioAdapter);
             mRadioAdapter.addAll(voteInfoBean.getContent());
         }

@@ -6,9 +6,9 @@ import cn.belbelor.browser_chat.postdetail.data.bean.PostDetailBean;
 
 
 /**
- * Passes the bean captured at construction, plus the clicked view, to onTopicClick.
+ * Passes the bean captured at construction, plus the clicked view, to onNicknameClick.
  */
-final class ShowContent22Click
+final class NicknameClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
     /**
@@ -16,21 +16,21 @@ final class ShowContent22Click
      */
     private final PostDetailBean bean;
 
-    private ShowContent22Click(PostDetailActivity activity, PostDetailBean bean) {
+    private NicknameClick(PostDetailActivity activity, PostDetailBean bean) {
         this.activity = activity;
         this.bean = bean;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity, PostDetailBean bean) {
-        return new ShowContent22Click(activity, bean);
+        return new NicknameClick(activity, bean);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity, PostDetailBean bean) {
-        return new ShowContent22Click(activity, bean);
+        return new NicknameClick(activity, bean);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onTopicClick(this.bean, view);
+        this.activity.onNicknameClick(this.bean, view);
     }
 }

@@ -7,20 +7,20 @@ import android.widget.CompoundButton;
  * Passes both the toggled button and its new checked state to onVoteOptionCheckedChange, so the
  * activity can tell which box changed and how.
  */
-final class BeforVoteShow27CheckedChange
+final class VoteOptionCheckedChange
         implements CompoundButton.OnCheckedChangeListener {
     private final PostDetailActivity activity;
 
-    private BeforVoteShow27CheckedChange(PostDetailActivity activity) {
+    private VoteOptionCheckedChange(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static CompoundButton.OnCheckedChangeListener get(PostDetailActivity activity) {
-        return new BeforVoteShow27CheckedChange(activity);
+        return new VoteOptionCheckedChange(activity);
     }
 
     public static CompoundButton.OnCheckedChangeListener lambdaFactory$(PostDetailActivity activity) {
-        return new BeforVoteShow27CheckedChange(activity);
+        return new VoteOptionCheckedChange(activity);
     }
 
     @Override

@@ -8,7 +8,7 @@ import cn.belbelor.browser_chat.postdetail.data.bean.PostDetailBean;
 /**
  * Passes the bean captured at construction, plus the clicked view, to onShareClick.
  */
-final class ShowContent24Click
+final class ShareClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
     /**
@@ -16,17 +16,17 @@ final class ShowContent24Click
      */
     private final PostDetailBean bean;
 
-    private ShowContent24Click(PostDetailActivity activity, PostDetailBean bean) {
+    private ShareClick(PostDetailActivity activity, PostDetailBean bean) {
         this.activity = activity;
         this.bean = bean;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity, PostDetailBean bean) {
-        return new ShowContent24Click(activity, bean);
+        return new ShareClick(activity, bean);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity, PostDetailBean bean) {
-        return new ShowContent24Click(activity, bean);
+        return new ShareClick(activity, bean);
     }
 
     @Override

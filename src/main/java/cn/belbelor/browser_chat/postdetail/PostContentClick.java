@@ -6,9 +6,9 @@ import cn.belbelor.browser_chat.postdetail.data.bean.PostDetailBean;
 
 
 /**
- * Passes the bean captured at construction, plus the clicked view, to onNicknameClick.
+ * Passes the bean captured at construction, plus the clicked view, to onPostContentClick.
  */
-final class ShowContent20Click
+final class PostContentClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
     /**
@@ -16,21 +16,21 @@ final class ShowContent20Click
      */
     private final PostDetailBean bean;
 
-    private ShowContent20Click(PostDetailActivity activity, PostDetailBean bean) {
+    private PostContentClick(PostDetailActivity activity, PostDetailBean bean) {
         this.activity = activity;
         this.bean = bean;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity, PostDetailBean bean) {
-        return new ShowContent20Click(activity, bean);
+        return new PostContentClick(activity, bean);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity, PostDetailBean bean) {
-        return new ShowContent20Click(activity, bean);
+        return new PostContentClick(activity, bean);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onNicknameClick(this.bean, view);
+        this.activity.onPostContentClick(this.bean, view);
     }
 }

@@ -4,27 +4,27 @@ import android.view.View;
 
 
 /**
- * Forwards each click to onAitClick. The activity stays referenced for as long as
- * the view keeps this listener registered.
+ * Forwards each click to the activity's onUpvoteClick. The activity stays strongly
+ * referenced while this listener is registered.
  */
-final class InitAitManager18Click
+final class UpvoteClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
 
-    private InitAitManager18Click(PostDetailActivity activity) {
+    private UpvoteClick(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity) {
-        return new InitAitManager18Click(activity);
+        return new UpvoteClick(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
-        return new InitAitManager18Click(activity);
+        return new UpvoteClick(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onAitClick(view);
+        this.activity.onUpvoteClick(view);
     }
 }

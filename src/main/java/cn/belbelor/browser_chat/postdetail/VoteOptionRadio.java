@@ -7,20 +7,20 @@ import cn.belbelor.browser_chat.topicdetail.adapter.RadioAdapter;
  * Adapts RadioAdapter's radio button callback to the activity. The clicked position goes to
  * onVoteOptionRadioClick unchanged, with no range check here.
  */
-final class BeforVoteShow26Radio
+final class VoteOptionRadio
         implements RadioAdapter.RadioButtonClickListener {
     private final PostDetailActivity activity;
 
-    private BeforVoteShow26Radio(PostDetailActivity activity) {
+    private VoteOptionRadio(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static RadioAdapter.RadioButtonClickListener get(PostDetailActivity activity) {
-        return new BeforVoteShow26Radio(activity);
+        return new VoteOptionRadio(activity);
     }
 
     public static RadioAdapter.RadioButtonClickListener lambdaFactory$(PostDetailActivity activity) {
-        return new BeforVoteShow26Radio(activity);
+        return new VoteOptionRadio(activity);
     }
 
     @Override

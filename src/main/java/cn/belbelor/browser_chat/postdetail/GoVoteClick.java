@@ -4,27 +4,27 @@ import android.view.View;
 
 
 /**
- * Forwards each click to the activity's onCollectClick. The activity stays strongly
- * referenced while this listener is registered.
+ * Forwards each click, with the clicked view, to onGoVoteClick. Holding this listener
+ * keeps the whole activity reachable.
  */
-final class IniListener3Click
+final class GoVoteClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
 
-    private IniListener3Click(PostDetailActivity activity) {
+    private GoVoteClick(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity) {
-        return new IniListener3Click(activity);
+        return new GoVoteClick(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
-        return new IniListener3Click(activity);
+        return new GoVoteClick(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onCollectClick(view);
+        this.activity.onGoVoteClick(view);
     }
 }

@@ -4,27 +4,27 @@ import android.view.View;
 
 
 /**
- * Forwards each click to the activity's onCommentMoreClick. The activity stays strongly
- * referenced while this listener is registered.
+ * Forwards each click, with the clicked view, to onPlatformClick. Holding this listener
+ * keeps the whole activity reachable.
  */
-final class IniListener4Click
+final class PlatformClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
 
-    private IniListener4Click(PostDetailActivity activity) {
+    private PlatformClick(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity) {
-        return new IniListener4Click(activity);
+        return new PlatformClick(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
-        return new IniListener4Click(activity);
+        return new PlatformClick(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onCommentMoreClick(view);
+        this.activity.onPlatformClick(view);
     }
 }

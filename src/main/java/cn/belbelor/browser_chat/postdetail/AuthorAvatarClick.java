@@ -4,27 +4,27 @@ import android.view.View;
 
 
 /**
- * Forwards each click, with the clicked view, to onCommentNumberClick. Holding this listener
+ * Forwards each click, with the clicked view, to onAuthorAvatarClick. Holding this listener
  * keeps the whole activity reachable.
  */
-final class IniListener17Click
+final class AuthorAvatarClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
 
-    private IniListener17Click(PostDetailActivity activity) {
+    private AuthorAvatarClick(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity) {
-        return new IniListener17Click(activity);
+        return new AuthorAvatarClick(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
-        return new IniListener17Click(activity);
+        return new AuthorAvatarClick(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onCommentNumberClick(view);
+        this.activity.onAuthorAvatarClick(view);
     }
 }

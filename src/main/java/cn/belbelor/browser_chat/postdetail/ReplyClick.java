@@ -7,20 +7,20 @@ import android.view.View;
  * Forwards each click to the activity's onReplyClick. The activity stays strongly
  * referenced while this listener is registered.
  */
-final class IniListener1Click
+final class ReplyClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
 
-    private IniListener1Click(PostDetailActivity activity) {
+    private ReplyClick(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity) {
-        return new IniListener1Click(activity);
+        return new ReplyClick(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
-        return new IniListener1Click(activity);
+        return new ReplyClick(activity);
     }
 
     @Override

@@ -4,27 +4,27 @@ import android.view.View;
 
 
 /**
- * Forwards each click to the activity's onBackClick. The activity stays strongly
- * referenced for as long as a view holds this listener.
+ * Forwards each click, with the clicked view, to onCommentNumberClick. Holding this listener
+ * keeps the whole activity reachable.
  */
-final class IniListener0Click
+final class CommentNumberClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
 
-    private IniListener0Click(PostDetailActivity activity) {
+    private CommentNumberClick(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity) {
-        return new IniListener0Click(activity);
+        return new CommentNumberClick(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
-        return new IniListener0Click(activity);
+        return new CommentNumberClick(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onBackClick(view);
+        this.activity.onCommentNumberClick(view);
     }
 }

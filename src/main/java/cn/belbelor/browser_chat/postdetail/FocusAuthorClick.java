@@ -6,9 +6,9 @@ import cn.belbelor.browser_chat.postdetail.data.bean.PostDetailBean;
 
 
 /**
- * Passes the bean captured at construction, plus the clicked view, to onPostContentClick.
+ * Passes the bean captured at construction, plus the clicked view, to onFocusAuthorClick.
  */
-final class ShowContent23Click
+final class FocusAuthorClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
     /**
@@ -16,21 +16,21 @@ final class ShowContent23Click
      */
     private final PostDetailBean bean;
 
-    private ShowContent23Click(PostDetailActivity activity, PostDetailBean bean) {
+    private FocusAuthorClick(PostDetailActivity activity, PostDetailBean bean) {
         this.activity = activity;
         this.bean = bean;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity, PostDetailBean bean) {
-        return new ShowContent23Click(activity, bean);
+        return new FocusAuthorClick(activity, bean);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity, PostDetailBean bean) {
-        return new ShowContent23Click(activity, bean);
+        return new FocusAuthorClick(activity, bean);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onPostContentClick(this.bean, view);
+        this.activity.onFocusAuthorClick(this.bean, view);
     }
 }

@@ -4,27 +4,27 @@ import android.view.View;
 
 
 /**
- * Forwards each click to the activity's onUpvoteClick. The activity stays strongly
- * referenced while this listener is registered.
+ * Forwards each click to onAitClick. The activity stays referenced for as long as
+ * the view keeps this listener registered.
  */
-final class IniListener2Click
+final class AitClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
 
-    private IniListener2Click(PostDetailActivity activity) {
+    private AitClick(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity) {
-        return new IniListener2Click(activity);
+        return new AitClick(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
-        return new IniListener2Click(activity);
+        return new AitClick(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onUpvoteClick(view);
+        this.activity.onAitClick(view);
     }
 }

@@ -6,9 +6,9 @@ import cn.belbelor.browser_chat.postdetail.data.bean.PostDetailBean;
 
 
 /**
- * Passes the bean captured at construction, plus the clicked view, to onFocusAuthorClick.
+ * Passes the bean captured at construction, plus the clicked view, to onTopicClick.
  */
-final class ShowContent21Click
+final class TopicClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
     /**
@@ -16,21 +16,21 @@ final class ShowContent21Click
      */
     private final PostDetailBean bean;
 
-    private ShowContent21Click(PostDetailActivity activity, PostDetailBean bean) {
+    private TopicClick(PostDetailActivity activity, PostDetailBean bean) {
         this.activity = activity;
         this.bean = bean;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity, PostDetailBean bean) {
-        return new ShowContent21Click(activity, bean);
+        return new TopicClick(activity, bean);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity, PostDetailBean bean) {
-        return new ShowContent21Click(activity, bean);
+        return new TopicClick(activity, bean);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onFocusAuthorClick(this.bean, view);
+        this.activity.onTopicClick(this.bean, view);
     }
 }

@@ -4,27 +4,27 @@ import android.view.View;
 
 
 /**
- * Forwards each click, with the clicked view, to onPlatformClick. Holding this listener
- * keeps the whole activity reachable.
+ * Forwards each click to the activity's onCollectClick. The activity stays strongly
+ * referenced while this listener is registered.
  */
-final class IniListener16Click
+final class CollectClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
 
-    private IniListener16Click(PostDetailActivity activity) {
+    private CollectClick(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity) {
-        return new IniListener16Click(activity);
+        return new CollectClick(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
-        return new IniListener16Click(activity);
+        return new CollectClick(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onPlatformClick(view);
+        this.activity.onCollectClick(view);
     }
 }

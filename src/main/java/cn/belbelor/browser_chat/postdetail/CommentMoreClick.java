@@ -4,27 +4,27 @@ import android.view.View;
 
 
 /**
- * Forwards each click, with the clicked view, to onGoVoteClick. Holding this listener
- * keeps the whole activity reachable.
+ * Forwards each click to the activity's onCommentMoreClick. The activity stays strongly
+ * referenced while this listener is registered.
  */
-final class ShowContent25Click
+final class CommentMoreClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
 
-    private ShowContent25Click(PostDetailActivity activity) {
+    private CommentMoreClick(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity) {
-        return new ShowContent25Click(activity);
+        return new CommentMoreClick(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
-        return new ShowContent25Click(activity);
+        return new CommentMoreClick(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onGoVoteClick(view);
+        this.activity.onCommentMoreClick(view);
     }
 }

@@ -4,27 +4,27 @@ import android.view.View;
 
 
 /**
- * Forwards each click, with the clicked view, to onAuthorAvatarClick. Holding this listener
- * keeps the whole activity reachable.
+ * Forwards each click to the activity's onBackClick. The activity stays strongly
+ * referenced for as long as a view holds this listener.
  */
-final class ShowContent19Click
+final class BackClick
         implements View.OnClickListener {
     private final PostDetailActivity activity;
 
-    private ShowContent19Click(PostDetailActivity activity) {
+    private BackClick(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(PostDetailActivity activity) {
-        return new ShowContent19Click(activity);
+        return new BackClick(activity);
     }
 
     public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
-        return new ShowContent19Click(activity);
+        return new BackClick(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onAuthorAvatarClick(view);
+        this.activity.onBackClick(view);
     }
 }
