@@ -68,8 +68,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * 帖子详情：正文、投票、评论（@用户）、点赞、收藏、关注作者。
- * The click and Rx handlers are the classes beside this one (IniListener*Click, Null*, ShowContent*,
- * BeforVoteShow*, CommentSucess28Action); each calls back the _lambda$... method of the same name.
+ * The click and Rx handlers are the classes beside this one (*Click, *Radio, *CheckedChange, *Func, *Action),
+ * named for what they handle; each calls back the matching method here (e.g. BackClick calls onBackClick).
  */
 public class PostDetailActivity extends BaseActivity implements PostDetailContract.View, AitTextChangeListener {
 
@@ -230,9 +230,9 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
                 RetrofitHelper.getInstance().getHomeApi().getIsCertification()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .filter(Null6Func.lambdaFactory$(this))
-                        .flatMap(Null7Func.lambdaFactory$(this))
-                        .subscribe(Null8Action.lambdaFactory$(), Null9Action.lambdaFactory$(this));
+                        .filter(CertificationResultFunc.lambdaFactory$(this))
+                        .flatMap(ShowVerifiedDialogFunc.lambdaFactory$(this))
+                        .subscribe(VerifiedDialogShownAction.lambdaFactory$(), CertificationErrorAction.lambdaFactory$(this));
             }
         });
         mTvPlatform.setOnClickListener(PlatformClick.lambdaFactory$(this));
@@ -338,9 +338,9 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         } else {
             Observable.just(1)
                     .observeOn(Schedulers.io())
-                    .flatMap(Null13Func.lambdaFactory$(this))
+                    .flatMap(LoadPlatformInfoFunc.lambdaFactory$(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Null14Action.lambdaFactory$(this), Null15Action.lambdaFactory$());
+                    .subscribe(OpenPlatformPageAction.lambdaFactory$(this), PlatformInfoErrorAction.lambdaFactory$());
         }
     }
 
@@ -769,7 +769,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         dialog.show();
         Observable.just(1).delay(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CommentSucess28Action.lambdaFactory$(dialog), PrintStackTraceAction.lambdaFactory$());
+                .subscribe(DismissCommentDialogAction.lambdaFactory$(dialog), PrintStackTraceAction.lambdaFactory$());
     }
 
     // ---------------- AitTextChangeListener ----------------

@@ -6,11 +6,11 @@ import rx.functions.Action1;
 /**
  * Keeps no activity reference, so one shared instance is reused. Errors go to a static handler.
  */
-final class Null15Action
+final class PlatformInfoErrorAction
         implements Action1 {
-    private static final Null15Action instance = new Null15Action();
+    private static final PlatformInfoErrorAction instance = new PlatformInfoErrorAction();
 
-    private Null15Action() {}
+    private PlatformInfoErrorAction() {}
 
     public static Action1 lambdaFactory$() {
         return instance;

@@ -5,20 +5,20 @@ import com.obdaren.app.database.bean.Platform;
 
 import rx.functions.Action1;
 
-final class Null14Action
+final class OpenPlatformPageAction
         implements Action1 {
     private final PostDetailActivity activity;
 
-    private Null14Action(PostDetailActivity activity) {
+    private OpenPlatformPageAction(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static Action1 get(PostDetailActivity activity) {
-        return new Null14Action(activity);
+        return new OpenPlatformPageAction(activity);
     }
 
     public static Action1 lambdaFactory$(PostDetailActivity activity) {
-        return new Null14Action(activity);
+        return new OpenPlatformPageAction(activity);
     }
 
     @Override

@@ -3,20 +3,20 @@ package cn.belbelor.browser_chat.postdetail;
 
 import rx.functions.Func1;
 
-final class Null13Func
+final class LoadPlatformInfoFunc
         implements Func1 {
     private final PostDetailActivity activity;
 
-    private Null13Func(PostDetailActivity activity) {
+    private LoadPlatformInfoFunc(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static Func1 get(PostDetailActivity activity) {
-        return new Null13Func(activity);
+        return new LoadPlatformInfoFunc(activity);
     }
 
     public static Func1 lambdaFactory$(PostDetailActivity activity) {
-        return new Null13Func(activity);
+        return new LoadPlatformInfoFunc(activity);
     }
 
     @Override

@@ -9,20 +9,20 @@ import rx.functions.Func1;
  * Maps each ResultBean through the activity's onCertificationResult. Whatever that returns is passed
  * downstream in place of the bean.
  */
-final class Null6Func
+final class CertificationResultFunc
         implements Func1 {
     private final PostDetailActivity activity;
 
-    private Null6Func(PostDetailActivity activity) {
+    private CertificationResultFunc(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static Func1 get(PostDetailActivity activity) {
-        return new Null6Func(activity);
+        return new CertificationResultFunc(activity);
     }
 
     public static Func1 lambdaFactory$(PostDetailActivity activity) {
-        return new Null6Func(activity);
+        return new CertificationResultFunc(activity);
     }
 
     @Override

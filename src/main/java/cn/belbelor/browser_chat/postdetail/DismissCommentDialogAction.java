@@ -8,20 +8,20 @@ import rx.functions.Action1;
 /**
  * Holds only the dialog, not the activity. The static handler receives it with each emitted value.
  */
-final class CommentSucess28Action
+final class DismissCommentDialogAction
         implements Action1 {
     private final Dialog dialog;
 
-    private CommentSucess28Action(Dialog dialog) {
+    private DismissCommentDialogAction(Dialog dialog) {
         this.dialog = dialog;
     }
 
     private static Action1 get(Dialog dialog) {
-        return new CommentSucess28Action(dialog);
+        return new DismissCommentDialogAction(dialog);
     }
 
     public static Action1 lambdaFactory$(Dialog dialog) {
-        return new CommentSucess28Action(dialog);
+        return new DismissCommentDialogAction(dialog);
     }
 
     @Override

@@ -9,20 +9,20 @@ import rx.functions.Func1;
  * Maps each ResultBean through the activity's showVerifiedDialog. Whatever that returns is passed
  * downstream in place of the bean.
  */
-final class Null7Func
+final class ShowVerifiedDialogFunc
         implements Func1 {
     private final PostDetailActivity activity;
 
-    private Null7Func(PostDetailActivity activity) {
+    private ShowVerifiedDialogFunc(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     private static Func1 get(PostDetailActivity activity) {
-        return new Null7Func(activity);
+        return new ShowVerifiedDialogFunc(activity);
     }
 
     public static Func1 lambdaFactory$(PostDetailActivity activity) {
-        return new Null7Func(activity);
+        return new ShowVerifiedDialogFunc(activity);
     }
 
     @Override

@@ -6,11 +6,11 @@ import rx.functions.Action1;
 /**
  * Stateless singleton. Each Boolean emission goes to a static handler, not to any activity.
  */
-final class Null8Action
+final class VerifiedDialogShownAction
         implements Action1 {
-    private static final Null8Action instance = new Null8Action();
+    private static final VerifiedDialogShownAction instance = new VerifiedDialogShownAction();
 
-    private Null8Action() {}
+    private VerifiedDialogShownAction() {}
 
     public static Action1 lambdaFactory$() {
         return instance;
