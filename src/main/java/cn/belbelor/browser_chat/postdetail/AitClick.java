@@ -19,7 +19,7 @@ final class AitClick
         return new AitClick(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+    public static View.OnClickListener create(PostDetailActivity activity) {
         return new AitClick(activity);
     }
 

@@ -19,7 +19,7 @@ final class AuthorAvatarClick
         return new AuthorAvatarClick(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+    public static View.OnClickListener create(PostDetailActivity activity) {
         return new AuthorAvatarClick(activity);
     }
 

@@ -19,7 +19,7 @@ final class BackClick
         return new BackClick(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+    public static View.OnClickListener create(PostDetailActivity activity) {
         return new BackClick(activity);
     }
 

@@ -19,7 +19,7 @@ final class CertificationErrorAction
         return new CertificationErrorAction(activity);
     }
 
-    public static Action1 lambdaFactory$(PostDetailActivity activity) {
+    public static Action1 create(PostDetailActivity activity) {
         return new CertificationErrorAction(activity);
     }
 

@@ -21,7 +21,7 @@ final class CertificationResultFunc
         return new CertificationResultFunc(activity);
     }
 
-    public static Func1 lambdaFactory$(PostDetailActivity activity) {
+    public static Func1 create(PostDetailActivity activity) {
         return new CertificationResultFunc(activity);
     }
 

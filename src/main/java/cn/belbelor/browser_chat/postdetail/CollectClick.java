@@ -19,7 +19,7 @@ final class CollectClick
         return new CollectClick(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+    public static View.OnClickListener create(PostDetailActivity activity) {
         return new CollectClick(activity);
     }
 

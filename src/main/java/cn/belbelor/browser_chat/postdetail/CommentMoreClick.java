@@ -19,7 +19,7 @@ final class CommentMoreClick
         return new CommentMoreClick(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+    public static View.OnClickListener create(PostDetailActivity activity) {
         return new CommentMoreClick(activity);
     }
 

@@ -19,7 +19,7 @@ final class CommentNumberClick
         return new CommentNumberClick(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+    public static View.OnClickListener create(PostDetailActivity activity) {
         return new CommentNumberClick(activity);
     }
 

@@ -20,7 +20,7 @@ final class DismissCommentDialogAction
         return new DismissCommentDialogAction(dialog);
     }
 
-    public static Action1 lambdaFactory$(Dialog dialog) {
+    public static Action1 create(Dialog dialog) {
         return new DismissCommentDialogAction(dialog);
     }
 

@@ -19,7 +19,7 @@ final class GoVoteClick
         return new GoVoteClick(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+    public static View.OnClickListener create(PostDetailActivity activity) {
         return new GoVoteClick(activity);
     }
 

@@ -15,7 +15,7 @@ final class LoadPlatformInfoFunc
         return new LoadPlatformInfoFunc(activity);
     }
 
-    public static Func1 lambdaFactory$(PostDetailActivity activity) {
+    public static Func1 create(PostDetailActivity activity) {
         return new LoadPlatformInfoFunc(activity);
     }
 

@@ -17,7 +17,7 @@ final class OpenPlatformPageAction
         return new OpenPlatformPageAction(activity);
     }
 
-    public static Action1 lambdaFactory$(PostDetailActivity activity) {
+    public static Action1 create(PostDetailActivity activity) {
         return new OpenPlatformPageAction(activity);
     }
 

@@ -19,7 +19,7 @@ final class PlatformClick
         return new PlatformClick(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+    public static View.OnClickListener create(PostDetailActivity activity) {
         return new PlatformClick(activity);
     }
 

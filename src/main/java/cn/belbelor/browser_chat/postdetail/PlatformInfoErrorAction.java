@@ -12,7 +12,7 @@ final class PlatformInfoErrorAction
 
     private PlatformInfoErrorAction() {}
 
-    public static Action1 lambdaFactory$() {
+    public static Action1 create() {
         return instance;
     }
 

@@ -69,7 +69,7 @@ import rx.schedulers.Schedulers;
 /**
  * 帖子详情：正文、投票、评论（@用户）、点赞、收藏、关注作者。
  * The click and Rx handlers are the classes beside this one (*Click, *Radio, *CheckedChange, *Func, *Action),
- * named for what they handle; each calls back the matching method here (e.g. BackClick calls onBackClick).
+ * named for what they handle and made by create(...); most call back the matching method here (BackClick -> onBackClick).
  */
 public class PostDetailActivity extends BaseActivity implements PostDetailContract.View, AitTextChangeListener {
 
@@ -215,11 +215,11 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
     }
 
     private void iniListener() {
-        mTvBack.setOnClickListener(BackClick.lambdaFactory$(this));
-        mTvReply.setOnClickListener(ReplyClick.lambdaFactory$(this));
-        mTvUpvote.setOnClickListener(UpvoteClick.lambdaFactory$(this));
-        mTvCollect.setOnClickListener(CollectClick.lambdaFactory$(this));
-        mTvCommentMore.setOnClickListener(CommentMoreClick.lambdaFactory$(this));
+        mTvBack.setOnClickListener(BackClick.create(this));
+        mTvReply.setOnClickListener(ReplyClick.create(this));
+        mTvUpvote.setOnClickListener(UpvoteClick.create(this));
+        mTvCollect.setOnClickListener(CollectClick.create(this));
+        mTvCommentMore.setOnClickListener(CommentMoreClick.create(this));
         mTvSend.setOnClickListener(view -> {
             if (LoginManager.getInstance().getUserBean() == null) {
                 Login01Activity.start(this);
@@ -230,20 +230,20 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
                 RetrofitHelper.getInstance().getHomeApi().getIsCertification()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .filter(CertificationResultFunc.lambdaFactory$(this))
-                        .flatMap(ShowVerifiedDialogFunc.lambdaFactory$(this))
-                        .subscribe(VerifiedDialogShownAction.lambdaFactory$(), CertificationErrorAction.lambdaFactory$(this));
+                        .filter(CertificationResultFunc.create(this))
+                        .flatMap(ShowVerifiedDialogFunc.create(this))
+                        .subscribe(VerifiedDialogShownAction.create(), CertificationErrorAction.create(this));
             }
         });
-        mTvPlatform.setOnClickListener(PlatformClick.lambdaFactory$(this));
-        mTvCommentNumber.setOnClickListener(CommentNumberClick.lambdaFactory$(this));
+        mTvPlatform.setOnClickListener(PlatformClick.create(this));
+        mTvCommentNumber.setOnClickListener(CommentNumberClick.create(this));
     }
 
     private void initAitManager() {
         aitManager = new AitManager(this, mForumId);
         aitManager.setTextChangeListener(this);
         mEtComment.addTextChangedListener(aitManager);
-        mTvAit.setOnClickListener(AitClick.lambdaFactory$(this));
+        mTvAit.setOnClickListener(AitClick.create(this));
     }
 
     // ---------------- handlers of iniListener ----------------
@@ -338,9 +338,9 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         } else {
             Observable.just(1)
                     .observeOn(Schedulers.io())
-                    .flatMap(LoadPlatformInfoFunc.lambdaFactory$(this))
+                    .flatMap(LoadPlatformInfoFunc.create(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(OpenPlatformPageAction.lambdaFactory$(this), PlatformInfoErrorAction.lambdaFactory$());
+                    .subscribe(OpenPlatformPageAction.create(this), PlatformInfoErrorAction.create());
         }
     }
 
@@ -547,16 +547,16 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         mTvPostTitle.setText(bean.getTitle());
         String authorImg = bean.getAuthorImg() == null ? "" : bean.getAuthorImg();
         ImageUtils.loadImage(this, authorImg.startsWith("http") ? authorImg : LoginManager.getInstance().getRoot_Url() + authorImg, 1, mIvUser);
-        mIvUser.setOnClickListener(AuthorAvatarClick.lambdaFactory$(this));
+        mIvUser.setOnClickListener(AuthorAvatarClick.create(this));
         mTvNickname.setText(bean.getAuthorName());
-        mTvNickname.setOnClickListener(NicknameClick.lambdaFactory$(this, bean));
+        mTvNickname.setOnClickListener(NicknameClick.create(this, bean));
         mTvPostTime.setText(TimeUtils.convertTime(bean.getTime(), true));
         if (bean.getFocus() == 1) {
             focusSucess();
         } else {
             focusCancel();
         }
-        mTvFocus.setOnClickListener(FocusAuthorClick.lambdaFactory$(this, bean));
+        mTvFocus.setOnClickListener(FocusAuthorClick.create(this, bean));
 
         String topicName = bean.getTopicName();
         if (TextUtils.isEmpty(topicName) || "0".equals(topicName)) {
@@ -564,7 +564,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         } else {
             mTvTopicTitle.setVisibility(View.VISIBLE);
             mTvTopicTitle.setText("#" + topicName + "#");
-            mTvTopicTitle.setOnClickListener(TopicClick.lambdaFactory$(this, bean));
+            mTvTopicTitle.setOnClickListener(TopicClick.create(this, bean));
         }
 
         CharSequence content = Html.fromHtml(bean.getContent() == null ? "" : bean.getContent());
@@ -573,8 +573,8 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
             end--;
         }
         mTvPostContent.setText(content.subSequence(0, end));
-        mTvPostContent.setOnClickListener(PostContentClick.lambdaFactory$(this, bean));
-        mTvShare.setOnClickListener(ShareClick.lambdaFactory$(this, bean));
+        mTvPostContent.setOnClickListener(PostContentClick.create(this, bean));
+        mTvShare.setOnClickListener(ShareClick.create(this, bean));
 
         String cname = bean.getCname();
         if (TextUtils.isEmpty(cname) || "0".equals(cname) || "多赚".equals(cname)) {
@@ -591,7 +591,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         mCommentCount = bean.getCommentCount();
         showCommentCount();
 
-        mTvGoVote.setOnClickListener(GoVoteClick.lambdaFactory$(this));
+        mTvGoVote.setOnClickListener(GoVoteClick.create(this));
         showVote(bean.getVoteInfoBean());
 
         if (mIsComment) {
@@ -642,14 +642,14 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
                 CheckBox checkBox = new CheckBox(this);
                 checkBox.setText(option.getOption());
                 checkBox.setTag(option.getId());
-                checkBox.setOnCheckedChangeListener(VoteOptionCheckedChange.lambdaFactory$(this));
+                checkBox.setOnCheckedChangeListener(VoteOptionCheckedChange.create(this));
                 mLlVoteCheck.addView(checkBox);
             }
         } else {
             mLlVoteCheck.setVisibility(View.GONE);
             mRvVote.setVisibility(View.VISIBLE);
             mRadioAdapter = new RadioAdapter();
-            mRadioAdapter.setRadioButtonClickListener(VoteOptionRadio.lambdaFactory$(this));
+            mRadioAdapter.setRadioButtonClickListener(VoteOptionRadio.create(this));
             mRvVote.setAdapter(mRadioAdapter);
             mRadioAdapter.addAll(voteInfoBean.getContent());
         }
@@ -769,7 +769,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailContra
         dialog.show();
         Observable.just(1).delay(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DismissCommentDialogAction.lambdaFactory$(dialog), PrintStackTraceAction.lambdaFactory$());
+                .subscribe(DismissCommentDialogAction.create(dialog), PrintStackTraceAction.create());
     }
 
     // ---------------- AitTextChangeListener ----------------

@@ -13,7 +13,7 @@ final class PrintStackTraceAction
 
     private PrintStackTraceAction() {}
 
-    public static Action1 lambdaFactory$() {
+    public static Action1 create() {
         return instance;
     }
 

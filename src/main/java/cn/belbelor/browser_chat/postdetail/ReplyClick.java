@@ -19,7 +19,7 @@ final class ReplyClick
         return new ReplyClick(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+    public static View.OnClickListener create(PostDetailActivity activity) {
         return new ReplyClick(activity);
     }
 

@@ -25,7 +25,7 @@ final class ShareClick
         return new ShareClick(activity, bean);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity, PostDetailBean bean) {
+    public static View.OnClickListener create(PostDetailActivity activity, PostDetailBean bean) {
         return new ShareClick(activity, bean);
     }
 

@@ -21,7 +21,7 @@ final class ShowVerifiedDialogFunc
         return new ShowVerifiedDialogFunc(activity);
     }
 
-    public static Func1 lambdaFactory$(PostDetailActivity activity) {
+    public static Func1 create(PostDetailActivity activity) {
         return new ShowVerifiedDialogFunc(activity);
     }
 

@@ -25,7 +25,7 @@ final class TopicClick
         return new TopicClick(activity, bean);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity, PostDetailBean bean) {
+    public static View.OnClickListener create(PostDetailActivity activity, PostDetailBean bean) {
         return new TopicClick(activity, bean);
     }
 

@@ -19,7 +19,7 @@ final class UpvoteClick
         return new UpvoteClick(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(PostDetailActivity activity) {
+    public static View.OnClickListener create(PostDetailActivity activity) {
         return new UpvoteClick(activity);
     }
 

@@ -19,7 +19,7 @@ final class VoteOptionCheckedChange
         return new VoteOptionCheckedChange(activity);
     }
 
-    public static CompoundButton.OnCheckedChangeListener lambdaFactory$(PostDetailActivity activity) {
+    public static CompoundButton.OnCheckedChangeListener create(PostDetailActivity activity) {
         return new VoteOptionCheckedChange(activity);
     }
 

@@ -19,7 +19,7 @@ final class VoteOptionRadio
         return new VoteOptionRadio(activity);
     }
 
-    public static RadioAdapter.RadioButtonClickListener lambdaFactory$(PostDetailActivity activity) {
+    public static RadioAdapter.RadioButtonClickListener create(PostDetailActivity activity) {
         return new VoteOptionRadio(activity);
     }
 
