@@ -239,7 +239,7 @@ public class DBManager {
             while (true) {
                 if (iterator.hasNext()) {
                     Platform platform = iterator.next();
-                    Platform platformItem = (Platform) platformDao.queryBuilder().where(PlatformDao.Properties.Cid.eq(platform.getCid())).unique();
+                    Platform platformItem = platformDao.queryBuilder().where(PlatformDao.Properties.Cid.eq(platform.getCid())).unique();
                     // A new cid gets local-only fields reset to defaults. An existing row keeps
                     // them, and only the server-provided fields below are overwritten.
                     if (platformItem == null) {
@@ -259,7 +259,7 @@ public class DBManager {
                         platform.setRate("0");
                         platform.setIsautoaccount(platform.getIsautoaccount() == null ? 0 : platform.getIsautoaccount().intValue());
                         platform.setBigPic(platform.getBigPic() == null ? "" : platform.getBigPic());
-                        platformDao.insertOrReplaceInTx((Platform[]) new Platform[]{platform});
+                        platformDao.insertOrReplaceInTx(new Platform[]{platform});
                         continue;
                     }
                     platformItem.setPlatformname(platform.getPlatformname());
@@ -273,7 +273,7 @@ public class DBManager {
                     platformItem.setIsautoaccount(platform.getIsautoaccount() == null ? 0 : platform.getIsautoaccount().intValue());
                     platformItem.setBigPic(platform.getBigPic() == null ? "" : platform.getBigPic());
                     platformItem.setIsHot(platform.getIsHot());
-                    platformDao.updateInTx((Platform[]) new Platform[]{platformItem});
+                    platformDao.updateInTx(new Platform[]{platformItem});
                     continue;
                 }
                 break;
@@ -1607,9 +1607,9 @@ public class DBManager {
 					ncount = cur.getInt(0) + cur.getInt(1);
 					// Rates are profit over money and stay 0 when no money is held. For example,
 					// 80 + 20 profit on 1500 money gives an avgRate of about 0.0667.
-					if ((double) cur.getDouble(3) > 0) {
-						avgRate = (double) cur.getDouble(2) / (double) cur.getDouble(3);
-						realRate = (double) cur.getDouble(4) / (double) cur.getDouble(3);
+					if (cur.getDouble(3) > 0) {
+						avgRate = cur.getDouble(2) / cur.getDouble(3);
+						realRate = cur.getDouble(4) / cur.getDouble(3);
 					}
 					curpcount = cur.getInt(1);
 					autoaccount = cur.getInt(5);
@@ -1931,8 +1931,8 @@ public class DBManager {
 			if(totalMoney > 0){
 				// Overall rates come from the summed profits over the summed money, not from an
 				// average of the per-platform rates.
-				obj.put("yearRate", ((double)totalyearProfit/(double)totalMoney));
-				obj.put("realRate", ((double)totalrealProfit/(double)totalMoney));
+				obj.put("yearRate", (totalyearProfit/totalMoney));
+				obj.put("realRate", (totalrealProfit/totalMoney));
 			}else{
 				obj.put("yearRate", 0);
 				obj.put("realRate", 0);
@@ -2053,7 +2053,7 @@ public class DBManager {
 					if(profit > 0){
 							// The rate is a yearly percentage, so dividing by 36500 gives one day:
 							// 10000 at 3.65 gives 1.0.
-							lastprofit = (double)money*(double)rate/(double)36500;
+							lastprofit = money*rate/(double)36500;
 					}
 					obj.put("LastProfit", lastprofit);
 					platArray.put(obj);
@@ -2099,12 +2099,12 @@ public class DBManager {
 						if(lastdaymoney>0){
 							// last_day_money is the yield per 10000 held: 20000 with 0.8 gives
 							// 1.6.
-							lastdayprofit = (double)money*(double)lastdaymoney/(double)10000;
+							lastdayprofit = money*lastdaymoney/(double)10000;
 						}else{
 							if(obj.getDouble("rate")>0){
 								//平均7日收益率
 								//TODO  取每日收益是不是以7日年化为标准？？？
-								lastdayprofit = (double)(obj.getDouble("rate")*money) /(double)36500;	
+								lastdayprofit = (obj.getDouble("rate")*money) /(double)36500;	
 							}else{
 								lastdayprofit =0;
 							}
@@ -2177,7 +2177,7 @@ public class DBManager {
 							object2.put("realProfit", realProfit);
 							//股权的实时利率 =实现收益/投入资本
 							if(investMoney2 >0){
-							 object2.put("profitRate",(double) realProfit /(double) investMoney2);
+							 object2.put("profitRate",realProfit /investMoney2);
 							}else {
 								object2.put("profitRate",0);
 							}
@@ -2200,7 +2200,7 @@ public class DBManager {
 			if(investMoney >0){
 				// The overall rate is summed realProfit over summed investMoney, and 0 when
 				// nothing was invested.
-				object.put("profitRate", (double)profit/(double)investMoney);
+				object.put("profitRate", profit/investMoney);
 			}else{
 				object.put("profitRate",0);
 			}
@@ -2816,10 +2816,10 @@ public class DBManager {
 			todoDao.detachAll();
 			secDao.detachAll();
 			
-			Investrecord ivo = (Investrecord) todoDao.queryBuilder()
+			Investrecord ivo = todoDao.queryBuilder()
 					.where(InvestrecordDao.Properties.Localid.eq(localiid)).unique();
 			
-			InvestrecordSec isvo = (InvestrecordSec) secDao.queryBuilder()
+			InvestrecordSec isvo = secDao.queryBuilder()
 					.where(InvestrecordSecDao.Properties.Localid.eq(localisid)).unique();
 			// "0" is stored as is_uuid when there is no matching InvestrecordSec row.
 			String isuuid = "0";
@@ -6656,7 +6656,7 @@ public class DBManager {
                         }
                         if (synstatus == 3) {
                             //冲突以服务器为准
-                            JSONObject record = (JSONObject) offToOnInfo.getJSONObject("record");
+                            JSONObject record = offToOnInfo.getJSONObject("record");
                             String sql = "UPDATE InvestRecord SET ";
                             // The ? placeholders and bindArgs must stay in the same order.
                             // Defaults from optInt and optDouble are written as numbers; a missing
@@ -6719,7 +6719,7 @@ public class DBManager {
                                         }
                                     }
                                     if ((datatype1 == 1 || datatype1 == 0) && synstatus1 == 3) {
-                                        JSONObject record = (JSONObject) repay.getJSONObject("repayinfo");
+                                        JSONObject record = repay.getJSONObject("repayinfo");
                                         //                            冲突以服务器为准,,本次以插入处理
                                         String strBack = record.getString("back");
                                         // There are 19 columns. localiid, ismodified, comefrom and
@@ -6800,7 +6800,7 @@ public class DBManager {
                         }
                         if (synstatus == 3) {
                             // 平台账户冲突以服务器为准修改
-                            JSONObject account = (JSONObject) offToOnInfo.getJSONObject("account");
+                            JSONObject account = offToOnInfo.getJSONObject("account");
                             String sql = "UPDATE ptop_account_info SET ";
                             // A missing receivedReward is written as 0. The updatetime column is
                             // bound from the "updateTime" key.

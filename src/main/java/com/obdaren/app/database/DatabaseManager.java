@@ -257,7 +257,7 @@ public class DatabaseManager {
         {
             for (int i = 0; i < investlist.size(); i++)
             {
-                JSONObject investrecord = (JSONObject)(investlist.get(i));
+                JSONObject investrecord = investlist.get(i);
                 String sqlid = "update Investrecord set accountlocalid = "+accountlocalid+",ismodified = 2, updatetime = '"+updatetime+"' where localid =" + investrecord.getString("localid");
                 database.execSQL(sqlid);
 
@@ -2739,10 +2739,10 @@ public class DatabaseManager {
 							database.execSQL(sql, new Object[] { strLocaliid });
 						} else {
 							//修改年化收益率以及年化复投利率
-							double rate = (double) (cursor.getDouble(1)	* dayCount * 100)/ (double) (days * money);		
+							double rate = (cursor.getDouble(1)	* dayCount * 100)/ (days * money);		
 							// Annualised on API.ONE_YEAR_RATEDAYS_365 days rather than dayCount,
 							// with reward and redreward added back.
-							double newrate = (double) ((profit + reward - counterfee + redreward)
+							double newrate = ((profit + reward - counterfee + redreward)
 									* API.ONE_YEAR_RATEDAYS_365 * 100)  / (days * money);
 							
 							String sql1 = "update Investrecord set money ="	+ money + ",profit=" + profit
@@ -5368,7 +5368,7 @@ public class DatabaseManager {
 		boolean bSuccess = false;
 		try {
 			int uid = infoObject.getInt("userid");
-			JSONArray stocklist = (JSONArray) infoObject.getJSONArray("stock");
+			JSONArray stocklist = infoObject.getJSONArray("stock");
 			if (stocklist != null) {
 				int nLength = stocklist.length();
 				for (int i = 0; i < nLength; i++) {
@@ -5449,7 +5449,7 @@ public class DatabaseManager {
 				}
 			}
 
-			JSONArray fundArray = (JSONArray) infoObject.getJSONArray("fund");
+			JSONArray fundArray = infoObject.getJSONArray("fund");
 			if (fundArray != null) {
 				int nLength = fundArray.length();
 				for (int i = 0; i < nLength; i++) {
@@ -5527,7 +5527,7 @@ public class DatabaseManager {
 				JSONObject moneyfundObject = infoObject.getJSONObject("moneyfund");
 				
 				if (moneyfundObject.get("fundarray") instanceof JSONArray) {
-					JSONArray moneyfundArray = (JSONArray) moneyfundObject
+					JSONArray moneyfundArray = moneyfundObject
 							.getJSONArray("fundarray");
 
 					int nLength = moneyfundArray.length();
@@ -5624,7 +5624,7 @@ public class DatabaseManager {
 												.toString();
 								database.execSQL(sql);
 							} else {
-								JSONObject object = (JSONObject) rateobject.getJSONObject("ratearray");
+								JSONObject object = rateobject.getJSONObject("ratearray");
 								if (object != null) {
 									String sql = new StringBuilder()
 											.append("select localid,money,profit,work_date,update_time from ptop_invest_money_fund where ismodified != 3 and comid =")
@@ -5700,17 +5700,17 @@ public class DatabaseManager {
 			Object ptopfund = infoObject.get("ptopfund");
 			if (ptopfund instanceof JSONObject) {
 				JSONObject ptopJsonObject = (JSONObject) ptopfund;
-				JSONArray ratearray =  (JSONArray) ptopJsonObject.getJSONArray("ratearray");
+				JSONArray ratearray =  ptopJsonObject.getJSONArray("ratearray");
 				if (ratearray != null) {
 					Date nowdate = new Date();
 					int nLength = ratearray.length();
 					
 					for (int i = 0; i < nLength; i++) {
 						bSuccess = true;
-						JSONObject object = (JSONObject) ratearray.getJSONObject(i);
+						JSONObject object = ratearray.getJSONObject(i);
 						
 						if (object.get("ratearray") instanceof JSONObject) {
-							JSONObject rateJson = (JSONObject) object.getJSONObject("ratearray");
+							JSONObject rateJson = object.getJSONObject("ratearray");
 						
 							String sql = new StringBuilder()
 											.append("select localid,investtype,money,rate,work,profit from Investrecord where (investtype = 3 or investtype = 4) and uid =")

@@ -85,7 +85,7 @@ public class MobilityFragment extends Fragment implements OnChartValueSelectedLi
 			}
 			int month=(int) map2.get("month");
 			if (timeflag==2) {
-				month=(int) Math.round(month/30);
+				month=Math.round(month/30);
 			}
 			// Bucket bounds: 0-2 go to "0-3", 3-5 to "3-6", 6-12 inclusive to "6-12", and 13 or
 			// more to "超过一年".

@@ -856,7 +856,7 @@ public class PostMessageActivity extends Activity implements AdapterView.OnItemC
                     Log.e("PostMessage", pubModuleId + "==" + pubSubModuleId + "==" + platFormId);
                     postForum();
                 } else if (requestCode == REQUESTCOUDE_VOTE) {
-                    voteInfo = (String) data.getStringExtra("voteInfo");
+                    voteInfo = data.getStringExtra("voteInfo");
                     setVoteData(voteInfo);
                 } else if (requestCode == ENTER_DRAFT) {
                     // Type 0 drops the current draft link. Type 1 re-checks it against the cached
