@@ -337,8 +337,7 @@ public class RetrofitHelper {
                     return 0;
                 }
             } else {
-                int result = in.nextInt();
-                return result;
+                return in.nextInt();
             }
 
         }
@@ -393,8 +392,7 @@ public class RetrofitHelper {
                 }
 
             } else {
-                double result = in.nextDouble();
-                return result;
+                return in.nextDouble();
             }
 
         }

@@ -666,12 +666,10 @@ public class PtopCounter {
         // 付息日大于当月天数，设置为本月最大可设定日期
         if (fxDay > targetDate.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             targetDate.set(Calendar.DAY_OF_MONTH, targetDate.getActualMaximum(Calendar.DAY_OF_MONTH));
-            Date date = targetDate.getTime();
-            return date;
+            return targetDate.getTime();
         }
 
         targetDate.set(Calendar.DAY_OF_MONTH, fxDay);
-        Date date = targetDate.getTime();
-        return date;
+        return targetDate.getTime();
     }
 }

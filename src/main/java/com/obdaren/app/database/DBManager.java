@@ -190,8 +190,7 @@ public class DBManager {
         // detachAll drops cached entities so this query reads the table itself. greenDAO's
         // unique() returns null when no user is default and throws when more than one row matches,
         // so the rule kept by addOrChangeUser matters here.
-        User localUser = userDao.queryBuilder().where(UserDao.Properties.IsDefault.eq(1)).unique();
-        return localUser;
+        return userDao.queryBuilder().where(UserDao.Properties.IsDefault.eq(1)).unique();
     }
 
     public void addOrChangeUser(User user) {
@@ -1957,8 +1956,7 @@ public class DBManager {
 
 	public JSONObject getMoneyFundComStatics(int localid) {
 
-        JSONObject object= innerGetMoneyFundStatics(this.database, localid);
-        return object;
+        return innerGetMoneyFundStatics(this.database, localid);
     }
 	
 
@@ -2215,8 +2213,7 @@ public class DBManager {
 
 	public JSONObject getStockComStatics(int localid){
 
-        JSONObject object= innerGetStockStatics(this.database, localid);
-        return object;
+        return innerGetStockStatics(this.database, localid);
     }
 
     /**
@@ -2336,8 +2333,7 @@ public class DBManager {
 
     public JSONObject getFundComStatics(int localid) {
         // May return null when the fund, its ptop_com_fund row, or any field read fails.
-        JSONObject object = innerGetFundStatics(database, localid);
-        return object;
+        return innerGetFundStatics(database, localid);
     }
 
     private JSONObject innerGetFundStatics(SQLiteDatabase database, int localid) {

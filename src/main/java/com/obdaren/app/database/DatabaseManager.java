@@ -82,8 +82,7 @@ public class DatabaseManager {
         DaoSession daoSession = daoMaster.newSession();
         daoSession.clear();
         UserDao userDao = daoSession.getUserDao();
-        User user = userDao.queryBuilder().where(UserDao.Properties.IsDefault.eq(1)).unique();
-        return user;
+        return userDao.queryBuilder().where(UserDao.Properties.IsDefault.eq(1)).unique();
     }
 
     public boolean addOrChangeUser(JSONObject obj) {

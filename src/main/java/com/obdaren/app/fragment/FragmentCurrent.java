@@ -317,8 +317,7 @@ public class FragmentCurrent extends Fragment implements View.OnClickListener, V
 				// must parse as an int.
 				if ( object.getInt("platformtype") == 0 )
 					DBManager.getInstance().setComInfo(1, Integer.parseInt(mCid), object);
-				String rowId =DBManager.getInstance().insertRecord(object);
-				return rowId;
+				return DBManager.getInstance().insertRecord(object);
 			} catch (Exception e) {
 				Toast.makeText(getActivity(),"数据有误",Toast.LENGTH_LONG).show();
 			}

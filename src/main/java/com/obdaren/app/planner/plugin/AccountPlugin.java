@@ -24,8 +24,7 @@ import io.rong.message.RichContentMessage;
 public class AccountPlugin implements IPluginModule {
     @Override
     public Drawable obtainDrawable(Context context) {
-        Drawable drawble=ContextCompat.getDrawable(context, R.drawable.planner_account);
-        return drawble;
+        return ContextCompat.getDrawable(context, R.drawable.planner_account);
     }
 
     @Override

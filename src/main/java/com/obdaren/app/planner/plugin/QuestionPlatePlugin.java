@@ -25,8 +25,7 @@ public class QuestionPlatePlugin implements IPluginModule {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        Drawable drawable= ContextCompat.getDrawable(context, R.drawable.planner_questionplateform);
-        return drawable;
+        return ContextCompat.getDrawable(context, R.drawable.planner_questionplateform);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class QuickPlugin implements IPluginModule {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.planeer_quick_msg);
-        return drawable;
+        return ContextCompat.getDrawable(context, R.drawable.planeer_quick_msg);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class RichEditText extends AppCompatEditText{
                             new FileInputStream(new File(path)));
                     options.inSampleSize = calculateInSampleSize(options,CommonUtil.dip2px(mContext,80),CommonUtil.dip2px(mContext,80));
                     options.inJustDecodeBounds = false;
-                    Bitmap bitmap =BitmapFactory.decodeStream(in, null, options);
-                    return bitmap;
+                    return BitmapFactory.decodeStream(in, null, options);
                 }
             }
 
