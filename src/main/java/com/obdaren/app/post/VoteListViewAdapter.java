@@ -103,7 +103,7 @@ public class VoteListViewAdapter extends BaseAdapter {
                     }
                 } else {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(mContext, "选项不能少于两个", 0).show();
+                    Toast.makeText(mContext, "选项不能少于两个", Toast.LENGTH_SHORT).show();
                 }
             }
         });
