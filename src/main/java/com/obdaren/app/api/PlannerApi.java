@@ -18,25 +18,25 @@ import rx.Observable;
 public interface PlannerApi {
     @FormUrlEncoded
     @POST("Exh/AppApi/get_user_count")
-    Observable<PlannerNumberBean> planner_totalCount(@Field("timestamp") Long l, @Field("signature") String str);
+    Observable<PlannerNumberBean> planner_totalCount(@Field("timestamp") Long timestamp, @Field("signature") String signature);
 
     @FormUrlEncoded
     @POST("Exh/AppApi/get_user_token")
-    Observable<PlannerBean> planner_getUserToken(@Field("uid") String str, @Field("name") String str2, @Field("pic") String str3, @Field("timestamp") Long l, @Field("signature") String str4);
+    Observable<PlannerBean> planner_getUserToken(@Field("uid") String uid, @Field("name") String name, @Field("pic") String pic, @Field("timestamp") Long timestamp, @Field("signature") String signature);
 
     @FormUrlEncoded
     @POST("Exh/AppApi/get_fast_question")
-    Observable<PlannerFastQuestionBean> planner_fastQuestion(@Field("timestamp") Long l, @Field("signature") String str);
+    Observable<PlannerFastQuestionBean> planner_fastQuestion(@Field("timestamp") Long timestamp, @Field("signature") String signature);
 
     @FormUrlEncoded
     @POST("Exh/AppApi/planner_online_status")
-    Observable<PlannerBean> planner_online_status(@Field("uid") String str, @Field("plannerid") String str2, @Field("first") int i, @Field("puflag") int i2, @Field("timestamp") Long l, @Field("signature") String str3);
+    Observable<PlannerBean> planner_online_status(@Field("uid") String uid, @Field("plannerid") String plannerid, @Field("first") int first, @Field("puflag") int puflag, @Field("timestamp") Long timestamp, @Field("signature") String signature);
 
     @FormUrlEncoded
     @POST("Exh/AppApi/user_evaluate")
-    Observable<PlannerBean> planner_userEvaluate(@Field("uid") String str, @Field("aid") String str2, @Field("status") int i, @Field("timestamp") Long l, @Field("signature") String str3);
+    Observable<PlannerBean> planner_userEvaluate(@Field("uid") String uid, @Field("aid") String aid, @Field("status") int status, @Field("timestamp") Long timestamp, @Field("signature") String signature);
 
     @FormUrlEncoded
     @POST("Exh/AppApi/planner_userinfo")
-    Observable<PlannerDetailBean> planner_detail(@Field("aid") String str, @Field("timestamp") Long l, @Field("signature") String str2);
+    Observable<PlannerDetailBean> planner_detail(@Field("aid") String aid, @Field("timestamp") Long timestamp, @Field("signature") String signature);
 }

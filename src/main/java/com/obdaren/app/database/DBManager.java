@@ -4724,8 +4724,8 @@ public class DBManager {
                                         String[] timearray = starttime.split(" ");
                                         starttime = timearray[0];
                                         try {
-                                            Date today = mDateFormat2.parse(starttime);
-                                            long differtime = nownow.getTime() - today.getTime();
+                                            Date day = mDateFormat2.parse(starttime);
+                                            long differtime = nownow.getTime() - day.getTime();
                                             long nowday = nownow.getTime();
                                             //大于一天的更新,小于一天的等待第二天
                                             if (differtime >= (24 * 60 * 60 * 1000)) {
@@ -4735,12 +4735,12 @@ public class DBManager {
                                                 // now at D+2 10:00, the days D, D+1 and D+2 are all
                                                 // checked, because D+2 00:00 is earlier than now.
                                                 while (true) {
-                                                    if (today.getTime() >= nowday) {
+                                                    if (day.getTime() >= nowday) {
                                                         break;
                                                     }
                                                     if (!realobject.has(starttime)) {
-                                                        today.setTime((today.getTime() + 24 * 60 * 60 * 1000));
-                                                        starttime = mDateFormat2.format(today);
+                                                        day.setTime((day.getTime() + 24 * 60 * 60 * 1000));
+                                                        starttime = mDateFormat2.format(day);
                                                         continue;
                                                     }
                                                     rate = (realobject.getDouble(starttime));
@@ -4750,8 +4750,8 @@ public class DBManager {
                                                     // 1.5 / 10000 + 10000 = 10001.5. Days with no entry
                                                     // leave the money unchanged.
                                                     new_money = (new_money * rate) / 10000 + new_money;
-                                                    today.setTime((today.getTime() + 24 * 60 * 60 * 1000));
-                                                    starttime = mDateFormat2.format(today);
+                                                    day.setTime((day.getTime() + 24 * 60 * 60 * 1000));
+                                                    starttime = mDateFormat2.format(day);
                                                 }
                                                 double new_profit = new_money - old_cash;
                                                 new_profit += old_profit;
@@ -4832,18 +4832,18 @@ public class DBManager {
                                     // Here a parse failure is not caught per row. It ends
                                     // processing of all remaining holdings of this company through
                                     // the catch below.
-                                    Date today = mDateFormat2.parse(starttime);
-                                    long differtime = nownow.getTime() - today.getTime();
+                                    Date day = mDateFormat2.parse(starttime);
+                                    long differtime = nownow.getTime() - day.getTime();
                                     long nowday = nownow.getTime();
                                     //大于一天开始计算,小于一天从第二天开始计算
                                     if (differtime > (24 * 60 * 60 * 1000)) {
                                         while (true) {
-                                            if (today.getTime() >= nowday) {
+                                            if (day.getTime() >= nowday) {
                                                 break;
                                             }
                                             if (!realobject.has(starttime)) {
-                                                today.setTime((today.getTime() + 24 * 60 * 60 * 1000));
-                                                starttime = mDateFormat2.format(today);
+                                                day.setTime((day.getTime() + 24 * 60 * 60 * 1000));
+                                                starttime = mDateFormat2.format(day);
                                                 continue;
                                             }
                                             double now_rate = (realobject.getDouble(starttime));
@@ -4867,8 +4867,8 @@ public class DBManager {
                                                 // investtypes.
                                                 new_money = new_money * (1 + rate / 36500);
                                             }
-                                            today.setTime((today.getTime() + 24 * 60 * 60 * 1000));
-                                            starttime = mDateFormat2.format(today);
+                                            day.setTime((day.getTime() + 24 * 60 * 60 * 1000));
+                                            starttime = mDateFormat2.format(day);
                                         }
                                         String now_day_str = mDateFormat2.format(nownow) + " 00:00:00";
                                         // Column 2 is the starting money, the same value as
@@ -5020,9 +5020,9 @@ public class DBManager {
                     String tempwork = sizecursor.getString(1);
                     String[] timearray = tempwork.split(" ");
                     tempwork = timearray[0];
-                    Date today = mDateFormat2.parse(tempwork);
+                    Date workDay = mDateFormat2.parse(tempwork);
                     // A work date of today or later needs no rates, so it is not requested.
-                    if (nownow <= today.getTime()) {
+                    if (nownow <= workDay.getTime()) {
                         continue;
                     }
                     JSONObject paramJsonObject = new JSONObject();
@@ -5124,8 +5124,8 @@ public class DBManager {
                     String tempwork = sizecursor.getString(1);
                     String[] timearray = tempwork.split(" ");
                     tempwork = timearray[0];
-                    Date today = mDateFormat2.parse(tempwork);
-                    if (nownow <= today.getTime()) {
+                    Date workDay = mDateFormat2.parse(tempwork);
+                    if (nownow <= workDay.getTime()) {
                         continue;
                     }
                     JSONObject paramJsonObject = new JSONObject();
@@ -10308,10 +10308,10 @@ public class DBManager {
             // 再插入投资数据
             List<Investrecord> investrecords = resultObject.getRecordsArray();
             InvestrecordDao recordDao;
-            int lo = investrecords.size();
+            int recordCount = investrecords.size();
             // This loop has no per-record catch around the lookup queries, so an SQLiteException
             // there ends the whole sync at the outer catch.
-            for (int j = 0; j < lo; j++) {
+            for (int j = 0; j < recordCount; j++) {
 
                 Investrecord record = investrecords.get(j);
                 if (record.getDelflag() != 0) {    //删投资
@@ -10716,13 +10716,13 @@ public class DBManager {
                 investrecordSecDao.detachAll();
                 // Repayments are found by the investment's uuid, so records that have no server id
                 // yet still bring their repayments.
-                List<InvestrecordSec> jj = investrecordSecDao.queryBuilder().where(
+                List<InvestrecordSec> modifiedSecs = investrecordSecDao.queryBuilder().where(
                         InvestrecordSecDao.Properties.IUuid.eq(iUuid))
                         .where(InvestrecordSecDao.Properties.Ismodified.notEq(0))
                         .build().forCurrentThread()
                         .list();
                 List<InvestrecordSec> investrecordSecs = new ArrayList<>();
-                for (InvestrecordSec s : jj) {
+                for (InvestrecordSec s : modifiedSecs) {
                     // A repayment never uploaded (id 0) and marked 3 is deleted locally and not
                     // sent.
                     if (s.getId() == 0 && s.getIsmodified() == 3) {      //线上流水id=0， 线下ismodified=3 删除此流水

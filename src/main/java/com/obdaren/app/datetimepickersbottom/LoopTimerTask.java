@@ -13,10 +13,10 @@ final class LoopTimerTask extends TimerTask {
 	final Timer timer;
 	float velocity;
 
-	LoopTimerTask(LoopView loopview, float f, Timer timer)
+	LoopTimerTask(LoopView loopview, float flingVelocity, Timer timer)
 	{
 		loopView = loopview;
-		initialVelocity = f;
+		initialVelocity = flingVelocity;
 		this.timer = timer;
 		// Sentinel value: the first run() replaces it with the starting velocity taken from
 		// initialVelocity.

@@ -15,15 +15,15 @@ final class MessageHandler extends Handler {
 		loopView = loopview;
 	}
 
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message msg)
 	{
-		if(paramMessage.what == 1000)
+		if(msg.what == 1000)
 			loopView.invalidate();
-		if(paramMessage.what == 2000)
+		if(msg.what == 2000)
 			LoopView.notifySelectedItem(loopView);
 		else
-		if(paramMessage.what == 3000)
+		if(msg.what == 3000)
 			loopView.refreshPosition();
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

@@ -255,15 +255,15 @@ public class FragmentFund extends BaseFragment implements View.OnClickListener{
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // List positions are shifted by one against mData. Position 0 has no data item and
             // returns null.
-            return arg0 >= 1 ? mData.get(arg0 - 1) : null;
+            return position >= 1 ? mData.get(position - 1) : null;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public void changFundDate(ArrayList<JSONObject> array,boolean bSuccess) {

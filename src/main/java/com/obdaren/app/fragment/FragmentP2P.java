@@ -273,15 +273,15 @@ public class FragmentP2P extends BaseFragment implements View.OnClickListener{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			if (arg0 >= 1)
-				return mData.get(arg0 - 1);
+		public Object getItem(int position) {
+			if (position >= 1)
+				return mData.get(position - 1);
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		/**

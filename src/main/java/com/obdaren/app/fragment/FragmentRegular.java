@@ -884,8 +884,8 @@ public class FragmentRegular extends Fragment implements View.OnClickListener, V
 										}
 
 										@Override
-										public void onSuccess(int arg0,Header[] arg1, String arg2) {
-											JSONObject result = API.stringToJSONObject(arg2);
+										public void onSuccess(int arg0,Header[] arg1, String responseString) {
+											JSONObject result = API.stringToJSONObject(responseString);
 											if (result != null) {
 												try {
 													if (result.getInt("status") == 1) {
