@@ -177,7 +177,7 @@ public class ReturnMoneyPlanActivity extends BaseActivity implements View.OnClic
                                     int position, long id) {
                 // position 0 is the list header
                 if (position > 0) {
-                    openRecord((JSONObject) mAdapter.getData().get(position - 1));
+                    openRecord(mAdapter.getData().get(position - 1));
                 }
             }
         });

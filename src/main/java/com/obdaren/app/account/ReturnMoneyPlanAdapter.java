@@ -109,7 +109,7 @@ public class ReturnMoneyPlanAdapter extends BaseAdapter {
 			vh_content.repaydate = (TextView) convertView.findViewById(R.id.item_returnmoneyplan_repaydate);
 			vh_content.repay_but = (TextView) convertView.findViewById(R.id.item_returnmoneyplan_repay_but);
 			vh_content.icon = (TextView)convertView.findViewById(R.id.item_returnmoneyplan_daihuan_icon);
-			vh_content.line = (View)convertView.findViewById(R.id.item_returnmoneyplan_line);
+			vh_content.line = convertView.findViewById(R.id.item_returnmoneyplan_line);
 			vh_content.layout = (RelativeLayout)convertView.findViewById(R.id.item_returnmoneyplan_repay_but_layout);
 
             vh_content.autoAccountImage = (ImageView)convertView.findViewById(R.id.autoAccountImage);
@@ -153,7 +153,7 @@ public class ReturnMoneyPlanAdapter extends BaseAdapter {
 			// 0. E.g. 1000 + 50 - 2 gives "￥1048.00". Above 1,000,000 it is shown in units of
 			// 10,000, so 2,500,000 gives "￥250.00万". Exactly 1,000,000 stays "￥1000000.00".
 			if(money > 1000000) {
-				vh_content.daihuan_money.setText("￥"+mDecimalFormat.format((double)money/10000.0)+"万");
+				vh_content.daihuan_money.setText("￥"+mDecimalFormat.format(money/10000.0)+"万");
 			} else {
 				vh_content.daihuan_money.setText("￥"+mDecimalFormat.format(money));
 			}

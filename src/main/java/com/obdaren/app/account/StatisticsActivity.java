@@ -165,7 +165,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 					// applied to the local database. A zero status, an unparsable body or a failed
 					// request changes nothing.
 					if (result.getInt("status") != 0) {
-						String mData = (String) result.getString("info");
+						String mData = result.getString("info");
 						JSONObject record = API.stringToJSONObject(mData);
 						DBManager.getInstance().doComFollowedOn2Off(record);
 					}

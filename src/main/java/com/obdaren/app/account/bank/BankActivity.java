@@ -630,7 +630,7 @@ public class BankActivity extends BaseActivity {
             }
             // When nothing has been saved yet, the fallback timestamp is parsed instead, so the
             // first check measures against it.
-            String updateTime=(String) SPUtil.getString("update_bank", "2017-03-01 11:15:00");
+            String updateTime=SPUtil.getString("update_bank", "2017-03-01 11:15:00");
             // Final so the observer's onNext can use it to save the new time.
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             JSONObject syncdata=DBManager.getInstance().getSyncOtherComInfo("6");

@@ -108,8 +108,8 @@ public class FundHistoryAccountActivity extends BaseActivity implements View.OnC
 		tv_operation = (TextView)findViewById(cn.belbelor.browser_chat.R.id.tv_operation);
 		tv_profit = (TextView)findViewById(cn.belbelor.browser_chat.R.id.tv_profit);
 		
-		tv_operation_bottom = (View)findViewById(cn.belbelor.browser_chat.R.id.tv_operation_bottom);
-		tv_profit_bottom = (View)findViewById(cn.belbelor.browser_chat.R.id.tv_profit_bottom);
+		tv_operation_bottom = findViewById(cn.belbelor.browser_chat.R.id.tv_operation_bottom);
+		tv_profit_bottom = findViewById(cn.belbelor.browser_chat.R.id.tv_profit_bottom);
 		
 		tv_bottom = (TextView)findViewById(cn.belbelor.browser_chat.R.id.tv_bottom);
 		

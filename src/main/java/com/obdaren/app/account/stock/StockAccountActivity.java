@@ -156,7 +156,7 @@ public class StockAccountActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.activity_stockaccount_buytimenumber:getDate((String) stock_buytimenumber.getText().toString());break;
+            case R.id.activity_stockaccount_buytimenumber:getDate(stock_buytimenumber.getText().toString());break;
         }
 
     }

@@ -141,7 +141,7 @@ public class BankHistoryAdapter extends BaseAdapter {
                     .findViewById(R.id.item_bankhistoryaccount_money);
             this.bankState = (TextView) view
                     .findViewById(R.id.item_bankhistoryaccount_state);
-            this.line = (View) view
+            this.line = view
                     .findViewById(R.id.item_bankhistoryaccount_line);
         }
 

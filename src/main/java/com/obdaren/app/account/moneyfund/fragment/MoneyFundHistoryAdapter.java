@@ -115,7 +115,7 @@ public class MoneyFundHistoryAdapter extends BaseAdapter {
             moneyfundDate = (TextView) itemView.findViewById(R.id.item_moneyfundhistoryaccount_date);
             moneyfundMoney = (TextView) itemView.findViewById(R.id.item_moneyfundhistoryaccount_money);
             moneyfundState = (TextView) itemView.findViewById(R.id.item_moneyfundhistoryaccount_state);
-            line = (View) itemView.findViewById(R.id.item_moneyfundhistoryaccount_line);
+            line = itemView.findViewById(R.id.item_moneyfundhistoryaccount_line);
         }
     }
 }
