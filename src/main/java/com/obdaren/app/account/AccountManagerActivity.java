@@ -113,9 +113,8 @@ public class AccountManagerActivity extends BaseActivity implements OnClickListe
 		if(context == null || className == null || "".equalsIgnoreCase(className))
 			return 0;
 		
-		int status = SPUtil.getInt("open_myaccountbook", 0);
+		return SPUtil.getInt("open_myaccountbook", 0);
 		
-		return status; 
 	}
 
 	@Override

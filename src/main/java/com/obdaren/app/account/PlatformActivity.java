@@ -392,8 +392,7 @@ public class PlatformActivity extends BaseActivity implements
     public String format(String s) {
         // Strips ASCII and full-width punctuation and spaces. For example, "AB-C D" becomes
         // "ABCD".
-        String s2 = s.replaceAll("[`~!@#$%^&*()+=|{}':;',\\\\\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]", "");
-        return s2;
+        return s.replaceAll("[`~!@#$%^&*()+=|{}':;',\\\\\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]", "");
     }
 
 

@@ -359,10 +359,9 @@ public class AccountInfoListActivity extends BaseActivity {
 		@Override
 		protected List<JSONObject> doInBackground(Void... params) {
 
-			List<JSONObject> dataobj = DBManager.getInstance()
+			return DBManager.getInstance()
 					.getAccountInfoList(LoginManager.getInstance().getUid());
 
-			return dataobj;
 		}
 
 		@Override

@@ -1073,9 +1073,8 @@ public class P2PActivity extends BaseActivity implements OnChartValueSelectedLis
 	{
 		// Strips ASCII and full-width punctuation and spaces, so typed separators do not affect
 		// the pinyin match.
-		String str = src.replaceAll("[`~!@#$%^&*()+=|{}':;',\\\\\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]", "");
+		return src.replaceAll("[`~!@#$%^&*()+=|{}':;',\\\\\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]", "");
 
-		return str;
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class MoneyFundAccountFragment extends SupportFragment {
     private ImageView money_delete;
 
     public static MoneyFundAccountFragment newInstance(int localid, String platformname) {
-        MoneyFundAccountFragment fragment = new MoneyFundAccountFragment();
-        return fragment;
+        return new MoneyFundAccountFragment();
     }
 
     @Override
