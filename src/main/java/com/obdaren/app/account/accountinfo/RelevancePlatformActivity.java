@@ -170,7 +170,7 @@ public class RelevancePlatformActivity extends BaseActivity implements View.OnCl
 			
 			if(selectData.size() == 0){
 				// Duration 0 is Toast.LENGTH_SHORT; with nothing chosen the screen stays open.
-				Toast.makeText(RelevancePlatformActivity.this, "还没有选择记录", 0).show();
+				Toast.makeText(RelevancePlatformActivity.this, "还没有选择记录", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				DBManager.getInstance().insertAccountInfoDetails(mLocalid, selectData);

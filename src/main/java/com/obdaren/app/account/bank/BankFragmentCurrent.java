@@ -1,6 +1,7 @@
 package com.obdaren.app.account.bank;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -242,7 +243,7 @@ public class BankFragmentCurrent extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 0 matches the bank picker launch, and -1 is Activity.RESULT_OK. A cancelled
         // picker leaves the bank name and mCid unchanged.
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             mPlatformName = data.getStringExtra("name");
             mCid = data.getStringExtra("cid");
             current_bankname.setText(mPlatformName);

@@ -1,6 +1,7 @@
 package com.obdaren.app.account.bank;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -196,7 +197,7 @@ public class BankFragmentRegular extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 4 matches the bank picker launch, and -1 is Activity.RESULT_OK. A cancelled
         // picker changes nothing.
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             mPlatformName = data.getStringExtra("name");
             mCid = data.getStringExtra("cid");
             regular_bankname.setText(mPlatformName);

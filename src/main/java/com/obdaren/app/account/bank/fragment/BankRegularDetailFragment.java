@@ -252,8 +252,8 @@ public class BankRegularDetailFragment extends SupportFragment {
     protected void onFragmentResult(int requestCode,
                                     int resultCode, Bundle data) {
         super.onFragmentResult(requestCode,resultCode,data);
-        // 0xFFFFFFFF is -1, the same value the withdrawal action below sends as its result.
-        if (requestCode == EDITINVEST_RESULT && resultCode == 0xFFFFFFFF ) {
+        // RESULT_OK is the same value the withdrawal action below sends as its result.
+        if (requestCode == EDITINVEST_RESULT && resultCode == RESULT_OK ) {
             bChanged = true;
             try {
                 // The id and name are read before mBankData is replaced; the old name is written
@@ -387,7 +387,7 @@ public class BankRegularDetailFragment extends SupportFragment {
                             NewSyncController.getInstance().SyncOtherDown().subscribe();
                             Bundle bundle = new Bundle();
                             // A result of -1 tells the opener that the data changed.
-                            setFragmentResult(0xFFFFFFFF, bundle);
+                            setFragmentResult(RESULT_OK, bundle);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
