@@ -234,9 +234,9 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
         set1.setFillColor(Color.parseColor("#FA514A"));
         dataSets.add(set1);
 
-        LineData dataZ = new LineData(xVals, dataSets);
+        LineData lineData = new LineData(xVals, dataSets);
 
-        mChart.setData(dataZ);
+        mChart.setData(lineData);
 
 
 

@@ -443,12 +443,12 @@ public class P2PActivity extends BaseActivity implements OnChartValueSelectedLis
 					}
 
 					@Override
-					public void onNext(com.obdaren.app.bean.Package<SyncOtherComInfo, Integer> stringIntegerPackage) {
+					public void onNext(com.obdaren.app.bean.Package<SyncOtherComInfo, Integer> comInfoPackage) {
 						// Only status 1 stores the returned info. Any delivered response still
 						// marks a change, reloads, and pushes offline P2P changes.
-						int status = stringIntegerPackage.getStatus();
+						int status = comInfoPackage.getStatus();
 						if (status == 1) {
-							SyncOtherComInfo syncOtherComInfo = stringIntegerPackage.getInfo();
+							SyncOtherComInfo syncOtherComInfo = comInfoPackage.getInfo();
 							if (syncOtherComInfo != null)
 								DBManager.getInstance().updateOtherCom(syncOtherComInfo);		
 						}

@@ -304,9 +304,9 @@ public class P2PCurrrentDetailActivity extends BaseActivity {
 			}
 			// The stored value is rounded to cents and compared with the typed one. A gap above
 			// 0.009999 counts as a change, so 1234.567 stored against 1234.57 typed saves nothing.
-			double A =Math.round(mTotalMoney*100)/100.0;
-			double B = Double.parseDouble(string);
-			if(Math.abs(A-B)>0.009999){
+			double oldMoney =Math.round(mTotalMoney*100)/100.0;
+			double newMoney = Double.parseDouble(string);
+			if(Math.abs(oldMoney-newMoney)>0.009999){
 				mObject.putOpt("money", Double.parseDouble(string));
 				mObject.putOpt("work", dateFormat.format(new Date()));
 				DBManager.getInstance().updateRecord(mObject);
@@ -332,9 +332,9 @@ public class P2PCurrrentDetailActivity extends BaseActivity {
 			if(string.isEmpty() || string.equals(".")){
 				string = "0.00";
 			}
-			double A =Math.round(mTotalProfit*100)/100.0;
-			double B = Double.parseDouble(string);
-			if(Math.abs(A-B)>0.009999){
+			double oldProfit =Math.round(mTotalProfit*100)/100.0;
+			double newProfit = Double.parseDouble(string);
+			if(Math.abs(oldProfit-newProfit)>0.009999){
 				mObject.putOpt("work", dateFormat.format(new Date()));
 				mObject.putOpt("profit", Double.parseDouble(string));
 				DBManager.getInstance().updateRecord(mObject);

@@ -201,7 +201,7 @@ public class PlatformDetailsActivity extends BaseActivity {
 		platformdetail.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				// The string "null" is the no-link sentinel set by updateData, not only a Java
 				// null.
 				if ((mPlatformUrl != null) && (!mPlatformUrl.equals("null"))) {
@@ -499,18 +499,18 @@ public class PlatformDetailsActivity extends BaseActivity {
 			return mData.size() + 2;
 		}
 
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			Object object = null;
 			if (topView != null) {
 				// The header and footer rows have no item and return null. A record's index is
 				// position - 1.
-				if (paramInt == 0 || paramInt == (mData.size() + 1)) {
+				if (position == 0 || position == (mData.size() + 1)) {
 				} else {
-					object = mData.get(paramInt - 1);
+					object = mData.get(position - 1);
 				}
 			} else {
-				if (paramInt < mData.size()) {
-					object = mData.get(paramInt);
+				if (position < mData.size()) {
+					object = mData.get(position);
 				}
 			}
 			return object;

@@ -71,7 +71,7 @@ public class BankCurrentDetailFragment extends SupportFragment implements View.O
      * True while the amount field is not being edited; the pen button and the focus listener both
      * flip it.
      */
-    private boolean aChanged = true;
+    private boolean notEditing = true;
 
     private DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
@@ -156,10 +156,10 @@ public class BankCurrentDetailFragment extends SupportFragment implements View.O
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     deleteicon.setVisibility(View.VISIBLE);
-                    aChanged = false;
+                    notEditing = false;
                 } else {
                     deleteicon.setVisibility(View.GONE);
-                    aChanged = true;
+                    notEditing = true;
                     currentsaveChanged();
                 }
             }
@@ -292,13 +292,13 @@ public class BankCurrentDetailFragment extends SupportFragment implements View.O
     public void onClickWhitePen() {
 
         final InputMethodManager inputMethodManager = (InputMethodManager) currentsave.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (aChanged) {
+        if (notEditing) {
             deleteicon.setVisibility(View.VISIBLE);
             currentsave.requestFocus();
             currentsave.setSelection(currentsave.getText().toString().length());
             // Toggles the soft keyboard rather than forcing it open or shut.
             inputMethodManager.toggleSoftInput(0, inputMethodManager.HIDE_NOT_ALWAYS);
-            aChanged = false;
+            notEditing = false;
         } else {
             deleteicon.setVisibility(View.GONE);
             // Losing focus already runs currentsaveChanged through the focus listener; the text
@@ -308,7 +308,7 @@ public class BankCurrentDetailFragment extends SupportFragment implements View.O
             if (!currentsave.getText().toString().equals(decimalFormat.format(mTotalMoney))) {
                 currentsaveChanged();
             }
-            aChanged = true;
+            notEditing = true;
         }
     }
 

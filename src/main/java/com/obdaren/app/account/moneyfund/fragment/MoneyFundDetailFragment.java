@@ -66,7 +66,7 @@ public class MoneyFundDetailFragment extends SupportFragment implements View.OnC
      * True while neither amount field is being edited. Both fields share this flag, and each pen
      * icon uses it to decide whether a tap opens or closes editing.
      */
-    private boolean aChanged = true;
+    private boolean notEditing = true;
 
     private static final int EDITINVEST_REQUEST = 1;
 
@@ -147,10 +147,10 @@ public class MoneyFundDetailFragment extends SupportFragment implements View.OnC
                                                          deleteicon_balance.setVisibility(View.VISIBLE);
                                                          // Entering a field counts as edit mode, so the next
                                                          // pen tap closes it.
-                                                         aChanged = false;
+                                                         notEditing = false;
                                                      } else {
                                                          deleteicon_balance.setVisibility(View.GONE);
-                                                         aChanged = true;
+                                                         notEditing = true;
                                                          // Losing focus commits the edit. Done, the buy and
                                                          // sell buttons and back all commit by clearing
                                                          // focus.
@@ -179,10 +179,10 @@ public class MoneyFundDetailFragment extends SupportFragment implements View.OnC
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     deleteicon_income.setVisibility(View.VISIBLE);
-                    aChanged = false;
+                    notEditing = false;
                 } else {
                     deleteicon_income.setVisibility(View.GONE);
-                    aChanged = true;
+                    notEditing = true;
                     totalIncomeChanged();
                 }
             }
@@ -328,12 +328,12 @@ public class MoneyFundDetailFragment extends SupportFragment implements View.OnC
         InputMethodManager iMM = (InputMethodManager) totalbalance.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The first tap opens editing with the cursor at the end. The second closes it and saves
         // when the text differs from the compared value.
-        if (aChanged) {
+        if (notEditing) {
             deleteicon_balance.setVisibility(View.VISIBLE);
             totalbalance.requestFocus();
             totalbalance.setSelection(totalbalance.getText().toString().length());
             iMM.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-            aChanged = false;
+            notEditing = false;
         } else {
             deleteicon_balance.setVisibility(View.GONE);
             totalbalance.clearFocus();
@@ -341,18 +341,18 @@ public class MoneyFundDetailFragment extends SupportFragment implements View.OnC
             if (!totalbalance.getText().toString().equals(decimalFormat.format(mTotalMoney + mTotalProfit))) {
                 totalbanlanceChanged();
             }
-            aChanged = true;
+            notEditing = true;
         }
     }
 
     public void OnClickWhitePenIncome() {
         InputMethodManager iMM = (InputMethodManager) totalincome.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (aChanged) {
+        if (notEditing) {
             deleteicon_income.setVisibility(View.VISIBLE);
             totalincome.requestFocus();
             totalincome.setSelection(totalincome.getText().toString().length());
             iMM.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-            aChanged = false;
+            notEditing = false;
         } else {
             deleteicon_income.setVisibility(View.GONE);
             totalincome.clearFocus();
@@ -360,7 +360,7 @@ public class MoneyFundDetailFragment extends SupportFragment implements View.OnC
             if (!totalincome.getText().toString().equals(decimalFormat.format(mTotalProfit))) {
                 totalIncomeChanged();
             }
-            aChanged = true;
+            notEditing = true;
         }
     }
 
