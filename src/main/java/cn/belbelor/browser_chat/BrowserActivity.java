@@ -187,7 +187,7 @@ public class BrowserActivity extends BaseActivity {
     public void onBackPressed() {
         // The page gets the first chance to handle back. Only when it declines is the page itself
         // popped or the activity finished.
-        MyWebPage webpage = (MyWebPage) mViews.get(nCurrentPage);
+        MyWebPage webpage = mViews.get(nCurrentPage);
         if (!webpage.onBack()) {
             mAdapter.goBack();
         }

@@ -264,7 +264,7 @@ public class SelectedActivity extends BaseActivity implements View.OnClickListen
 		// cid or one of 0 is ignored.
 		if (requestCode == PLATFORM_STOCK) {
 			if (resultCode == Activity.RESULT_OK) {
-				String Cid = (String) data.getStringExtra("cid");
+				String Cid = data.getStringExtra("cid");
 				if (!Cid.isEmpty() && Integer.parseInt(Cid) > 0) {
 					// Follows with type 7, matching the investtype sent for the stock page, then
 					// refreshes that page so it shows the new follow.
@@ -275,7 +275,7 @@ public class SelectedActivity extends BaseActivity implements View.OnClickListen
 			}
 		}else if (requestCode == PLATFORM_FUND) {
 			if (resultCode == Activity.RESULT_OK) {
-				String Cid = (String) data.getStringExtra("cid");
+				String Cid = data.getStringExtra("cid");
 				if (!Cid.isEmpty() && Integer.parseInt(Cid) > 0) {
 					DBManager.getInstance().changePlatformFollow(8, Cid, 1);
 					FragmentFund fundfragment = (FragmentFund) mFragments.get(2);
@@ -284,7 +284,7 @@ public class SelectedActivity extends BaseActivity implements View.OnClickListen
 			}
 		}else if (requestCode == PLATFORM_P2P){
 			if (resultCode == Activity.RESULT_OK) {
-				String Cid = (String) data.getStringExtra("cid");
+				String Cid = data.getStringExtra("cid");
 				if (!Cid.isEmpty() && Integer.parseInt(Cid) > 0) {
 					DBManager.getInstance().changePlatformFollow(1, Cid, 1);
 					FragmentP2P p2pfragment = (FragmentP2P) mFragments.get(0);

@@ -265,7 +265,7 @@ public class BindAccountLeftFragment extends Fragment {
                                 ToastUtil.showShort(R.string.tip_login_success);
                                 // Assumes the response data is a UserInfoBean; anything else
                                 // throws ClassCastException.
-                                LoginManager.getInstance().setUserBean((UserInfoBean) bean.getData());
+                                LoginManager.getInstance().setUserBean(bean.getData());
                                 // Listeners are notified of the login before any activity is
                                 // closed.
                                 RxBus.get().post("event_login_complete", true);
@@ -304,7 +304,7 @@ public class BindAccountLeftFragment extends Fragment {
                             mActivity.hideLoading();
                             if (bean.getStatus() == 0) {
                                 ToastUtil.showShort(R.string.tip_login_success);
-                                LoginManager.getInstance().setUserBean((UserInfoBean) bean.getData());
+                                LoginManager.getInstance().setUserBean(bean.getData());
                                 RxBus.get().post("event_login_complete", true);
                                 //跳至首页
                                 if (!AppManager.getAppManager().isOpenActivity(MainActivity.class)) {

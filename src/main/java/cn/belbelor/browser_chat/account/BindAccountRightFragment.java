@@ -181,7 +181,7 @@ public class BindAccountRightFragment extends Fragment {
                 // Status 0 means success. Any other status shows the server's info text.
                 if (bean.getStatus() == 0) {
                     ToastUtil.showShort(R.string.tip_login_success);
-                    LoginManager.getInstance().setUserBean((UserInfoBean) bean.getData());
+                    LoginManager.getInstance().setUserBean(bean.getData());
                     RxBus.get().post("event_login_complete", true);
                     // Starts MainActivity only when it isn't already open, so a second instance
                     // isn't stacked.

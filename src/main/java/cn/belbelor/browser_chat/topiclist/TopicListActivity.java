@@ -70,8 +70,8 @@ public class TopicListActivity extends AppCompatActivity {
         mRgTopic = (XRadioGroup) findViewById(R.id.rg_topic);
         mRbAllTopic = (RadioButton) findViewById(R.id.rb_all_topic);
         mRbMyTopic = (RadioButton) findViewById(R.id.rb_my_topic);
-        mViewAllTopic = (View) findViewById(R.id.view_all_topic);
-        mViewMyTopic = (View) findViewById(R.id.view_my_topic);
+        mViewAllTopic = findViewById(R.id.view_all_topic);
+        mViewMyTopic = findViewById(R.id.view_my_topic);
 
         // Both fragments are created up front, or taken back from the fragment manager after a
         // restore. Only the first is shown now; the second is added on its first switch.
