@@ -1653,8 +1653,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                 }
             } catch (JSONException e) {
             }
-            int nCount = DBManager.getInstance().getTodayIndueCount(remindtype); //判断用户是否在到期当天提醒
-            return nCount;
+            return DBManager.getInstance().getTodayIndueCount(remindtype); //判断用户是否在到期当天提醒
         }
 
         /**

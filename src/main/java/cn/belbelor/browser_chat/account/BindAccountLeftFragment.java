@@ -167,9 +167,7 @@ public class BindAccountLeftFragment extends Fragment {
             ivCodeDel.setVisibility(lengthCode > 0 ? View.VISIBLE : View.GONE);
             // Confirm needs a name of at least 2 characters and non-empty phone and code. Phone
             // length is not checked here.
-            boolean isClickable = (lengthName > 1 && lengthPhone > 0 && lengthCode > 0);
-
-            return isClickable;
+            return (lengthName > 1 && lengthPhone > 0 && lengthCode > 0);
         }).subscribe(isClickable -> tvConfirm.setEnabled(isClickable));
     }
 

@@ -59,8 +59,7 @@ public class SearchFragment extends SupportFragment implements SearchHistoryAdap
     }
 
     public static SearchFragment newInstance() {
-        SearchFragment fragment = new SearchFragment();
-        return fragment;
+        return new SearchFragment();
     }
 
     @Nullable

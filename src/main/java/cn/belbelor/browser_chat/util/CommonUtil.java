@@ -702,8 +702,7 @@ public class CommonUtil
 	public static String getMenuItem(Context context)
 	{
 		// When nothing is stored, all menu items 0 to 8 are returned.
-		String str = SPUtil.getString(API.MENULIST, "0,1,2,3,4,5,6,7,8");
-		return str;
+		return SPUtil.getString(API.MENULIST, "0,1,2,3,4,5,6,7,8");
 	}
 
 	private static long	lastClickTime;

@@ -36,8 +36,7 @@ public class TimeUtils {
         time.set(Calendar.YEAR, year);
         time.set(Calendar.MONTH, month - 1);
 
-        int maxDay = time.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return maxDay;
+        return time.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
 

@@ -156,8 +156,7 @@ public class RemoteHomeItemDefaultModel implements HomeItemDefaultDataResource {
      */
     private long getTimeNodes(String category) {
         // -1 means no page was stored yet for this category. It is sent to the server as is.
-        long timenode = SPUtil.getLong(category + "_timenodes", -1);
-        return timenode;
+        return SPUtil.getLong(category + "_timenodes", -1);
     }
 
     @Override
