@@ -84,8 +84,7 @@ public class EmailRegistActivity extends BaseActivity implements
             handler.sendMessageDelayed(me, 200);
           } else {
             enableUI(true);
-            // -1 is the value of Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
           }
         }

@@ -324,7 +324,7 @@ public class MyWebPage {
 		if (url.contains("/Comment/comment")) {
 			return 1;
 		} else if (url.contains("Report/ajax_down_report/")) {
-			Toast.makeText(mContext, "准备开始下载，请稍等。。。", 0).show();
+			Toast.makeText(mContext, "准备开始下载，请稍等。。。", Toast.LENGTH_SHORT).show();
 			return 2;
 		} else if (url.contains(".pdf")) {
 			return 3;

@@ -337,9 +337,9 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // 1 is REQUEST_CODE_RESETPWD: a finished reset closes this page. A finished
+            // A finished reset closes this page. A finished
             // registration also passes RESULT_OK back to this page's caller.
-            if (requestCode == 1) {
+            if (requestCode == REQUEST_CODE_RESETPWD) {
                 finish();
             } else if (requestCode == REQUEST_CODE) {
                 setResult(RESULT_OK);

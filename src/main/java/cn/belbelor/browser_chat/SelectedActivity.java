@@ -162,7 +162,7 @@ public class SelectedActivity extends BaseActivity implements View.OnClickListen
 		int vid = v.getId();
 		switch (vid) {
 		case R.id.back:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		case R.id.layoutP2P:

@@ -1,5 +1,6 @@
 package cn.belbelor.browser_chat.search;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -127,7 +128,7 @@ public class SearchFragment extends SupportFragment implements SearchHistoryAdap
         });
         // This runs last in initView, but updateData reads preferences right after initView
         // returns. So this call must stay ahead of any preference read.
-        preferences = getActivity().getSharedPreferences("searchresult", 0);
+        preferences = getActivity().getSharedPreferences("searchresult", Context.MODE_PRIVATE);
     }
 
     private void updateData() {
