@@ -617,10 +617,10 @@ public class BrowserActivity extends BaseActivity {
 
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity comparison works because instantiateItem returns the page's own View as the
             // key object.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -629,15 +629,15 @@ public class BrowserActivity extends BaseActivity {
         }
 
         @Override
-        public void destroyItem(View arg0, int index, Object arg2) {
-            View view = (View) arg2;
-            ((MyViewPager) arg0).removeView(view);
+        public void destroyItem(View container, int index, Object object) {
+            View view = (View) object;
+            ((MyViewPager) container).removeView(view);
         }
 
         @Override
-        public Object instantiateItem(ViewGroup arg0, int arg1) {
-            arg0.addView(mViews.get(arg1).getView());
-            return mViews.get(arg1).getView();
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(mViews.get(position).getView());
+            return mViews.get(position).getView();
         }
 
         @Override

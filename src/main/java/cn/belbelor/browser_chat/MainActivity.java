@@ -1676,8 +1676,8 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
             myHandler.sendEmptyMessage(MESSAGE_SYNUSERINFO);
             myHandler.sendEmptyMessageDelayed(MESSAGE_UPDATEBANKLIST, 3000);
             updateManager = new UpdateManager(MainActivity.this);
-            int i= ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (i!=PackageManager.PERMISSION_GRANTED){
+            int permissionState= ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (permissionState!=PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
             }else {
                 updateManager.checkUpdate();

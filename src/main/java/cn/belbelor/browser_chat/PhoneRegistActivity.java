@@ -337,8 +337,8 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnFocusCha
     /**
      * The delete icon is hidden in both cases; it only returns when the name field regains focus.
      */
-    public void showProgressbar(boolean YorN) {
-        if (YorN) {
+    public void showProgressbar(boolean show) {
+        if (show) {
             progressBar.setVisibility(View.VISIBLE);
             checkImage.setVisibility(View.GONE);
             nameDelicon.setVisibility(View.GONE);
@@ -351,9 +351,9 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnFocusCha
     /**
      * The register button is not covered here, only the three input fields.
      */
-    private void enableUI(boolean yes) {
-        inputName.setEnabled(yes);
-        inputPassWord.setEnabled(yes);
-        inviteCode.setEnabled(yes);
+    private void enableUI(boolean enabled) {
+        inputName.setEnabled(enabled);
+        inputPassWord.setEnabled(enabled);
+        inviteCode.setEnabled(enabled);
     }
 }

@@ -144,11 +144,11 @@ public class SelectedActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		// Setting the item that is already current fires no onPageSelected, so the tabs are styled

@@ -182,10 +182,10 @@ public class ServiceUtils {
         Matcher m = p.matcher(huifuStr);
         try {
             while (m.find()) {
-                String str = m.group(1);
-                url.add(str);
-                String str2 = m.group(2);
-                title.add(str2);
+                String itemUrl = m.group(1);
+                url.add(itemUrl);
+                String itemTitle = m.group(2);
+                title.add(itemTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
