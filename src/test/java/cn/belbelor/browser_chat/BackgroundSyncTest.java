@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43: after login the main screen loads the catalogues from the assets one after another, then
+ * After login the main screen loads the catalogues from the assets one after another, then
  * syncs the platform list and the auto-accounting platforms with the server.
  */
 @RunWith(RobolectricTestRunner.class)

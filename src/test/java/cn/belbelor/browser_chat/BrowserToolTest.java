@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: a web tool on the tools tab opens BrowserActivity on the tool's page with the session
+ * A web tool on the tools tab opens BrowserActivity on the tool's page with the session
  * cookie; the page's JS bridge reaches the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J41: a web page's obdaren:// link and a tapped push notification reach the screens the code
+ * A web page's obdaren:// link and a tapped push notification reach the screens the code
  * names; the account book's coming repayments are set as local notifications with JPush.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the selected funds come from the server; a tap opens the fund's page to follow it. */
+/** The selected funds come from the server; a tap opens the fund's page to follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class FundSelectedTest {
 

@@ -28,7 +28,7 @@ import static cn.belbelor.browser_chat.account.LoginTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J05: the older flow that the guide's last page opens registers a user by phone and logs a user in. */
+/** The older flow that the guide's last page opens registers a user by phone and logs a user in. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyRegisterTest {
 

@@ -20,7 +20,7 @@ import static cn.belbelor.browser_chat.account.LoginTestSupport.selfFragment;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 
-/** J39: the Me tab of a logged-in user. */
+/** The Me tab of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfFragmentTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the launcher activity leads through the guide (first run only) to the four main tabs. */
+/** The launcher activity leads through the guide (first run only) to the four main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: the main screen asks the server for the latest version and offers the newer one. */
+/** The main screen asks the server for the latest version and offers the newer one. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02-J04: the new login screens against the server stand-in. */
+/** The new login screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -49,7 +49,7 @@ public class LoginTest {
         LoginTestSupport.loggedOut();
     }
 
-    /** J02: log in with phone and password from the Me tab; the Me tab then shows the user. */
+    /** Log in with phone and password from the Me tab; the Me tab then shows the user. */
     @Test
     public void passwordLoginShowsUserOnMeTab() throws Exception {
         String phone = newPhone();
@@ -66,7 +66,7 @@ public class LoginTest {
         assertEquals("密码用户" + phone.substring(8), LoginManager.getInstance().getUserName());
     }
 
-    /** J03: a new phone gets an SMS code (read from the server's log), logs in with it and sets a user name. */
+    /** A new phone gets an SMS code (read from the server's log), logs in with it and sets a user name. */
     @Test
     public void codeLoginRegistersAndSetsUserName() throws Exception {
         String phone = newPhone();
@@ -85,7 +85,7 @@ public class LoginTest {
         assertTrue(LoginManager.getInstance().getSession().startsWith("SID="));
     }
 
-    /** J04: a Weibo sign-in the platform answers (set by the test) for a new account, then binding it to a phone. */
+    /** A Weibo sign-in the platform answers (set by the test) for a new account, then binding it to a phone. */
     @Test
     public void thirdPartySignInBindsPhone() throws Exception {
         String phone = newPhone();

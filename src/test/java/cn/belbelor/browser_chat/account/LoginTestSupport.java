@@ -60,7 +60,7 @@ public final class LoginTestSupport {
         return main;
     }
 
-    /** Logs in on the Me tab with phone (or user name) and password, as a person does (J02). */
+    /** Logs in on the Me tab with phone (or user name) and password, as a person does. */
     public static void logIn(MainActivity main, String account, String password) throws Exception {
         main.onClickHots(null);
         click(selfFragment(main).getView().findViewById(R.id.iv_normal));

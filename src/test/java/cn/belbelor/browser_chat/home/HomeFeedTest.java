@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J06: the home feed (tab 0 of MainActivity) by category, and the channel order the user sets. */
+/** The home feed (tab 0 of MainActivity) by category, and the channel order the user sets. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

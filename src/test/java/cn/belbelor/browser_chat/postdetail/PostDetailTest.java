@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J07: reading a post, commenting under it, voting in its poll. */
+/** Reading a post, commenting under it, voting in its poll. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
 

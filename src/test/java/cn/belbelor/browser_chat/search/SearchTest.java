@@ -19,7 +19,7 @@ import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.post;
 import static com.obdaren.app.TradeTestSupport.waitFor;
 
-/** J11: the search of the home screen shows what matches. */
+/** The search of the home screen shows what matches. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

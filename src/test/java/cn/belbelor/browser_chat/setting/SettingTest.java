@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J40: the settings the Me tab opens, against the server stand-in. */
+/** The settings the Me tab opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

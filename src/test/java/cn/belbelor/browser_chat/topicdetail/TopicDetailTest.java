@@ -21,7 +21,7 @@ import static cn.belbelor.browser_chat.community.CommunityTestSupport.post;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.rowOf;
 import static com.obdaren.app.TradeTestSupport.waitFor;
 
-/** J08: a topic from the topic list, its posts, and a comment inside the topic. */
+/** A topic from the topic list, its posts, and a comment inside the topic. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailTest {
 

@@ -89,7 +89,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13, J17-J21, J23: the overview and the tools of the account book, opened as its tiles open them. */
+/** The overview and the tools of the account book, opened as its tiles open them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBookTest {
 
@@ -156,7 +156,7 @@ public class AccountBookTest {
     }
 
     /**
-     * J13/J16: the book's tab shows the holdings by type; the P2P slice, scrolled to its records, switches between
+     * The book's tab shows the holdings by type; the P2P slice, scrolled to its records, switches between
      * 定期 and 活期 and opens each; a record slid open is deleted from its back view
      */
     @Test
@@ -215,7 +215,7 @@ public class AccountBookTest {
         assertEquals(2, new MyAccountBookDataDao(LoginManager.getInstance().getUid()).getP2PCurrentData().size()); // the totals and the switch only
     }
 
-    /** J17/J18: a repayment due is listed for today; marked received, it leaves the list and its totals, and a diary entry is written for it */
+    /** A repayment due is listed for today; marked received, it leaves the list and its totals, and a diary entry is written for it */
     @Test
     public void repaymentReceivedLeavesTodaysDueList() throws Exception {
         TradeTestSupport.logIn("13800000117");
@@ -236,7 +236,7 @@ public class AccountBookTest {
         assertEquals(0, lv.getAdapter().getCount());
         assertEquals(Activity.RESULT_OK, shadowOf(due).getResultCode());
 
-        // J17/J15: the diary the dialog offers, for the period picked under 已收, is saved with the title bar's 保存,
+        // the diary the dialog offers, for the period picked under 已收, is saved with the title bar's 保存,
         // listed, then cleared by 清空
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick(); // 填写
         AddDairyActivity add = Robolectric.buildActivity(AddDairyActivity.class, shadowOf(due).getNextStartedActivity()).setup().get();
@@ -267,7 +267,7 @@ public class AccountBookTest {
         assertEquals(0, notes.getAdapter().getCount());
     }
 
-    /** J17: 回款计划 lists the due repayment in view; marked 已收 from its row, it moves to the 已收 tab and a diary is offered */
+    /** 回款计划 lists the due repayment in view; marked 已收 from its row, it moves to the 已收 tab and a diary is offered */
     @Test
     public void returnPlanRowMarkedReceived() throws Exception {
         TradeTestSupport.logIn("13800000217");
@@ -286,7 +286,7 @@ public class AccountBookTest {
         assertTrue(texts(lv), texts(rowOf(lv, "聚财网")).contains("已回款"));
     }
 
-    /** J17: 回款日历, laid out in its window, shows its month a week to a row */
+    /** 回款日历, laid out in its window, shows its month a week to a row */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // a day's number measured as drawn
     public void returnCalendarLaysOutAWeekToARow() throws Exception {
@@ -305,7 +305,7 @@ public class AccountBookTest {
     }
 
     /**
-     * J19: the statistics draw the month the record repays in, with its profit; each opening has the platform invested in
+     * The statistics draw the month the record repays in, with its profit; each opening has the platform invested in
      * followed, and the next one rates its risk from the server's answer
      */
     @Test
@@ -338,7 +338,7 @@ public class AccountBookTest {
         assertTrue(text(risks, R.id.textLable), text(risks, R.id.textLable).startsWith("风险等级 A ")); // 聚财网's level, 3, from the answer
     }
 
-    /** J19: where decimals are written with a comma, the statistics still draw the month the record repays in */
+    /** Where decimals are written with a comma, the statistics still draw the month the record repays in */
     @Test
     @Config(qualifiers = "de-rDE")
     public void statisticsDrawUnderACommaLocale() throws Exception {
@@ -355,7 +355,7 @@ public class AccountBookTest {
         assertTrue(text(trend, R.id.textLable), text(trend, R.id.textLable).contains("收益: 100.00"));
     }
 
-    /** J20: a platform account is added and a record of that platform linked to it */
+    /** A platform account is added and a record of that platform linked to it */
     @Test
     public void platformAccountLinksARecord() throws Exception {
         TradeTestSupport.logIn("13800000120");
@@ -395,7 +395,7 @@ public class AccountBookTest {
         assertEquals("10100.00", text(linked.getAdapter().getView(0, null, linked), R.id.indueMoney));
     }
 
-    /** J21: after select-all, a row unticked by hand is left out of the link */
+    /** After select-all, a row unticked by hand is left out of the link */
     @Test
     public void selectAllThenUntickLinksOnlyTheTicked() throws Exception {
         TradeTestSupport.logIn("13800000121");
@@ -429,7 +429,7 @@ public class AccountBookTest {
         assertEquals(1, linked);
     }
 
-    /** J21: a bid reminder for a time ahead is listed and scheduled as a local notification */
+    /** A bid reminder for a time ahead is listed and scheduled as a local notification */
     @Test
     public void bidReminderIsScheduled() throws Exception {
         JPushInterface.clearLocalNotifications(app()); // the repayment reminders a book of an earlier test kept
@@ -452,7 +452,7 @@ public class AccountBookTest {
         assertEquals(View.GONE, reminders.findViewById(R.id.activity_bidremind_lv_text).getVisibility());
     }
 
-    /** J23: the platforms the server offers for auto-accounting are listed; back from a platform's page the list is fetched again */
+    /** The platforms the server offers for auto-accounting are listed; back from a platform's page the list is fetched again */
     @Test
     public void autoAccountingListsTheServersPlatforms() throws Exception {
         TradeTestSupport.logIn("13800000123");
@@ -486,7 +486,7 @@ public class AccountBookTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
-    /** J13: a tile deleted from the book's grid leaves the head list's own items in the saved menu */
+    /** A tile deleted from the book's grid leaves the head list's own items in the saved menu */
     @Test
     public void deletedTileKeepsTheHeadListItems() throws Exception {
         TradeTestSupport.logIn("13800000124");
@@ -503,7 +503,7 @@ public class AccountBookTest {
         assertEquals("0,1,2,4,5,6,8,", SPUtil.getString(API.MENULIST, ""));
     }
 
-    /** J14/J43: logged in from the book's 记一笔 with the Me tab never shown, the catalogues load and a P2P record is saved */
+    /** Logged in from the book's 记一笔 with the Me tab never shown, the catalogues load and a P2P record is saved */
     @Test
     public void loginFromTheBookLoadsTheCatalogues() throws Exception {
         StartTestSupport.startSignedOut();

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the privacy choice of the account book is kept when the screen closes. */
+/** The privacy choice of the account book is kept when the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
 

@@ -75,7 +75,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24-J29: stocks, funds, money funds, bank, gesture lock and followed platforms, through their screens. */
+/** Stocks, funds, money funds, bank, gesture lock and followed platforms, through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HoldingsBookTest {
 
@@ -146,7 +146,7 @@ public class HoldingsBookTest {
         return a;
     }
 
-    /** J24: buy 100 shares at 10, sell 40 of them at 12 from the detail page; the sale earns 80 */
+    /** Buy 100 shares at 10, sell 40 of them at 12 from the detail page; the sale earns 80 */
     @Test
     public void stockBoughtThenPartlySold() throws Exception {
         StockAccountActivity add = openEditor(R.id.Stock, StockAccountActivity.class, R.id.activity_stockaccount_platformname, "2801", "招商银行");
@@ -190,7 +190,7 @@ public class HoldingsBookTest {
         return d;
     }
 
-    /** J24: a buying price of only "." gets the price prompt */
+    /** A buying price of only "." gets the price prompt */
     @Test
     public void stockPriceOfOnlyAPointIsAskedForAgain() throws Exception {
         StockAccountActivity add = openEditor(R.id.Stock, StockAccountActivity.class, R.id.activity_stockaccount_platformname, "2801", "招商银行");
@@ -200,7 +200,7 @@ public class HoldingsBookTest {
         assertEquals("请设置买入价格", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J24: the detail switched to 累计收益 still shows it after a sale reloads the page */
+    /** The detail switched to 累计收益 still shows it after a sale reloads the page */
     @Test
     public void stockDetailStaysOnCumulativeProfitAfterASale() throws Exception {
         StockDetailActivity d = boughtStockDetail();
@@ -215,7 +215,7 @@ public class HoldingsBookTest {
         assertEquals("80.00", text(d, R.id.fragment_stockdetail_range_layout_rangeprofitloss));
     }
 
-    /** J24: a holding edited from its detail page shows the new count when the editor returns */
+    /** A holding edited from its detail page shows the new count when the editor returns */
     @Test
     public void stockEditedFromItsDetailShowsTheNewCount() throws Exception {
         StockDetailActivity d = boughtStockDetail();
@@ -229,7 +229,7 @@ public class HoldingsBookTest {
         assertEquals("200", text(d, R.id.fragment_stockdetail_range_layout_stocknumber));
     }
 
-    /** J25: a fund of 1000 at 1.25 gives 800 shares and takes the server's net value; a cash dividend of 50 shows on its detail */
+    /** A fund of 1000 at 1.25 gives 800 shares and takes the server's net value; a cash dividend of 50 shows on its detail */
     @Test
     public void fundAddedThenDividend() throws Exception {
         FundAccountActivity add = openEditor(R.id.Fund, FundAccountActivity.class, R.id.activity_fundaccount_platformname, "101", "稳健增长混合");
@@ -297,7 +297,7 @@ public class HoldingsBookTest {
         TradeTestSupport.waitFor(() -> lv.getAdapter().getCount() == 1);
     }
 
-    /** J26: 5000 in a money fund, 1000 transferred in and 1500 out from its detail page leave 4500 */
+    /** 5000 in a money fund, 1000 transferred in and 1500 out from its detail page leave 4500 */
     @Test
     public void moneyFundTransfersInAndOut() throws Exception {
         MoneyFundAccountActivity add = openEditor(R.id.Moneyfund, MoneyFundAccountActivity.class, R.id.moneyfund_platform_name, "201", "余额宝");
@@ -349,7 +349,7 @@ public class HoldingsBookTest {
         assertEquals(rows - 1, lv.getAdapter().getCount());
     }
 
-    /** J27: 20000 on a bank current account, 5000 deposited and 8000 withdrawn from its detail page leave 17000 */
+    /** 20000 on a bank current account, 5000 deposited and 8000 withdrawn from its detail page leave 17000 */
     @Test
     public void bankCurrentDepositAndWithdrawal() throws Exception {
         BankAccountActivity add = openEditor(R.id.Bank, BankAccountActivity.class);
@@ -384,7 +384,7 @@ public class HoldingsBookTest {
         assertEquals("17000.00", text(d, R.id.fragment_bankcurrentdetails_currentsave));
     }
 
-    /** J27: a current deposit saved with a lone "." as its amount is refused with a toast */
+    /** A current deposit saved with a lone "." as its amount is refused with a toast */
     @Test
     public void bankCurrentDepositRefusesALoneDecimalPoint() throws Exception {
         BankAccountActivity add = openEditor(R.id.Bank, BankAccountActivity.class);
@@ -411,7 +411,7 @@ public class HoldingsBookTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** J28: a pattern set from the lock settings; the lock refuses another pattern and opens for it */
+    /** A pattern set from the lock settings; the lock refuses another pattern and opens for it */
     @Test
     public void gestureLockSetThenUnlocked() throws Exception {
         LockSettingActivity settings = Robolectric.buildActivity(LockSettingActivity.class).setup().get();
@@ -434,7 +434,7 @@ public class HoldingsBookTest {
         assertTrue(lock.isFinishing());
     }
 
-    /** J28: three wrong patterns lock the lock for a minute, and the app started again within it is still locked */
+    /** Three wrong patterns lock the lock for a minute, and the app started again within it is still locked */
     @Test
     public void gestureLockStaysLockedAfterARestart() throws Exception {
         SetLockKeyWordActivity set = Robolectric.buildActivity(SetLockKeyWordActivity.class).setup().get();
@@ -461,7 +461,7 @@ public class HoldingsBookTest {
         assertFalse(lock.isFinishing());
     }
 
-    /** J29: with no stock followed and a sync that fails, the stock tab says so instead of offering to follow one */
+    /** With no stock followed and a sync that fails, the stock tab says so instead of offering to follow one */
     @Test
     public void stockTabSaysItsUpdateFailed() throws Exception {
         int syncs = LocalServer.requests("Userrelated/syn_followed_info");
@@ -473,7 +473,7 @@ public class HoldingsBookTest {
         assertEquals("更新股票信息失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J29: a platform picked from the followed list's + shows in its P2P tab */
+    /** A platform picked from the followed list's + shows in its P2P tab */
     @Test
     public void platformFollowed() throws Exception {
         SelectedActivity followed = Robolectric.buildActivity(SelectedActivity.class, new Intent().putExtra("type", 0)).setup().get();
@@ -486,7 +486,7 @@ public class HoldingsBookTest {
         assertEquals(1, DBManager.getInstance().getFollowedPlatformList(1).size());
     }
 
-    /** J29: a fund followed from the fund tab shows the day of its net value; unfollowed, the server's answer leaves it off */
+    /** A fund followed from the fund tab shows the day of its net value; unfollowed, the server's answer leaves it off */
     @Test
     public void fundFollowedThenUnfollowed() throws Exception {
         TradeTestSupport.logIn("13800000291"); // the server keeps the follows of a logged-in user

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 import static com.obdaren.app.TradeTestSupport.waitFor;
 
-/** J14-J17: P2P records made through the account-book forms, their plans and their checks. */
+/** P2P records made through the account-book forms, their plans and their checks. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PBookTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: P2P holdings by platform, the platform's records, and a record deleted from its slide row. */
+/** P2P holdings by platform, the platform's records, and a record deleted from its slide row. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PHoldingsTest {
 

@@ -79,7 +79,7 @@ public class NewSyncControllerTest {
     }
 
     /**
-     * J43: a book made before the first sync goes up through the legacy routes and keeps every field of its holdings and logs, a stock
+     * A book made before the first sync goes up through the legacy routes and keeps every field of its holdings and logs, a stock
      * bought after it goes up through the Rsync routes; a second install opens the book, whose own full sync brings them all
      * back, the deposit with its rate and term
      */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34: a second bank card is added from the card chooser of the plan screen, with the SMS code and
+ * A second bank card is added from the card chooser of the plan screen, with the SMS code and
  * the pay password, then unbound on the card management screen; the pay password is changed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32/J33: a fixed-investment plan is set up from the fund page (amount at least the fund's
+ * A fixed-investment plan is set up from the fund page (amount at least the fund's
  * minimum, risk warning accepted, pay password); its detail screen shows the first buy as paid,
  * and the plan is paused and resumed there.
  */

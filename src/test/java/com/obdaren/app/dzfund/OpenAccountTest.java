@@ -21,7 +21,7 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: 我的基金 → 开户: name, ID, bank card and phone, then the SMS code from the server and a pay password. */
+/** 我的基金 → 开户: name, ID, bank card and phone, then the SMS code from the server and a pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAccountTest {
 

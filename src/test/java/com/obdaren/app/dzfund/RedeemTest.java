@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: shares bought by a plan, confirmed the next day, are redeemed with the pay password and both
+ * Shares bought by a plan, confirmed the next day, are redeemed with the pay password and both
  * show in the fund's bills; the dividend mode of a fund is changed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the insurance home lists the products; a product's premium is worked out for another age band and sum insured and bought; a 理赔案例 is shown in full. */
+/** The insurance home lists the products; a product's premium is worked out for another age band and sum insured and bought; a 理赔案例 is shown in full. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the case takes its lines
 public class InsurancePremiumTest {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36/J37: a purchase filled for an applicant goes to the Alipay stand-in, which answers unpaid;
+ * A purchase filled for an applicant goes to the Alipay stand-in, which answers unpaid;
  * the order list shows the order waiting for payment, and paid from its row it is in force (the
  * other order waiting stays unpaid), is mailed on paper and takes a claim. A policy paid from its
  * detail is mailed and surrendered. Designated beneficiaries must add up to 100%.

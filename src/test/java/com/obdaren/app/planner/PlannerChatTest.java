@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: the planner chat opens, the 自选 plugin sends a followed fund to the planner, 快捷提问 fills the input box, and leaving asks for a rating. */
+/** The planner chat opens, the 自选 plugin sends a followed fund to the planner, 快捷提问 fills the input box, and leaving asks for a rating. */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerChatTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09 and J10: writing and publishing a post, its drafts, and the share of the investment portfolio. */
+/** Writing and publishing a post, its drafts, and the share of the investment portfolio. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMessageTest {
 
