@@ -8,7 +8,7 @@ import com.obdaren.app.TradeTestSupport;
 
 import localserver.LocalServer;
 
-/** Shared steps of the start part's tests: the server stand-in, a logged-in user, waiting for calls. */
+/** Shared steps of the tests of the app's start and main screen: the server stand-in, a logged-in user, waiting for calls. */
 public final class StartTestSupport {
 
     private StartTestSupport() {

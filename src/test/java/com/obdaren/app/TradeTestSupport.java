@@ -35,7 +35,7 @@ import localserver.LocalServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Shared steps of the trade part's tests: a user logged in through the server stand-in, waiting for its answers. */
+/** Shared steps of the tests that need a signed-in user: a user logged in through the server stand-in, waiting for its answers. */
 public final class TradeTestSupport {
 
     private TradeTestSupport() {
