@@ -135,7 +135,7 @@ public class MyFundAccountActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				JsonObject jsonObject = (JsonObject)accountList.get(position);
+				JsonObject jsonObject = accountList.get(position);
 				
 				try {
 					int order = jsonObject.get("fund_order_code").getAsInt();
@@ -205,7 +205,7 @@ public class MyFundAccountActivity extends BaseActivity {
 					int retCode = jsonobj.getStatus();
             
 					if (retCode == 1) { // 返回成功
-						JsonObject data = ((JsonObject)jsonobj.getData());
+						JsonObject data = jsonobj.getData();
 						
 						pullView.setLastUpdatedLabel(API.getLastUpdateTime());
 						 

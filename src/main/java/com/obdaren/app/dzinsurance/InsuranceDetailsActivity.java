@@ -570,7 +570,7 @@ public class InsuranceDetailsActivity extends BaseActivity implements View.OnCli
             if (!dataObject.getString("big_pic").isEmpty()) {
                 // The background drawable is cached under its full URL. DownloadImageTask stores
                 // its result under the same string, so a later open reads it from the cache.
-                Drawable cacheDrawable = (Drawable) mCache.getAsDrawable(API.INSURANCE_ROOT + dataObject.getString("big_pic"));
+                Drawable cacheDrawable = mCache.getAsDrawable(API.INSURANCE_ROOT + dataObject.getString("big_pic"));
                 if (cacheDrawable != null) {
                     rl_top_pic.setBackgroundDrawable(cacheDrawable);
                 } else {

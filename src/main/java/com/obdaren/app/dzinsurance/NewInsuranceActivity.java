@@ -387,7 +387,7 @@ public class NewInsuranceActivity extends BaseActivity implements View.OnClickLi
                             if (tempSourceList.size() <= 10) {
                                 tempSourceList.add(insuranceinfoList);
                             }
-                            ArrayList<PropertyData> propertyData = (ArrayList<PropertyData>) insuranceinfoList.getPropertyData();
+                            ArrayList<PropertyData> propertyData = insuranceinfoList.getPropertyData();
                             // A product goes into at most one age list. The first property value
                             // equal to "16", "18" or "17" decides which, and break stops the scan.
                             // A product with none of these values appears only under "all".
@@ -422,7 +422,7 @@ public class NewInsuranceActivity extends BaseActivity implements View.OnClickLi
                         // Here a product is added once for each property entry whose value equals
                         // prpertyId. All matches are emitted at once, with no paging.
                         for (InsuranceinfoList insuranceinfoList : sourceList) {
-                            ArrayList<PropertyData> propertyData = (ArrayList<PropertyData>) insuranceinfoList.getPropertyData();
+                            ArrayList<PropertyData> propertyData = insuranceinfoList.getPropertyData();
                             for (int j = 0; j < propertyData.size(); j++) {
                                 PropertyData propertyData1 = propertyData.get(j);
                                 String item_key = propertyData1.getV();
