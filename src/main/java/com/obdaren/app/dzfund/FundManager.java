@@ -324,8 +324,7 @@ public class FundManager {
                     return orderErrorBeanList;
                 })
                 .map(orderErrorBeanList -> {
-                    List<OrderErrorBean> fundOrderError = DBManager.getInstance().getFundOrderError();
-                    return fundOrderError;
+                    return DBManager.getInstance().getFundOrderError();
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1225,7 +1225,6 @@ public class BeneficiaryEditActivity extends Activity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int result = c1.compareTo(c2);
-        return result;
+        return c1.compareTo(c2);
     }
 }

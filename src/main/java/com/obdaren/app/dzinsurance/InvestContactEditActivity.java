@@ -1302,7 +1302,6 @@ public class InvestContactEditActivity extends BaseActivity implements OnFocusCh
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		int result = c1.compareTo(c2);
-		return result;
+		return c1.compareTo(c2);
 	}
 }
