@@ -214,14 +214,14 @@ public class MyFundAccountActivity extends BaseActivity {
                 }
                 else
                 {
-                      // 8 is View.GONE. Any status other than 1 on the first page hides the whole list.
+                      // Any status other than 1 on the first page hides the whole list.
                       if (page == 1) {
-                          pullView.setVisibility(8);
+                          pullView.setVisibility(View.GONE);
                       }
-                      Toast.makeText(MyFundAccountActivity.this.getApplicationContext(), jsonobj.getInfo(), 1).show();
+                      Toast.makeText(MyFundAccountActivity.this.getApplicationContext(), jsonobj.getInfo(), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-            	Toast.makeText(MyFundAccountActivity.this.getApplicationContext(), "服务器发生错误", 1).show();
+            	Toast.makeText(MyFundAccountActivity.this.getApplicationContext(), "服务器发生错误", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
           }
@@ -232,7 +232,7 @@ public class MyFundAccountActivity extends BaseActivity {
           public void call(Throwable throwable)
           {
         	  bRefreshing = false;
-        	  Toast.makeText(MyFundAccountActivity.this.getApplicationContext(), "服务器请求超时", 1).show();
+        	  Toast.makeText(MyFundAccountActivity.this.getApplicationContext(), "服务器请求超时", Toast.LENGTH_LONG).show();
         	  pullView.onPullDownRefreshComplete();
         	  pullView.onPullUpRefreshComplete();
           }

@@ -224,7 +224,7 @@ public class MyFundSellingActivity extends BaseActivity implements View.OnClickL
                     // parseDouble throw, which the catch below logs and answers with the same prompt.
                     if(sell_num.isEmpty()|| sell_num.equals(","))
                     {
-                        Toast.makeText(getApplicationContext(), "输入卖出份额",0).show();
+                        Toast.makeText(getApplicationContext(), "输入卖出份额",Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
@@ -249,7 +249,7 @@ public class MyFundSellingActivity extends BaseActivity implements View.OnClickL
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    Toast.makeText(getApplicationContext(), "输入卖出份额",0).show();
+                    Toast.makeText(getApplicationContext(), "输入卖出份额",Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -334,7 +334,7 @@ public class MyFundSellingActivity extends BaseActivity implements View.OnClickL
                                 boolean b;
                                 if (1 == resultBean.getStatus()) {
                                     b = true;
-                                    Toast.makeText(getApplicationContext(), "卖出成功",0).show();
+                                    Toast.makeText(getApplicationContext(), "卖出成功",Toast.LENGTH_SHORT).show();
                                 }else if(resultBean.getStatus()==0){
                                     b = false;
                                     Toast.makeText(getApplicationContext(),resultBean.getInfo(),Toast.LENGTH_LONG).show();

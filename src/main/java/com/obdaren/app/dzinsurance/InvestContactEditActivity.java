@@ -316,9 +316,9 @@ public class InvestContactEditActivity extends BaseActivity implements OnFocusCh
 									JSONObject data = resultObj.getJSONObject("data");
 									Intent intent = new Intent();
 									intent.putExtra("infoObj", data.toString());
-									// -1 is Activity.RESULT_OK. The caller gets the server's
+									// The caller gets the server's
 									// "data" object as a string under "infoObj".
-									InvestContactEditActivity.this.setResult(-1, intent);
+									InvestContactEditActivity.this.setResult(RESULT_OK, intent);
 									finish();
 								} else {
 									Toast.makeText(InvestContactEditActivity.this, resultObj.getString("info"), Toast.LENGTH_SHORT).show();
@@ -366,7 +366,7 @@ public class InvestContactEditActivity extends BaseActivity implements OnFocusCh
 									JSONObject data = resultObj.getJSONObject("data");
 									Intent intent = new Intent();
 									intent.putExtra("infoObj", data.toString());
-									InvestContactEditActivity.this.setResult(-1, intent);
+									InvestContactEditActivity.this.setResult(RESULT_OK, intent);
 									finish();
 								} else {
 									Toast.makeText(InvestContactEditActivity.this, resultObj.getString("info"), Toast.LENGTH_SHORT).show();
