@@ -101,7 +101,7 @@ public class FundToInvestActivity extends BaseActivity implements View.OnClickLi
     private boolean bAgree = false;
 
     private double investmin = 0.0;
-    private int way;
+    private int dayOfWeek;
     private int temp;
 
     private String purchase_id;//定投修改功能使用
@@ -250,15 +250,15 @@ public class FundToInvestActivity extends BaseActivity implements View.OnClickLi
 
         // DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday. Friday, Saturday and Sunday default to
         // Monday (pickerSecound 0). Monday to Thursday default to the next weekday: on a Tuesday
-        // way is 3, WEEK[2] is "三" and pickerSecound is 2, the zero-based index of Wednesday.
-        way = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        if (way == 1 || way == 7 || way == 6) {
+        // dayOfWeek is 3, WEEK[2] is "三" and pickerSecound is 2, the zero-based index of Wednesday.
+        dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        if (dayOfWeek == 1 || dayOfWeek == 7 || dayOfWeek == 6) {
             cycle.setText("每周一");
             pickerSecound = 0;
         } else {
-            cycle.setText("每周" + WEEK[way - 1]);
-            temp = way - 1;
-            pickerSecound = way - 1;
+            cycle.setText("每周" + WEEK[dayOfWeek - 1]);
+            temp = dayOfWeek - 1;
+            pickerSecound = dayOfWeek - 1;
         }
 
     }

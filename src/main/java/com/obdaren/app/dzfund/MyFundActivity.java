@@ -440,20 +440,20 @@ public class MyFundActivity extends BaseActivity implements View.OnClickListener
 				{
 					// Row sign rule: negative values are green, positive values are red with "+",
 					// and zero is grey.
-					double dv = obj.getDouble("latest_profit");  
-					if(dv<0)
+					double profit = obj.getDouble("latest_profit");  
+					if(profit<0)
 					{
-						vh_m.tv_last_money.setText(decimalFormat.format(dv));
+						vh_m.tv_last_money.setText(decimalFormat.format(profit));
 						vh_m.tv_last_money.setTextColor(Color.parseColor("#08b071"));
 					}
-					else if(dv>0)
+					else if(profit>0)
 					{
-						vh_m.tv_last_money.setText("+"+decimalFormat.format(dv));
+						vh_m.tv_last_money.setText("+"+decimalFormat.format(profit));
 						vh_m.tv_last_money.setTextColor(Color.parseColor("#fa514a"));
 					}
 					else
 					{
-						vh_m.tv_last_money.setText(decimalFormat.format(dv));
+						vh_m.tv_last_money.setText(decimalFormat.format(profit));
 						vh_m.tv_last_money.setTextColor(Color.parseColor("#c3c3c3"));
 					}
 				}
@@ -465,20 +465,20 @@ public class MyFundActivity extends BaseActivity implements View.OnClickListener
 				}
 				else
 				{
-					double dv = obj.getDouble("accumulated_profit");
-					if(dv<0)
+					double profit = obj.getDouble("accumulated_profit");
+					if(profit<0)
 					{
-						vh_m.tv_add_money.setText(decimalFormat.format(dv));
+						vh_m.tv_add_money.setText(decimalFormat.format(profit));
 						vh_m.tv_add_money.setTextColor(Color.parseColor("#08b071"));
 					}
-					else if(dv>0)
+					else if(profit>0)
 					{
-						vh_m.tv_add_money.setText("+"+decimalFormat.format(dv));
+						vh_m.tv_add_money.setText("+"+decimalFormat.format(profit));
 						vh_m.tv_add_money.setTextColor(Color.parseColor("#fa514a"));
 					}
 					else
 					{
-						vh_m.tv_add_money.setText(decimalFormat.format(dv));
+						vh_m.tv_add_money.setText(decimalFormat.format(profit));
 						vh_m.tv_add_money.setTextColor(Color.parseColor("#c3c3c3"));
 					}
 				}
@@ -637,14 +637,14 @@ public class MyFundActivity extends BaseActivity implements View.OnClickListener
 						for (OrderErrorBean orderErrorBean : orderErrorBeanList) {
 							View view = View.inflate(this,R.layout.item_fail_marquee,null);
 							TextView textView = view.findViewById(R.id.tv_fail_message);
-							String s1 = orderErrorBean.getOrderTradeDate();
-							String s2 = orderErrorBean.getFundName();
+							String tradeDate = orderErrorBean.getOrderTradeDate();
+							String fundName = orderErrorBean.getFundName();
 							// Names longer than 10 characters are cut to their first 9 (a
 							// 12-character name becomes 9). A name of exactly 10 is kept whole.
-							if(s2.length() > 10) {
-								s2 = s2.substring(0, 9);
+							if(fundName.length() > 10) {
+								fundName = fundName.substring(0, 9);
 							}
-							textView.setText(s1 + s2 + ",扣款失败");
+							textView.setText(tradeDate + fundName + ",扣款失败");
 							mFailMarqueeViewFlipper.addView(view);
 							view.setOnClickListener(v->{
 								// Both ids are passed as strings through concatenation.

@@ -738,14 +738,14 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
             try {
                 String pid = null;
                 int paystatus = 0;
-                int cu = 0;
+                int come_from = 0;
                 int itemState = jsonObject.getInt("itemState");
                 String oid = null;
                 String is_group = null;
                 String igid= null;//组合id
                 //通用ui
                 pid = jsonObject.getString("pid");
-                cu = jsonObject.getInt("come_from");
+                come_from = jsonObject.getInt("come_from");
                 if (type == 0) {
                     oid = jsonObject.getString("oid");
                     paystatus = jsonObject.getInt("paystatus");
@@ -831,7 +831,7 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
                     // Copied into finals for the listeners. The values are fixed when the row is
                     // bound, and a recycled view gets new listeners on each bind.
                     final String finalOid = oid;
-                    final int finalCome_from = cu;
+                    final int finalCome_from = come_from;
                     final String finalPid = pid;
                     final int finalPaystatus1 = paystatus;
                     final String finalDisdealid = jsonObject.optString("disdealid", null);
@@ -913,8 +913,8 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
                     // throws here, before the buy listener is set.
                     igid = jsonObject.getString("igid");
                     final String finalPid2 = pid;
-                    final int finalCome_from1 = cu;
-                    final String finalIs_group1 = igid;
+                    final int finalCome_from1 = come_from;
+                    final String finalIgid = igid;
                     noBuyViewHolder.tv_buy.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -922,7 +922,7 @@ public class InsuranceOrderListActivity extends BaseActivity implements View.OnC
                             Intent intent = new Intent(InsuranceOrderListActivity.this, InsuranceDetailsActivity.class);
                             intent.putExtra("pid", finalPid2);//详情
                             intent.putExtra("come_from", finalCome_from1);
-                            intent.putExtra("igid", finalIs_group1);
+                            intent.putExtra("igid", finalIgid);
                             startActivity(intent);
                         }
                     });

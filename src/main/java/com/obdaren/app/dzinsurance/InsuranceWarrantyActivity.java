@@ -1230,12 +1230,12 @@ public class InsuranceWarrantyActivity extends BaseActivity implements
 					// 现在日期-18年
 					curr.set(Calendar.YEAR, curr.get(Calendar.YEAR) - 18);
 					// 获得当前日期的18年前的日期
-					Date update = curr.getTime();
+					Date eighteenYearsAgo = curr.getTime();
 					try {
 						Date yearDate = DateFormat.parse(year);
 						// A birth date later than today minus 18 years means the applicant is
 						// under 18.
-						if (update.before(yearDate)) {
+						if (eighteenYearsAgo.before(yearDate)) {
 							Toast.makeText(InsuranceWarrantyActivity.this, "投保人年龄不能低于18岁，可以父母为子女投保", Toast.LENGTH_LONG).show();
 						}
 					} catch (ParseException e) {
@@ -1248,10 +1248,10 @@ public class InsuranceWarrantyActivity extends BaseActivity implements
 					// 现在日期-18年
 					curr.set(Calendar.YEAR, curr.get(Calendar.YEAR) - 18);
 					// 获得当前日期的18年前的日期
-					Date update = curr.getTime();
+					Date eighteenYearsAgo = curr.getTime();
 					try {
 						Date yearDate = DateFormat.parse(birthday);
-						if (yearDate.after(update)) {
+						if (yearDate.after(eighteenYearsAgo)) {
 							Toast.makeText(InsuranceWarrantyActivity.this, "投保人年龄不能低于18岁，可以父母为子女投保", Toast.LENGTH_LONG).show();
 						}
 					} catch (ParseException e) {
