@@ -315,7 +315,7 @@ public final class LocalServer {
         }
     }
 
-    // ---- envelopes (server.md §2) ----
+    // ---- envelopes ----
 
     /** {"status":status,"info":info,"data":data}: ResultBean, Package, the raw legacy answers. */
     static JsonObject result(int status, Object info, Object data) {
