@@ -102,7 +102,6 @@ public class VoteListViewAdapter extends BaseAdapter {
                         mDeleteLister.onDeleteItem(position);
                     }
                 } else {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(mContext, "选项不能少于两个", Toast.LENGTH_SHORT).show();
                 }
             }

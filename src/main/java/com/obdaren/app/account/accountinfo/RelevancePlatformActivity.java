@@ -169,7 +169,7 @@ public class RelevancePlatformActivity extends BaseActivity implements View.OnCl
 			}
 			
 			if(selectData.size() == 0){
-				// Duration 0 is Toast.LENGTH_SHORT; with nothing chosen the screen stays open.
+				// With nothing chosen the screen stays open.
 				Toast.makeText(RelevancePlatformActivity.this, "还没有选择记录", Toast.LENGTH_SHORT).show();
 				return;
 			}else{

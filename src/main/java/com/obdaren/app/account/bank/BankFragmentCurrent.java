@@ -241,7 +241,7 @@ public class BankFragmentCurrent extends BaseFragment {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 0 matches the bank picker launch, and -1 is Activity.RESULT_OK. A cancelled
+        // Request code 0 matches the bank picker launch. A cancelled
         // picker leaves the bank name and mCid unchanged.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             mPlatformName = data.getStringExtra("name");

@@ -195,7 +195,7 @@ public class BankFragmentRegular extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 4 matches the bank picker launch, and -1 is Activity.RESULT_OK. A cancelled
+        // Request code 4 matches the bank picker launch. A cancelled
         // picker changes nothing.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             mPlatformName = data.getStringExtra("name");

@@ -386,7 +386,7 @@ public class BankRegularDetailFragment extends SupportFragment {
                             DBManager.getInstance().updateOtherInvest(mBankData);
                             NewSyncController.getInstance().SyncOtherDown().subscribe();
                             Bundle bundle = new Bundle();
-                            // A result of -1 tells the opener that the data changed.
+                            // RESULT_OK tells the opener that the data changed.
                             setFragmentResult(RESULT_OK, bundle);
                         } catch (JSONException e) {
                             e.printStackTrace();
