@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
             LinearInterpolator lin = new LinearInterpolator();
             rotate.setInterpolator(lin);
             rotate.setDuration(500);//设置动画持续周期
-            rotate.setRepeatCount(-1);//设置动画重复次数
+            rotate.setRepeatCount(Animation.INFINITE);//设置动画重复次数
             btn_self_image.startAnimation(rotate);
         }
         fragment.homeButtonRefresh(btn_self_image);

@@ -566,7 +566,7 @@ public class Login01Activity extends BaseActivity {
         rotate.setDuration(800);
         // -1 repeats forever, one full turn every 800 ms around the view's centre, until stopAnim
         // clears it.
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         ivCodeNextLoading.setVisibility(View.VISIBLE);
         ivCodeNextLoading.startAnimation(rotate);
     }

@@ -210,7 +210,7 @@ public class HomeItemDefaultFragment extends BaseFragment implements HomeItemDef
         rotate.setInterpolator(lin);
         rotate.setDuration(600);//设置动画持续时间
         // -1 repeats forever; the icon turns once every 600 ms around its center until stopAnim.
-        rotate.setRepeatCount(-1);//设置重复次数
+        rotate.setRepeatCount(Animation.INFINITE);//设置重复次数
         mIvLoading.setVisibility(View.VISIBLE);
         mIvLoading.startAnimation(rotate);
     }

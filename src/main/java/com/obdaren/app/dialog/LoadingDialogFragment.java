@@ -87,7 +87,7 @@ public class LoadingDialogFragment extends DialogFragment {
         rotate.setInterpolator(lin);
         // One full turn every 300 ms, repeating with no end (-1 means infinite).
         rotate.setDuration(300);//设置动画持续周期
-        rotate.setRepeatCount(-1);//设置重复次数
+        rotate.setRepeatCount(Animation.INFINITE);//设置重复次数
         mIvLoading.setVisibility(View.VISIBLE);
         mIvLoading.startAnimation(rotate);
     }

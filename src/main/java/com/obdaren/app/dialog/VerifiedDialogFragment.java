@@ -281,7 +281,7 @@ public class VerifiedDialogFragment extends DialogFragment implements View.OnFoc
         LinearInterpolator lin = new LinearInterpolator();
         rotate.setInterpolator(lin);
         rotate.setDuration(300);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         mIvLoading.setVisibility(View.VISIBLE);
         mIvLoading.startAnimation(rotate);
     }

@@ -843,7 +843,7 @@ public class InsuranceOrderDetail extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(v, 2);
+                imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 showPopItem(et_name, rl_name);
             }

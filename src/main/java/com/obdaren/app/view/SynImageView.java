@@ -47,8 +47,8 @@ public class SynImageView extends View {
 		else
 			rotate = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF,
 					0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		// -1 is Animation.INFINITE, so 800 ms turns repeat until cancelled.
-		rotate.setRepeatCount(-1);
+		// 800 ms turns repeat until cancelled.
+		rotate.setRepeatCount(Animation.INFINITE);
 		rotate.setInterpolator(new LinearInterpolator());
 		rotate.setStartOffset(0);
 		rotate.setRepeatMode(Animation.RESTART);

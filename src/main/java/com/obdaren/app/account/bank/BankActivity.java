@@ -532,8 +532,8 @@ public class BankActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1 is INVEST_CHANGED, used both for the account screen and for the detail screens.
-        if (requestCode == 1) {
+        // INVEST_CHANGED is used both for the account screen and for the detail screens.
+        if (requestCode == INVEST_CHANGED) {
             if (resultCode == RESULT_OK) {
                 bChanged=true;
                 updateData();

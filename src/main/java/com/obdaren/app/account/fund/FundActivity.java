@@ -89,7 +89,7 @@ public class FundActivity extends BaseActivity {
             public void rightBtnClick() {
                 Intent intent = new Intent(FundActivity.this, FundAccountActivity.class);
                 intent.putExtra("openType", 3);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, INVEST_CHANGED);
             }
 
             @Override

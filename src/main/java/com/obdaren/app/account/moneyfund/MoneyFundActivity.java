@@ -270,7 +270,7 @@ public class MoneyFundActivity extends BaseActivity {
 
     public void onAccountBtn(){
         Intent intentfund=new Intent(MoneyFundActivity.this,MoneyFundAccountActivity.class);
-        startActivityForResult(intentfund,5);
+        startActivityForResult(intentfund,INVEST_RESULT);
     }
 
     @Override

@@ -67,18 +67,18 @@ public class StockHistoryAdapter extends BaseAdapter {
         try {
             JSONObject json = innerList.get(position);
             LinearLayout.LayoutParams layoutParams ;
-            // The divider on the last row spans the full width (-1 is MATCH_PARENT), while the
+            // The divider on the last row spans the full width, while the
             // other rows indent it by 16dp.
             if(position == innerList.size()-1){
 
                  layoutParams = new LinearLayout.LayoutParams(
-                        -1,
+                        LinearLayout.LayoutParams.MATCH_PARENT,
                         CommonUtil.dip2px(context, 0.5f));
                 layoutParams.setMargins(0, 0, 0, 0);
                 holder.line.setLayoutParams(layoutParams);
             }else {
                  layoutParams = new LinearLayout.LayoutParams(
-                        -1,
+                        LinearLayout.LayoutParams.MATCH_PARENT,
                         CommonUtil.dip2px(context, 0.5f));
                 layoutParams.setMargins(CommonUtil.dip2px(context, 16),0, 0, 0);
                 holder.line.setLayoutParams(layoutParams);
