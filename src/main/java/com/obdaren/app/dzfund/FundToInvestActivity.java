@@ -252,7 +252,7 @@ public class FundToInvestActivity extends BaseActivity implements View.OnClickLi
         // Monday (pickerSecound 0). Monday to Thursday default to the next weekday: on a Tuesday
         // dayOfWeek is 3, WEEK[2] is "三" and pickerSecound is 2, the zero-based index of Wednesday.
         dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        if (dayOfWeek == 1 || dayOfWeek == 7 || dayOfWeek == 6) {
+        if (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.FRIDAY) {
             cycle.setText("每周一");
             pickerSecound = 0;
         } else {
