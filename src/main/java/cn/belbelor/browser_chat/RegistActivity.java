@@ -337,8 +337,8 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // A finished reset closes this page. A finished
-            // registration also passes RESULT_OK back to this page's caller.
+            // A finished reset closes this page. A finished registration also passes RESULT_OK
+            // back to this page's caller.
             if (requestCode == REQUEST_CODE_RESETPWD) {
                 finish();
             } else if (requestCode == REQUEST_CODE) {

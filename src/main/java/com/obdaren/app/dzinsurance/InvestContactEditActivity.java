@@ -316,8 +316,7 @@ public class InvestContactEditActivity extends BaseActivity implements OnFocusCh
 									JSONObject data = resultObj.getJSONObject("data");
 									Intent intent = new Intent();
 									intent.putExtra("infoObj", data.toString());
-									// The caller gets the server's
-									// "data" object as a string under "infoObj".
+									// The caller gets the server's "data" object as a string under "infoObj".
 									InvestContactEditActivity.this.setResult(RESULT_OK, intent);
 									finish();
 								} else {
