@@ -11,7 +11,9 @@ import android.widget.TextView;
 import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.util.LoginManager;
 
+import com.google.gson.Gson;
 import com.obdaren.app.TradeTestSupport;
+import com.obdaren.app.bean.fund.FundCodeInfoBean;
 import com.obdaren.app.database.DBManager;
 import com.obdaren.app.pullrefresh.PullToRefreshListView;
 
@@ -127,6 +129,13 @@ public class RedeemTest {
         assertEquals("最小份额不得小于1", ShadowToast.getTextOfLatestToast());
         assertNull(TradeTestSupport.latestPopup());      // no pay password asked, nothing sent
         assertEquals(max, maxText(openSellScreen()));
+    }
+
+    /** a fee table whose tier charges a fractional ratio, as fee ratios are */
+    @Test
+    public void fractionalFeeRatioIsRead() {
+        FundCodeInfoBean info = new Gson().fromJson("{\"redeem_rate\":[{\"feeRatio\":0.5}]}", FundCodeInfoBean.class);
+        assertEquals(0.5, info.getRedeem_rate().get(0).getFeeRatio(), 1e-9);
     }
 
     /** the fund's page, opened while its shares wait for confirmation, offers 卖出 once a refresh shows them */

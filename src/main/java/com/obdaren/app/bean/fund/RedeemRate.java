@@ -12,9 +12,9 @@ public class RedeemRate {
     @SerializedName("upperLimit") @Expose private String upperLimit;
     @SerializedName("limitUnit") @Expose private String limitUnit;
     /**
-     * Declared int, so Gson rejects a fractional number such as 0.5 here. A missing key leaves 0.
+     * A missing key leaves 0.
      */
-    @SerializedName("feeRatio") @Expose private int feeRatio;
+    @SerializedName("feeRatio") @Expose private double feeRatio;
     @SerializedName("fixedFee") @Expose private String fixedFee;
     /**
      * Primitive flags read false when their key is missing, which makes that bound exclusive.
@@ -46,11 +46,11 @@ public class RedeemRate {
         this.limitUnit = limitUnit;
     }
 
-    public int getFeeRatio() {
+    public double getFeeRatio() {
         return feeRatio;
     }
 
-    public void setFeeRatio(int feeRatio) {
+    public void setFeeRatio(double feeRatio) {
         this.feeRatio = feeRatio;
     }
 
