@@ -223,7 +223,6 @@ public class DBManager {
 
     public void delUser(User user) {
         UserDao userDao = daoSession.getUserDao();
-        userDao.deleteAll();
         userDao.delete(user);
     }
 

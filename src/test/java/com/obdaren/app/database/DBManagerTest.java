@@ -13,6 +13,7 @@ import com.obdaren.app.database.bean.ComMoneyFund;
 import com.obdaren.app.database.bean.ComStock;
 import com.obdaren.app.database.bean.Investrecord;
 import com.obdaren.app.database.bean.Platform;
+import com.obdaren.app.database.bean.User;
 import com.obdaren.app.database.dao.DaoSession;
 
 import org.json.JSONArray;
@@ -61,6 +62,16 @@ public class DBManagerTest {
         assertEquals(4, db.formartPlatformData(8, 0).size());
         assertEquals(4, db.formartPlatformData(5, 0).size());
         assertEquals(3, db.formartPlatformData(9, 0).size());
+    }
+
+    @Test
+    public void delUserDeletesOnlyThatUser() {
+        db.addOrChangeUser(new User(null, "kept", "", 0, "", 0, "", "", null));
+        db.addOrChangeUser(new User(null, "default", "", 0, "", 1, "", "", null));
+        db.delUser(db.getDefaultUserInfo());
+        List<User> left = db.getDaoSession().getUserDao().loadAll();
+        assertEquals(1, left.size());
+        assertEquals("kept", left.get(0).getUsername());
     }
 
     /** 12000 at 12 % a year over 12 months, equal principal (repay 7), platform cid 1. */
