@@ -4062,8 +4062,8 @@ public class DBManager {
                 cursor.close();
             }
         }else if (investtype == 8){
-            String sql = "select price from ptop_com_stock where id = "+ comid;
-            Cursor cursor = database.rawQuery(sql, null);
+            String sql = "select price from ptop_com_fund where id = ?";
+            Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(comid)});
             try {
                 if (cursor.moveToFirst()){
                     object.put("price",cursor.getDouble(0));

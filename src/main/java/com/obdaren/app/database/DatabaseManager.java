@@ -5316,8 +5316,8 @@ public class DatabaseManager {
 				cursor.close();
 			}
 		}else if(investtype ==8){
-			sqlString = "select price from ptop_com_stock where id = " + comid;
-			Cursor cursor = db.rawQuery(sqlString, null);
+			sqlString = "select price from ptop_com_fund where id = ?";
+			Cursor cursor = db.rawQuery(sqlString, new String[]{String.valueOf(comid)});
 			try {
 				if(cursor.moveToFirst())
 				{

@@ -60,6 +60,7 @@ public class DBManagerTest {
         assertEquals(5, db.formartPlatformData(1, 1).size());
         assertEquals("上证指数-000001", db.formartPlatformData(7, 0).get(0).PlatformName);
         assertEquals(4, db.formartPlatformData(8, 0).size());
+        assertEquals(1.234, db.getComInfo(8, 101).getDouble("price"), 1e-9);
         assertEquals(4, db.formartPlatformData(5, 0).size());
         assertEquals(3, db.formartPlatformData(9, 0).size());
     }
