@@ -29,10 +29,11 @@ class NewSyncController$1 extends Subscriber<Boolean> {
     @Override
     public void onError(Throwable e) {
         // A session failure is recorded, then the default user logs in again and the sync reruns
-        // on completion. Until then isSyncAll stays set and the listener is not notified.
+        // on completion. Until then isSyncAll stays set and the listener is not notified; a failed
+        // login ends the sync as below.
         if (e instanceof UserSessionFailureException) {
             this.this$0.saveException("UserSessionFailureException", e.getMessage() == null ? e.toString() : e.getMessage(), e.toString(), LoginManager.getInstance().getRoot_Url() + "Userrelated/syn_login", "", "");
-            LoginManager.getInstance().LoginDefaultUser().observeOn(AndroidSchedulers.mainThread()).subscribe(NewSyncController$1$$Lambda$1.lambdaFactory$(), NewSyncController$1$$Lambda$2.lambdaFactory$(), NewSyncController$1$$Lambda$3.lambdaFactory$(this));
+            LoginManager.getInstance().LoginDefaultUser().observeOn(AndroidSchedulers.mainThread()).subscribe(NewSyncController$1$$Lambda$1.lambdaFactory$(), NewSyncController$1$$Lambda$2.lambdaFactory$(this), NewSyncController$1$$Lambda$3.lambdaFactory$(this));
             return;
         }
         e.printStackTrace();
