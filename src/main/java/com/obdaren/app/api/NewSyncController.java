@@ -142,7 +142,7 @@ public class NewSyncController {
      * followed by its upload in a fixed order: accounts, P2P, fund, money fund, stock, bank,
      * invest log download, platform info, fund values, invest log upload, then op log. Sync steps
      * run on io and the toast filters on the main thread. The listener hears onSyncFinished only
-     * if the chain reaches the end.
+     * if the chain reaches the end or fails with an error.
      */
     public void SyncAll() {
         // With no network nothing runs and the listener is never called.
@@ -199,9 +199,9 @@ public class NewSyncController {
                         Logger.e("账户线上到本地出错");
                     }
                     // isSyncAll is set here, after the first account step. It lets onNext notify
-                    // the listener and lets SyncP2pOn2Off call onSyncWaiting. Nothing in this
-                    // class sets it back to false, so later standalone P2P downloads in the same
-                    // process also see it as true.
+                    // the listener and lets SyncP2pOn2Off call onSyncWaiting. Only an error
+                    // ending the chain sets it back to false, so after any other end later
+                    // standalone P2P downloads in the same process also see it as true.
                     isSyncAll=true;
                     // Passing aBoolean on means a failed account download ends the whole chain
                     // here. No later table syncs, and onSyncFinished is not called.
@@ -423,6 +423,10 @@ public class NewSyncController {
                             Logger.e(e.toString());
                         }
                         e.printStackTrace();
+                        isSyncAll = false;
+                        if (mListener.get() != null) {
+                            mListener.get().onSyncFinished();
+                        }
                     }
 
                     @Override

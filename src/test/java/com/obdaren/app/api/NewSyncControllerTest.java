@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.ConnectException;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -141,6 +143,24 @@ public class NewSyncControllerTest {
         View detail = CommunityTestSupport.openNext(BankRegularDetailActivity.class).getWindow().getDecorView();
         assertNotNull(CommunityTestSupport.findText(detail, "2.1%"));
         assertNotNull(CommunityTestSupport.findText(detail, "12个月定期存款"));
+    }
+
+    /** the network drops as the platform info is asked for: the full sync still ends and tells the book */
+    @Test
+    public void aFullSyncThatFailsStillEnds() throws Exception {
+        TradeTestSupport.logIn("1370000" + (System.nanoTime() % 9000 + 1000));
+        newDatabase();
+        Field service = RetrofitHelper.class.getDeclaredField("duozhuanApiService");
+        service.setAccessible(true);
+        DuozhuanApi api = RetrofitHelper.getInstance().getApiService();
+        service.set(null, Proxy.newProxyInstance(DuozhuanApi.class.getClassLoader(), new Class<?>[]{DuozhuanApi.class}, (proxy, method, args) ->
+                method.getName().equals("syncComInfo") ? Observable.error(new ConnectException()) : method.invoke(api, args)));
+        try {
+            syncAll();
+        } finally {
+            service.set(null, api);
+        }
+        assertFalse(NewSyncController.getInstance().isSyncAll);
     }
 
     /** after a logout the account-book switch is still asked for: the answer has the shape the app reads */
