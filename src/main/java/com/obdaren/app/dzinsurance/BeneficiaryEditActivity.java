@@ -160,7 +160,7 @@ public class BeneficiaryEditActivity extends Activity {
                         if (jsonObject.getInt("required") == 1) {
                             String key = jsonObject.getString("key");
                             String value = oldValueObj.getString(key);
-                            if (value.equals("")) {
+                            if (value.equals("") || (key.equals("mobile") && value.length() != 11)) {
                                 num++;
                                 //如果是身份证的时候，判断是否为性别和生日
                                 if (oldValueObj.getString("cardtype").equals("0") && key.equals("sex")) {//0表示身份证

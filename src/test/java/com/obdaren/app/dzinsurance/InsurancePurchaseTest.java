@@ -243,6 +243,23 @@ public class InsurancePurchaseTest {
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
     }
 
+    /** A beneficiary's mobile number shorter than eleven digits is not saved; a whole one is. */
+    @Test
+    public void aShortMobileNumberOfABeneficiaryIsNotSaved() {
+        BeneficiaryEditActivity edit = Robolectric.buildActivity(BeneficiaryEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BeneficiaryEditActivity.class).putExtra("editType", BeneficiaryEditActivity.TYPE_EDITBENEFICIARY)
+                .putExtra("oldValue", "{\"cardtype\":1,\"mobile\":\"\"}").putExtra("config", "[{\"key\":\"mobile\",\"name\":\"手机号\",\"required\":1}]")).setup().get();
+        ListView fields = (ListView) edit.findViewById(R.id.lv_benefit);
+        shadowOf(fields).populateItems();
+        firstEditText(rowOf(fields, "手机号")).setText("1380000");
+        edit.findViewById(R.id.btntoolbar).performClick();
+        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+        firstEditText(rowOf(fields, "手机号")).setText("13800003602");
+        edit.findViewById(R.id.btntoolbar).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
     /** The order list's rows, as the screen lays them out. */
     private static ListView orderRows(InsuranceOrderListActivity orders) {
         ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.lv_fund_select)).getRefreshableView();
