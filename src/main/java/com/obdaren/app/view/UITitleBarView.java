@@ -316,8 +316,6 @@ public class UITitleBarView extends RelativeLayout {
 		
 		// The back image follows the left button's clickable flag and fires the same leftBtnClick
 		// callback.
-		backImage.setClickable(leftBtnClick);
-
 		backImage.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -326,6 +324,8 @@ public class UITitleBarView extends RelativeLayout {
 				tbarOnClickListener.leftBtnClick();
 			}
 		});
+
+		backImage.setClickable(leftBtnClick);
 
 	}
 

@@ -22,6 +22,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.api.ObdarenApi;
 import com.obdaren.app.pullrefresh.PullToRefreshListView;
+import com.obdaren.app.view.UITitleBarView;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -258,6 +259,15 @@ public class InsurancePurchaseTest {
         firstEditText(rowOf(fields, "手机号")).setText("13800003602");
         edit.findViewById(R.id.btntoolbar).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    /** A title bar shown with its back image but without a left button takes no tap on the image. */
+    @Test
+    public void aTitleBarWithoutALeftButtonTakesNoTapOnItsBackImage() {
+        UITitleBarView bar = new UITitleBarView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.tb03BackVisible, "true").build());
+        assertEquals(View.VISIBLE, bar.getChildAt(0).getVisibility());
+        assertTrue(!bar.getChildAt(0).isClickable());
     }
 
     /** The order list's rows, as the screen lays them out. */
