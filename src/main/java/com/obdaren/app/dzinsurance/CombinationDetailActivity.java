@@ -202,7 +202,7 @@ public class CombinationDetailActivity extends BaseActivity implements View.OnCl
             if (!image.isEmpty()) {
                 imageLoader.displayImage(API.INSURANCE_ROOT + image, iv_tab_pic, optionsConer);
             }
-            tv_top_insurance_name.setText(obj.getString("name"));
+            tv_top_insurance_name.setText(share_title = obj.getString("name"));
             tv_analysis.setText(obj.getString("venture_analysis"));
 
             //包含险种
@@ -500,8 +500,7 @@ public class CombinationDetailActivity extends BaseActivity implements View.OnCl
 
     //分享
     public void share() {
-        // Relies on initData having set share_url and share_describe; share_title is passed as it
-        // stands.
+        // Relies on initData having set share_url, share_title and share_describe.
         UMImage image = new UMImage(this, LoginManager.getInstance().getRoot_Url() + "Public/home/images/logo.png");
         // Relative paths get the insurance root prefix. The check matches both http and https. The
         // prefixed value is stored back, so it is added only once.
