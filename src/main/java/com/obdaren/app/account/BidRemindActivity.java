@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.data.JPushLocalNotification;
 import cn.belbelor.browser_chat.BaseActivity;
 import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.util.API;
@@ -19,7 +20,9 @@ import com.obdaren.app.view.slideListview.SlideBaseAdapter;
 import com.obdaren.app.view.slideListview.SlideListView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -186,8 +189,9 @@ public class BidRemindActivity extends BaseActivity {
                 @Override
                 public void onClick(View arg0) {
                     try {
-                        // The local notification id is taken to be the row position. After a
-                        // delete, later rows move up by one position.
+                        // The local notification id is the row position. After a delete, later
+                        // rows move up by one position, so their reminders are set again below
+                        // under their new positions.
                         JPushInterface.removeLocalNotification(getApplicationContext(),position);
                         datas.remove(position);
                         // The remaining reminders are written back as a new JSON array, so the
@@ -197,6 +201,21 @@ public class BidRemindActivity extends BaseActivity {
                             array.put(datas.get(i));
                         }
                         SPUtil.SaveOrUpdate("remindlist",array.toString());
+                        // As MainActivity sets them: builder 1, only times still ahead.
+                        for (int i = position; i < datas.size(); i++) {
+                            JPushInterface.removeLocalNotification(getApplicationContext(), i + 1);
+                            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datas.get(i).getString("addtime"));
+                            if (date.getTime() > System.currentTimeMillis()) {
+                                JPushLocalNotification ln = new JPushLocalNotification();
+                                ln.setBuilderId(1);
+                                ln.setContent(datas.get(i).getString("content"));
+                                ln.setTitle("多赚");
+                                ln.setNotificationId(i);
+                                ln.setBroadcastTime(date);
+                                ln.setExtras(new JSONObject().put("url", "null").toString());
+                                JPushInterface.addLocalNotification(getApplicationContext(), ln);
+                            }
+                        }
                     } catch (Exception e) {
                     }
                     // The list refreshes even if removal or saving threw.

@@ -450,6 +450,17 @@ public class AccountBookTest {
         ListView lv = (ListView) ((ViewGroup) reminders.findViewById(R.id.bidremidlayout)).getChildAt(0);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals(View.GONE, reminders.findViewById(R.id.activity_bidremind_lv_text).getVisibility());
+
+        // a second reminder below it; the first deleted, then the second: no notification is left
+        find(reminders.findViewById(R.id.toolbar), "添加").performClick();
+        addIntent = shadowOf(reminders).getNextStartedActivity();
+        add = Robolectric.buildActivity(AddBidRemindActivity.class, addIntent).setup().get();
+        ((WheelView) add.findViewById(R.id.year)).setCurrentItem(1);
+        find(add.findViewById(R.id.toolbar), "保存").performClick();
+        shadowOf(reminders).receiveResult(addIntent, Activity.RESULT_OK, null);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_delete).performClick();
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_delete).performClick();
+        assertEquals(0, JPushInterface.getLocalNotifications(app()).size());
     }
 
     /** The platforms the server offers for auto-accounting are listed; back from a platform's page the list is fetched again */
