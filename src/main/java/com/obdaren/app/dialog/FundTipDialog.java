@@ -13,9 +13,9 @@ import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.util.SPUtil;
 
 /**
- * 基金交易提示 (MyFundActivity: on opening and from the tips row): the fund tips the main screen
- * stored under "sp_fund_tips" for the current period, or the standing risk notice when there are
- * none.
+ * 基金交易提示 (MyFundActivity: on opening, at most once a day, and from the tips row): the fund
+ * tips the main screen stored under "sp_fund_tips" for the current period, or the standing risk
+ * notice when there are none.
  */
 public class FundTipDialog extends DialogFragment {
 

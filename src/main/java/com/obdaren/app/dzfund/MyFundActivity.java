@@ -287,8 +287,8 @@ public class MyFundActivity extends BaseActivity implements View.OnClickListener
 				mFailMarqueeViewFlipper.setVisibility(View.GONE);
 			}
 		}
-		/** 风险测评 弹框 */
-		if(System.currentTimeMillis() - SPUtil.getLong("retest_popup_time",0) > 1000){
+		/** 风险测评 弹框，一天内不再弹出 */
+		if(System.currentTimeMillis() - SPUtil.getLong("retest_popup_time",0) > 86400000){ // 24*3600*1000
 			SPUtil.SaveOrUpdate("retest_popup_time",System.currentTimeMillis());
 			FundTipDialog dialog = FundTipDialog.newInstance();
 			dialog.show(getSupportFragmentManager(),FundTipDialog.class.getSimpleName());

@@ -6,9 +6,11 @@ import android.widget.EditText;
 
 import cn.belbelor.browser_chat.R;
 import cn.belbelor.browser_chat.util.LoginManager;
+import cn.belbelor.browser_chat.util.SPUtil;
 
 import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.database.DBManager;
+import com.obdaren.app.dialog.FundTipDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 我的基金 → 开户: name, ID, bank card and phone, then the SMS code from the server and a pay password. */
@@ -60,5 +63,16 @@ public class OpenAccountTest {
         assertEquals(1, FundManager.getInstance().isAccount());
         assertEquals("张三", DBManager.getInstance().getFundUserInfo(LoginManager.getInstance().getUid()).getAccountName());
         assertEquals(1, DBManager.getInstance().getBindCardList(LoginManager.getInstance().getUid()).size());
+    }
+
+    /** The fund tip shown a few seconds ago is not shown again when 我的基金 opens and refreshes */
+    @Test
+    public void fundTipShownAMomentAgoIsNotShownAgain() throws Exception {
+        TradeTestSupport.logIn("13800003102");
+        TradeTestSupport.startFund();
+        SPUtil.SaveOrUpdate("retest_popup_time", System.currentTimeMillis() - 5000);
+        MyFundActivity myFund = Robolectric.buildActivity(MyFundActivity.class).setup().get();
+        TradeTestSupport.settle();
+        assertNull(myFund.getSupportFragmentManager().findFragmentByTag(FundTipDialog.class.getSimpleName()));
     }
 }
