@@ -439,12 +439,16 @@ public class BankEditAccountFragament extends SupportFragment {
 
 			DBManager.getInstance().addOperLog(newRecord);
 			NewSyncController.getInstance().SyncOtherDown().subscribe();
-			// A result is set only if the log entry was added without an exception; the page
-			// closes either way.
+			// A result is set only if the log entry was added without an exception; otherwise a
+			// message is shown and the page stays open with the edit.
 			Bundle resultData = new Bundle();
 			setFragmentResult(RESULT_OK, resultData);
 		} catch (JSONException e) {
+			Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
+			return;
 		} catch (Exception e) {
+			Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		hideSoftInput();
 		pop();
