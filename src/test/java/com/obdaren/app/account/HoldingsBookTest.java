@@ -25,6 +25,7 @@ import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.account.bank.BankAccountActivity;
 import com.obdaren.app.account.bank.BankActivity;
 import com.obdaren.app.account.bank.BankCurrentDetailActivity;
+import com.obdaren.app.account.bank.BankEnterIntoMoneyActivity;
 import com.obdaren.app.account.fund.FundAccountActivity;
 import com.obdaren.app.account.fund.FundActivity;
 import com.obdaren.app.account.fund.FundDetailActivity;
@@ -48,6 +49,7 @@ import com.obdaren.app.database.bean.ComStock;
 import com.obdaren.app.database.bean.Platform;
 import com.obdaren.app.pullrefresh.PullToRefreshSlideListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -372,7 +374,7 @@ public class HoldingsBookTest {
         d.findViewById(R.id.fragment_bank_enter_in).performClick();
         shadowOf(getMainLooper()).idle();
         ((EditText) d.findViewById(R.id.activity_bankenterinto_money_edit)).setText("5000");
-        ((EditText) d.findViewById(R.id.activity_bankenterinto_rate_edit)).setText("0.35");
+        ((EditText) d.findViewById(R.id.activity_bankenterinto_rate_edit)).setText("0.5");
         d.findViewById(R.id.btntoolbar).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("25000.00", text(d, R.id.fragment_bankcurrentdetails_currentsave));
@@ -382,6 +384,18 @@ public class HoldingsBookTest {
         d.findViewById(R.id.btntoolbar).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("17000.00", text(d, R.id.fragment_bankcurrentdetails_currentsave));
+
+        // the rate set on 转入 is kept and the next 转入 offers it; 转入 opened as the book's row opens it keeps its rate too
+        d.findViewById(R.id.fragment_bank_enter_in).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("0.5", text(d, R.id.activity_bankenterinto_rate_edit));
+        JSONObject record = new JSONObject(d.getIntent().getStringExtra("platformData"));
+        BankEnterIntoMoneyActivity in = Robolectric.buildActivity(BankEnterIntoMoneyActivity.class,
+                new Intent().putExtra("data", record.toString())).setup().get();
+        ((EditText) in.findViewById(R.id.activity_bankenterinto_money_edit)).setText("1000");
+        ((EditText) in.findViewById(R.id.activity_bankenterinto_rate_edit)).setText("0.6");
+        in.findViewById(R.id.btntoolbar).performClick();
+        assertEquals(0.6, DBManager.getInstance().innerGetBankStatics(record.getInt("localid"), LoginManager.getInstance().getUid()).getDouble("rate"), 0);
     }
 
     /** A current deposit saved with a lone "." as its amount is refused with a toast */

@@ -272,6 +272,7 @@ public class BankEnterIntoMoneyActivity extends BaseActivity implements View.OnC
             object.put("stockprice", 0);
             object.put("profit", "0");
             object.put("addtime",strDate);
+            object.put("rate",rate);
             DBManager.getInstance().addOperLog(object);
             NewSyncController.getInstance().SyncOtherDown().subscribe();
             // Set only after the log entry is written. On a JSONException the activity stays

@@ -288,6 +288,7 @@ public class BankEnterIntoFragment extends SupportFragment implements View.OnCli
             object.put("stockprice",0);
             object.put("profit","0");
             object.put("addtime",strDate);
+            object.put("rate",rate);
             DBManager.getInstance().addOperLog(object);
             // Sync starts after the log is written; its outcome is not observed here.
             NewSyncController.getInstance().SyncOtherDown().subscribe();
