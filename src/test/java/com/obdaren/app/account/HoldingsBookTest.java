@@ -264,6 +264,17 @@ public class HoldingsBookTest {
         find(p.findViewById(R.id.toolbar), "保存").performClick();
         shadowOf(d).receiveResult(dividend, shadowOf(p).getResultCode(), null);
         assertEquals("50.00元", text(d, R.id.tv_profit_money));
+
+        // opened as transfer-out on the same record, the form shows the fund and saves 500 at 1.25 as 400 shares
+        d.buyInBtn(null);
+        Intent outIntent = shadowOf(d).getNextStartedActivity().putExtra("openType", 4);
+        FundAccountActivity out = Robolectric.buildActivity(FundAccountActivity.class, outIntent).setup().get();
+        pickDate(out.findViewById(R.id.activity_fundaccount_buytimenumber));
+        ((EditText) out.findViewById(R.id.activity_fundaccount_investmoneyedit)).setText("500");
+        ((EditText) out.findViewById(R.id.activity_fundaccount_moneynumber)).setText("1.25");
+        find(out.findViewById(R.id.toolbar), "保存").performClick();
+        shadowOf(d).receiveResult(outIntent, shadowOf(out).getResultCode(), null);
+        assertEquals("400.00份", text(d, R.id.tv_funddetail_number));
     }
 
     /** a fee of just "." is refused with a message */

@@ -117,7 +117,8 @@ public class FundAccountActivity extends BaseActivity implements View.OnFocusCha
         Intent intent = getIntent();
         // The default of -1 matches no open type, so such a screen is titled "记一笔".
         openType = intent.getIntExtra("openType", -1);
-        if (openType == BUY_OPEN_TYPE) {
+        // Buy and transfer-out both work on the record passed in "data".
+        if (openType == BUY_OPEN_TYPE || openType == TRANS_OUT_OPEN_TYPE) {
             String data = intent.getStringExtra("data");
             mObject = API.stringToJSONObject(data);
             try {
@@ -129,7 +130,7 @@ public class FundAccountActivity extends BaseActivity implements View.OnFocusCha
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            toolbar.setTileText("买入");
+            toolbar.setTileText(openType == BUY_OPEN_TYPE ? "买入" : "转出");
             // Recomputes the name's gravity now that the fund name has been filled in.
             getTextLine();
         }else {
