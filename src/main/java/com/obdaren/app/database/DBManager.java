@@ -3892,12 +3892,12 @@ public class DBManager {
                                 "stockcount,stockprice,profit,addtime,ismodified,uuid,i_uuid,updatetime,local_update_time) VALUES(0,"+ sqlitem+")");
                         String updatesql = "update ptop_invest_bank set money =";
                         updatesql = updatesql + nitem.getString("newmoney") ;
-                        // A transfer in carries the rate the user set; a transfer out keeps the row's own.
-                        if (nitem.has("rate")) updatesql += ",rate=" + nitem.getDouble("rate");
                         updatesql += ",local_update_time='" + updatetimedate +  "'";
                         updatesql += ",ismodified = 2";
                         updatesql +=  " where localid =" + nitem.getString( "localiid");
                         database.execSQL(updatesql);
+                        // A transfer in carries the rate the user set; a transfer out keeps the row's own.
+                        if (nitem.has("rate")) database.execSQL("update ptop_invest_bank set rate = ? where localid = ?", new Object[]{nitem.getDouble("rate"), nitem.getString("localiid")});
                         database.setTransactionSuccessful();
                         bsuccess = true;
                     }
