@@ -88,4 +88,22 @@ public class P2PHoldingsTest {
         shadowOf(p2p).receiveResult(open, shadowOf(details).getResultCode(), null);
         TradeTestSupport.waitFor(() -> list(p2p).getAdapter().getCount() == 2);
     }
+
+    /** a paid-off platform, listed under 显示已还清记录, shows the interest it paid */
+    @Test
+    public void paidOffPlatformShowsItsReceivedInterest() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setUid(16);
+        user.setSession("SID=p2p");
+        LoginManager.getInstance().setUserBean(user);
+        String localid = P2PBookTest.addRegular("10000", "12", 1); // 到期还本息: 1200 interest
+        DBManager.getInstance().updateRepay(DBManager.getInstance().getRepayArrayByRecord(localid).get(0).put("state", 2));
+
+        P2PActivity p2p = Robolectric.buildActivity(P2PActivity.class).setup().get();
+        list(p2p).getAdapter().getView(1, null, list(p2p)).performClick(); // the footer's 显示已还清记录
+        TradeTestSupport.waitFor(() -> list(p2p).getAdapter().getCount() == 3);
+        View row = list(p2p).getAdapter().getView(1, null, list(p2p));
+        assertEquals("已收利息:", ((TextView) row.findViewById(R.id.item_p2pxiangqing_indueinterest_text)).getText().toString());
+        assertEquals("1200.00", ((TextView) row.findViewById(R.id.item_p2pxiangqing_indueinterest)).getText().toString());
+    }
 }

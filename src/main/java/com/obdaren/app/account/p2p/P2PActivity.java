@@ -605,6 +605,7 @@ public class P2PActivity extends BaseActivity implements OnChartValueSelectedLis
 						item.cid = object.getInt("cid");
 						item.totalInDue = object.getDouble("totalInDue");
 						item.totalReceivedReward = object.getDouble("totalReceivedReward");
+						item.totalReceivedProfit = object.getDouble("totalReceivedProfit");
 						item.platformname = object.getString("platformname");
 						item.autoaccount = object.getInt("autoaccount");
 						item.platformtype = object.getInt("platformtype");
