@@ -343,6 +343,7 @@ public class P2PSelectedActivity extends BaseActivity implements OnClickListener
                         } else {//仓位展示位
                             int isdisinvest = object.getInt("isdisinvest");
                             if (isdisinvest == 0) {//投资位
+                                object.put("licaijie", false);
                                 investlist.add(object);
                             } else if (isdisinvest == 1) {//撤资位
                                 int status = object.getInt("status");
