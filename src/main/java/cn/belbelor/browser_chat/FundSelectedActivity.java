@@ -252,13 +252,15 @@ public class FundSelectedActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadData() {
         // Reads the cached list and splits off the head items on the io scheduler, then binds the
-        // adapter on the main thread.
+        // adapter on the main thread. The head items gather in a list of their own, which takes
+        // headList's place only there, so the shown adapter never reads a list being refilled.
+        final ArrayList<JSONObject> heads = new ArrayList<>();
         Observable observable = Observable.create(new Observable.OnSubscribe<List<JSONObject>>() {
             @Override
             public void call(Subscriber<? super List<JSONObject>> subscriber) {
                 try {
                     sourceList = DBManager.getInstance().getFundSelectedList();
-                    headList.clear();
+                    heads.clear();
                     List<Integer> tempList = new ArrayList<>();
                     int nums = sourceList.size();
                     // Only the leading run of items with orderview above 100 moves into headList.
@@ -267,7 +269,7 @@ public class FundSelectedActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < nums; i++) {
                         JSONObject tempJson = sourceList.get(i);
                         if (tempJson.getInt("orderview") > 100) {
-                            headList.add(tempJson);
+                            heads.add(tempJson);
                             tempList.add(i);
                         } else {
                             break;
@@ -298,6 +300,7 @@ public class FundSelectedActivity extends BaseActivity implements View.OnClickLi
                     public void call(List<JSONObject> selectedFundList) {
                         // A new adapter is built on every load instead of updating the old one.
                         // onClick checks this field to know whether sorting is possible.
+                        headList = heads;
                         fundSelectAdapter = new FundSelectAdapter();
                         fundSelectAdapter.setData(selectedFundList);
                         lv_fund_select.setAdapter(fundSelectAdapter);
@@ -318,7 +321,9 @@ public class FundSelectedActivity extends BaseActivity implements View.OnClickLi
         Toast.makeText(getApplicationContext(), "更新中...", Toast.LENGTH_LONG).show();
         brefreshing = true;
         // brefreshing is set before the request and cleared on both success and error. Pull-downs
-        // made in the meantime are ignored rather than starting a second request.
+        // made in the meantime are ignored rather than starting a second request. As in loadData,
+        // the head items take headList's place only on the main thread.
+        final ArrayList<JSONObject> heads = new ArrayList<>();
         RetrofitHelper.getInstance().getApiService().syncFundList()
                 .flatMap(new Func1<SelectedFundBean, Observable<List<JSONObject>>>() {
                     @Override
@@ -338,13 +343,13 @@ public class FundSelectedActivity extends BaseActivity implements View.OnClickLi
                                 }
                             }
                             sourceList = DBManager.getInstance().getFundSelectedList();
-                            headList.clear();
+                            heads.clear();
                             List<Integer> tempList = new ArrayList<>();
                             int nums = sourceList.size();
                             for (int i = 0; i < nums; i++) {
                                 JSONObject tempJson = sourceList.get(i);
                                 if (tempJson.getInt("orderview") > 100) {
-                                    headList.add(tempJson);
+                                    heads.add(tempJson);
                                     tempList.add(i);
                                 } else {
                                     break;
@@ -374,6 +379,7 @@ public class FundSelectedActivity extends BaseActivity implements View.OnClickLi
                             // next 24 hours.
                             SPUtil.SaveOrUpdate("fundfundupdatetime_new", time);
 
+                            headList = heads;
                             fundSelectAdapter = new FundSelectAdapter();
                             fundSelectAdapter.setData(selectedFundList);
                             lv_fund_select.setAdapter(fundSelectAdapter);

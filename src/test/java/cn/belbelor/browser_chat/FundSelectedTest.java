@@ -7,8 +7,13 @@ import android.widget.TextView;
 
 import cn.belbelor.browser_chat.community.CommunityTestSupport;
 import cn.belbelor.browser_chat.util.API;
+import cn.belbelor.browser_chat.util.SPUtil;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.obdaren.app.TradeTestSupport;
+import com.obdaren.app.bean.demon.FundListData;
+import com.obdaren.app.database.DBManager;
 import com.obdaren.app.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -17,10 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 /** The selected funds come from the server; a tap opens the fund's page to follow it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +56,33 @@ public class FundSelectedTest {
         // the title bar's 分享 opens the share board
         CommunityTestSupport.findText(a.findViewById(R.id.toolbar), "分享").performClick();
         assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** a pull-down leaves the rows shown as they are until the server's list is bound in their place */
+    @Test
+    public void pullDownKeepsTheShownRowsUntilTheNewListIsBound() throws Exception {
+        TradeTestSupport.logIn("13800003002");
+        TradeTestSupport.seedCatalogues();
+        // today's stored list is led by a fund for new buyers (orderview above 100); the server's has none
+        List<FundListData> stored = new Gson().fromJson("[{cid:'101',fid:'101',order_view:'150',fund_name:'稳健增长混合',increase1y:'12.4',increase3y:'35.2',grade:'4'},"
+                + "{cid:'102',fid:'102',order_view:'2',fund_name:'沪深300指数',increase1y:'8.9',increase3y:'20.1',grade:'5'}]",
+                new TypeToken<List<FundListData>>() { }.getType());
+        DBManager.getInstance().updateFundSelectedList(stored);
+        SPUtil.SaveOrUpdate("fundfundupdatetime_new", System.currentTimeMillis());
+        FundSelectedActivity a = Robolectric.buildActivity(FundSelectedActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.lv_fund_select);
+        ListView list = pull.getRefreshableView();
+        TradeTestSupport.waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount()); // the banner, the head fund, the other fund
+
+        pull.doPullRefreshing(false, 0);
+        ShadowLooper.idleMainLooper();
+        // the new list is fetched, stored and split on a worker thread, then handed to the main thread
+        for (long end = System.currentTimeMillis() + 10000; shadowMainLooper().isIdle(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        assertEquals(3, list.getAdapter().getCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, list.getAdapter().getCount()); // the banner and the server's three funds
     }
 }
