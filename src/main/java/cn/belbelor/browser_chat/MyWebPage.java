@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import cn.belbelor.browser_chat.util.API;
+import cn.belbelor.browser_chat.util.LoginManager;
 import cn.belbelor.browser_chat.util.ServiceUtils;
 
 import com.obdaren.app.post.PostMessageActivity;
@@ -132,7 +133,7 @@ public class MyWebPage {
 
 		mTaskWebView.getSettings().setDomStorageEnabled(true);
 		mTaskWebView.getSettings().setJavaScriptEnabled(true);
-		mTaskWebView.addJavascriptInterface(this, "jslistner");
+		exposeBridgeFor(url);
 
 		mTaskWebView.setWebViewClient(new MyWebViewClient());
 		mTaskWebView.setWebChromeClient(new MyWebChromeClient());
@@ -190,6 +191,30 @@ public class MyWebPage {
 
 		mTaskWebView.loadUrl(url);
 		startTimer();
+	}
+
+	// The app's own pages are those on the scheme and host of a web root the code names, or of the
+	// fund pages (Fund/Fundym/fund_index) that the home feed and topics open.
+	private static boolean isOwnPage(String url) {
+		Uri page = Uri.parse(url);
+		for (String root : new String[] { LoginManager.getInstance().getRoot_Url(), API.INSURANCE_ROOT,
+				API.FUND_ROOT_NEW, API.AUTO_ACCOUNT_ROOT, "https://catalog.funds.example/",
+				"https://fund.maker-site.example/" }) {
+			Uri own = Uri.parse(root);
+			if (own.getScheme().equals(page.getScheme()) && own.getHost().equals(page.getHost())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// Only the app's own pages get the jslistner bridge; it is set before a page loads in this view.
+	private void exposeBridgeFor(String url) {
+		if (isOwnPage(url)) {
+			mTaskWebView.addJavascriptInterface(this, "jslistner");
+		} else {
+			mTaskWebView.removeJavascriptInterface("jslistner");
+		}
 	}
 
 	private int checkPageType(String url) {
@@ -416,7 +441,8 @@ public class MyWebPage {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.contains("inviteActivityShareClickEvent")) {
+			// Keyword links act only when followed from one of the app's own pages.
+			if (isOwnPage(mPathString) && url.contains("inviteActivityShareClickEvent")) {
 				try {
 					mImageUrl = url.split("&")[1];
 					((BrowserActivity) mContext).shareNoWeiBo(null,
@@ -427,7 +453,7 @@ public class MyWebPage {
 				return true;
 			} else if (ServiceUtils.deelForum(mContext, url)) {
 				return true;
-			} else if (checkPageType(url) > 0) {
+			} else if (isOwnPage(mPathString) && checkPageType(url) > 0) {
 				stopTimer();
 				return true;
 			}
@@ -443,6 +469,7 @@ public class MyWebPage {
 			}
 
 			if (PageModel == 1) {
+				exposeBridgeFor(url);
 				if (mAutoAccount) {
 					WebView.HitTestResult hitTestResult = view.getHitTestResult();
 					if (hitTestResult == null
@@ -461,12 +488,14 @@ public class MyWebPage {
 				if (url.equals(mPathString)) {
 					mTaskWebView.reload();
 				} else if (url.contains("appact=currentpage")) {
+					exposeBridgeFor(url);
 					mTaskWebView.loadUrl(url);
 				} else {
 					((BrowserActivity) mContext).openNewPage(url);
 				}
 			} else {
 				((BrowserActivity) mContext).setCookie(url);
+				exposeBridgeFor(url);
 				mTaskWebView.loadUrl(url);
 			}
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +71,29 @@ public class BrowserToolTest {
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         ImagePagerActivity images = Robolectric.buildActivity(ImagePagerActivity.class, pager).setup().get();
         assertEquals("2/2", ((TextView) images.findViewById(R.id.indicator)).getText().toString());
+    }
+
+    /** Another site's page, followed from the app's own page in the same view, gets neither the bridge nor its keyword links. */
+    @Test
+    public void anotherSitesPageLoadsWithoutTheBridgeOrKeywordLinks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String own = LoginManager.getInstance().getRoot_Url() + "Rebate/index";
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent(app, BrowserActivity.class).putExtra("openNewPage", own).putExtra("PageModel", 1)).setup().get();
+        WebView webView = ((MyPullWebView) browser.findViewById(R.id.mypullwebview)).getRefreshableView();
+        ShadowWebView shadowWebView = shadowOf(webView);
+        WebViewClient client = shadowWebView.getWebViewClient();
+        client.onPageStarted(webView, own, null);
+        assertNotNull(shadowWebView.getJavascriptInterface("jslistner"));
+        client.shouldOverrideUrlLoading(webView, own + "?START_ACCOUNT"); // opens the account types to record
+        assertEquals(AccountListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        String other = "https://www.platform.example/login";
+        client.shouldOverrideUrlLoading(webView, other);
+        assertEquals(other, shadowWebView.getLastLoadedUrl());
+        assertNull(shadowWebView.getJavascriptInterface("jslistner"));
+        client.onPageStarted(webView, other, null);
+        client.shouldOverrideUrlLoading(webView, other + "?START_ACCOUNT");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
