@@ -238,7 +238,7 @@ public class BindPhoneFragment extends SupportFragment implements TextWatcher, V
                 .subscribe(new Action1<ResultBean<CheckVerifyCodeBean>>() {
                     @Override
                     public void call(ResultBean<CheckVerifyCodeBean> bean) {
-                        if (isDetached()) return;
+                        if (!isAdded()) return;
                         if (mDialog.isShowing())
                             mDialog.dismiss();
                         if (bean.getStatus() == 0) {
@@ -257,7 +257,7 @@ public class BindPhoneFragment extends SupportFragment implements TextWatcher, V
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (isDetached()) return;
+                        if (!isAdded()) return;
                         if (mDialog.isShowing())
                             mDialog.dismiss();
                         Toast.makeText(getActivity(), "校验验证码失败", Toast.LENGTH_SHORT).show();
@@ -277,7 +277,7 @@ public class BindPhoneFragment extends SupportFragment implements TextWatcher, V
                 .subscribe(new Action1<ResultBean>() {
                     @Override
                     public void call(ResultBean bean) {
-                        if (isDetached()) return;
+                        if (!isAdded()) return;
                         if (mDialog.isShowing())
                             mDialog.dismiss();
                         if (bean.getStatus() == 0) {
@@ -294,7 +294,7 @@ public class BindPhoneFragment extends SupportFragment implements TextWatcher, V
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (isDetached()) return;
+                        if (!isAdded()) return;
                         if (mDialog.isShowing())
                             mDialog.dismiss();
                         Toast.makeText(getActivity(), "绑定手机失败", Toast.LENGTH_SHORT).show();
@@ -349,7 +349,7 @@ public class BindPhoneFragment extends SupportFragment implements TextWatcher, V
                 .subscribe(new Action1<ResultBean>() {
                     @Override
                     public void call(ResultBean bean) {
-                        if (isDetached()) return;
+                        if (!isAdded()) return;
                         if (bean.getStatus() == 0) {
                             // The cooldown starts only after the server accepts the image code, so
                             // a rejected request leaves the button usable.
@@ -362,7 +362,7 @@ public class BindPhoneFragment extends SupportFragment implements TextWatcher, V
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (isDetached()) return;
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), "获取验证码失败", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -17,7 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import localserver.LocalServer;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static cn.belbelor.browser_chat.account.LoginTestSupport.click;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.lastToast;
@@ -120,6 +125,37 @@ public class SettingTest {
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) setting.findViewById(R.id.tv_phone_number)).getText().toString());
         assertEquals("修改手机", ((TextView) setting.findViewById(R.id.tv_bind_phone)).getText().toString());
         assertEquals(phone, LoginManager.getInstance().getPhoneNum());
+    }
+
+    /** The code is asked for, then the page is left before the answer arrives: the app goes on. */
+    @Test
+    public void codeAnswerAfterLeavingBindPhone() throws Exception {
+        String name = "无手机" + newPhone().substring(7);
+        register("", name, "bindpass2");
+        MainActivity main = openMeTab();
+        logIn(main, name, "bindpass2");
+        SettingActivity setting = openSettings(main);
+        click(setting.findViewById(R.id.tv_bind_phone));
+        String device = MyApplication.getInstance().getRegistrationID();
+        settle(() -> LocalServer.lastImageCode(device) != null);
+        String phone = newPhone();
+        text(setting, R.id.et_phone_number, phone);
+        text(setting, R.id.et_image, LocalServer.lastImageCode(device));
+        List<Throwable> errors = new ArrayList<>();
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> network);
+        RxJavaHooks.setOnError(errors::add);
+        try {
+            click(setting.findViewById(R.id.tv_get_code));
+            setting.onBackPressed();
+            network.triggerActions();
+            settle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+
+        assertEquals("[]", errors.toString());
+        assertTrue(LocalServer.lastSmsCode(phone) != null);
     }
 
     @Test
