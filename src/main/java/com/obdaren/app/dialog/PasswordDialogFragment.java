@@ -136,8 +136,8 @@ public class PasswordDialogFragment extends DialogFragment {
         RetrofitHelper.getInstance().getHomeApi().sendCode(mPhone).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
-                            // Skips the toast once the fragment is detached from the activity.
-                            if (!isDetached()) {
+                            // Skips the toast once the dialog has been removed from the activity.
+                            if (isAdded()) {
                                 if (bean.getStatus() == 0) {
                                     Toast.makeText(getActivity(), "验证码已发送，请注意查收!", Toast.LENGTH_SHORT).show();
 
@@ -147,7 +147,7 @@ public class PasswordDialogFragment extends DialogFragment {
                             }
 
                         }, throwable -> {
-                            if (!isDetached()) {
+                            if (isAdded()) {
                                 Toast.makeText(getActivity(), "验证码发送失败!", Toast.LENGTH_SHORT).show();
                             }
 

@@ -241,8 +241,8 @@ public class VerifiedDialogFragment extends DialogFragment implements View.OnFoc
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bean -> {
                         // The result arrives on the main thread some time after the tap; UI work
-                        // is done only while the fragment is not detached.
-                        if (!isDetached()) {
+                        // is done only while the fragment is still added.
+                        if (isAdded()) {
                             stopAnima();
                             // Status 0 means the code was sent; any other status shows the
                             // server's info text and stays on this dialog.
@@ -262,7 +262,7 @@ public class VerifiedDialogFragment extends DialogFragment implements View.OnFoc
                         }
                     }, throwable -> {
                         // On a request error only the spinner stops; no message is shown.
-                        if (!isDetached()) {
+                        if (isAdded()) {
                             stopAnima();
                         }
                     });

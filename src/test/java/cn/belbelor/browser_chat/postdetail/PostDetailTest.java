@@ -1,15 +1,32 @@
 package cn.belbelor.browser_chat.postdetail;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.belbelor.browser_chat.MyApplication;
 import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.util.CommonUtil;
+
+import com.obdaren.app.dialog.VerifiedDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.certify;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
@@ -17,10 +34,13 @@ import static cn.belbelor.browser_chat.community.CommunityTestSupport.logIn;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.newPhone;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.post;
+import static com.obdaren.app.TradeTestSupport.idleFor;
 import static com.obdaren.app.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Reading a post, commenting under it, voting in its poll. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +97,77 @@ public class PostDetailTest {
         waitFor(() -> findText(again.findViewById(R.id.ll_vote_result), "定期存款  1票") != null);
         assertEquals(View.GONE, again.findViewById(R.id.tv_go_vote).getVisibility());
         assertNotNull(findText(again.findViewById(R.id.ll_vote_result), "货币基金  0票"));
+    }
+
+    /** A reader who is not certified yet types a comment under a new post; the screen stays in the caller's hands. */
+    private static ActivityController<PostDetailActivity> commentUncertified(String reader) throws Exception {
+        logIn(newPhone());
+        String id = post("定投多久合适", "<p>大家一般定投多久？</p>", "fund", 0, null);
+        logIn(reader);
+        PostDetailActivity.actionActivity(Robolectric.buildActivity(android.app.Activity.class).setup().get(), id);
+        ActivityController<PostDetailActivity> screen = Robolectric.buildActivity(PostDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        PostDetailActivity detail = screen.get();
+        waitFor(() -> detail.findViewById(R.id.tv_comment_empty).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.tv_reply).performClick();
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("想了解一下");
+        return screen;
+    }
+
+    /** Sending opens the phone dialog; it is filled with the reader's phone and the picture code it shows. */
+    private static VerifiedDialogFragment verifiedDialog(PostDetailActivity detail, String reader) throws Exception {
+        tap(detail.findViewById(R.id.tv_send));
+        waitFor(() -> dialog(detail, "VerifiedDialogFragment") != null
+                && ((ImageView) dialog(detail, "VerifiedDialogFragment").getView().findViewById(R.id.iv_get_image)).getDrawable() != null);
+        View view = dialog(detail, "VerifiedDialogFragment").getView();
+        ((EditText) view.findViewById(R.id.et_bind_phone)).setText(reader);
+        ((EditText) view.findViewById(R.id.et_image)).setText(LocalServer.lastImageCode(MyApplication.getInstance().getRegistrationID()));
+        return (VerifiedDialogFragment) dialog(detail, "VerifiedDialogFragment");
+    }
+
+    /** Taps the view as a person does, seconds after the last tap (the app takes no second tap within two seconds). */
+    private static void tap(View view) {
+        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
+        view.performClick();
+    }
+
+    private static Fragment dialog(PostDetailActivity detail, String tag) {
+        return detail.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps the views while the server's answers are held back, then lets them arrive; returns what failed on the way. */
+    private static List<Throwable> answerLate(View... taps) {
+        List<Throwable> errors = new ArrayList<>();
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> network);
+        RxJavaHooks.setOnError(errors::add);
+        try {
+            for (View view : taps) {
+                tap(view);
+            }
+            ShadowLooper.idleMainLooper();
+            network.triggerActions();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        return errors;
+    }
+
+    @Test
+    public void codeAnswersAfterTheDialogsCloseAreDropped() throws Exception {
+        String reader = newPhone();
+        PostDetailActivity detail = commentUncertified(reader).get();
+        tap(verifiedDialog(detail, reader).getView().findViewById(R.id.tv_get_verified));
+        waitFor(() -> dialog(detail, "PasswordDialogFragment") != null);
+        View password = dialog(detail, "PasswordDialogFragment").getView();
+        idleFor(60000);
+
+        // a new code is asked for, and both dialogs close before it is sent
+        assertEquals("[]", answerLate(password.findViewById(R.id.tv_retry_verify), password.findViewById(R.id.iv_close)).toString());
+        // the picture code is checked, and the dialog closes before the answer: nothing opens after it
+        View verified = verifiedDialog(detail, reader).getView();
+        assertEquals("[]", answerLate(verified.findViewById(R.id.tv_get_verified), verified.findViewById(R.id.iv_close)).toString());
+        assertNull(dialog(detail, "PasswordDialogFragment"));
     }
 }
