@@ -253,15 +253,20 @@ public class PasswordDialogFragment extends DialogFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Stops the pending check and the countdown so neither calls back into views after the
-        // dialog stops.
+        // Stops the pending check so it does not call back into views after the dialog stops.
         if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
             mSubscribe.unsubscribe();
         }
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown runs on while the app is in the background and ends with the views.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
-
     }
 
     public void setVerifyStatus(VerifyStatus verifyStatus){

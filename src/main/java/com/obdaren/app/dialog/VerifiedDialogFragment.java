@@ -318,9 +318,9 @@ public class VerifiedDialogFragment extends DialogFragment implements View.OnFoc
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancelling stops further ticks and onFinish, so timeing keeps its current value.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown runs on while the app is in the background and ends with the views.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }

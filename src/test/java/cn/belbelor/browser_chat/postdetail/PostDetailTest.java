@@ -170,4 +170,30 @@ public class PostDetailTest {
         assertEquals("[]", answerLate(verified.findViewById(R.id.tv_get_verified), verified.findViewById(R.id.iv_close)).toString());
         assertNull(dialog(detail, "PasswordDialogFragment"));
     }
+
+    @Test
+    public void resendCountdownsRunOnInTheBackground() throws Exception {
+        String reader = newPhone();
+        ActivityController<PostDetailActivity> screen = commentUncertified(reader);
+        PostDetailActivity detail = screen.get();
+        TextView getCode = (TextView) verifiedDialog(detail, reader).getView().findViewById(R.id.tv_get_verified);
+        tap(getCode);
+        waitFor(() -> dialog(detail, "PasswordDialogFragment") != null);
+        View password = dialog(detail, "PasswordDialogFragment").getView();
+        ShadowLooper.idleMainLooper();
+        screen.pause().stop().restart().resume();
+        idleFor(61000);
+        assertTrue(password.findViewById(R.id.tv_retry_verify).isEnabled());
+
+        // a new code is asked for, and back hands the rest of the count to the phone dialog
+        tap(password.findViewById(R.id.tv_retry_verify));
+        ShadowLooper.idleMainLooper();
+        password.findViewById(R.id.iv_back).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(getCode.getText().toString().startsWith("重新发送"));
+        screen.pause().stop().restart().resume();
+        idleFor(61000);
+        assertTrue(getCode.isEnabled());
+        assertEquals(detail.getString(R.string.get_verify), getCode.getText().toString());
+    }
 }
