@@ -233,6 +233,13 @@ public class PasswordDialogFragment extends DialogFragment {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(resultBean -> {
+                            if (resultBean.getStatus() != 0) {
+                                // A refused certification drops only the loading entry and shows
+                                // the server message; the dialogs stay open.
+                                mManager.popBackStack();
+                                ToastUtil.showLong(resultBean.getInfo());
+                                return;
+                            }
                             // The inclusive pop closes the loading dialog, this dialog and
                             // VerifiedDialogFragment together.
                             mManager.popBackStack(VerifiedDialogFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
