@@ -48,8 +48,8 @@ public class AddressFragment extends SupportFragment implements View.OnFocusChan
      */
     public static final String mPageName = "AddressFragment";
     /**
-     * Region defaults serve as the picker's first selection. If the picker is never used, these
-     * values are what onSaveAddress sends.
+     * Region defaults serve as the picker's first selection. initData replaces them with the saved
+     * region, if any. If the picker is never used, these values are what onSaveAddress sends.
      */
     private String mProvince = "北京市";
     private String mCity = "北京市市辖区";
@@ -126,8 +126,13 @@ public class AddressFragment extends SupportFragment implements View.OnFocusChan
         btn_address_sure.setBtnText("保存地址");
         // Null values from LoginManager become empty text.
         et_address_name.setText(formatString(manager.getConsigner()));
-        // Only the displayed region text is restored. mProvince, mCity and mDistrict keep their
-        // defaults until the picker reports a choice.
+        // A saved region replaces the defaults, so saving without the picker keeps it.
+        UserInfoDetailBean detail = manager.getUserDetailBean();
+        if (detail != null && !TextUtils.isEmpty(detail.getProvince())) {
+            mProvince = detail.getProvince();
+            mCity = detail.getCity();
+            mDistrict = detail.getDistrict();
+        }
         tv_address_edit.setText(formatString(manager.getAddress()));
         et_address_phone_number.setText(formatString(manager.getReceivePhoneNum()));
         et_address_post_code.setText(formatString(manager.getPostAlcode()));

@@ -7,6 +7,7 @@ import android.widget.ViewAnimator;
 import cn.belbelor.browser_chat.MainActivity;
 import cn.belbelor.browser_chat.MyApplication;
 import cn.belbelor.browser_chat.R;
+import cn.belbelor.browser_chat.bean.UserInfoDetailBean;
 import cn.belbelor.browser_chat.account.LoginTestSupport;
 import cn.belbelor.browser_chat.util.LoginManager;
 
@@ -175,6 +176,20 @@ public class SettingTest {
         assertEquals("保存成功", lastToast());
         assertEquals("张三", LoginManager.getInstance().getConsigner());
         assertEquals("北京市 北京市市辖区 东城区", LoginManager.getInstance().getAddress());
+
+        // a region saved before stays when only the name is changed
+        UserInfoDetailBean saved = LoginManager.getInstance().getUserDetailBean();
+        saved.setProvince("广东省");
+        saved.setCity("广州市");
+        saved.setDistrict("天河区");
+        LoginManager.getInstance().setUserDetailBean(saved);
+        click(setting.findViewById(R.id.tv_received_address));
+        settle();
+        text(setting, R.id.et_address_name, "李四");
+        click(setting.findViewById(R.id.btn_address_sure));
+        settle(() -> "李四".equals(LoginManager.getInstance().getConsigner()));
+
+        assertEquals("广东省 广州市 天河区", LoginManager.getInstance().getAddress());
     }
 
     @Test
