@@ -208,38 +208,36 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
         final String checkCode = captchacode.getText().toString().trim();
         // The image code must be exactly 4 characters and the SMS code exactly 6.
         if (phone.matches("[1]\\d{10}") && showCode.length() == 4 && checkCode.length() == 6) {
-            if (isregist) {
-                RetrofitHelper.getInstance().getHomeApi().checkPhoneCode(phone, checkCode)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<ResultBean<CheckVerifyCodeBean>>() {
-                            @Override
-                            public void call(ResultBean<CheckVerifyCodeBean> bean) {
-                                // This prevents starting the next page after the user has left
-                                // this one.
-                                if (isFinishing()) {
-                                    return;
-                                }
-                                // Here status 0 means success.
-                                if (bean.getStatus() == 0) {
-                                    Toast.makeText(RegistActivity.this, "验证通过", Toast.LENGTH_SHORT).show();
-                                    if (isregist) {
-                                        Intent intent = new Intent(RegistActivity.this, PhoneRegistActivity.class);
-                                        intent.putExtra("phoneNum", phone);
-                                        startActivityForResult(intent, REQUEST_CODE);
-                                    } else {
-                                        Intent intent = new Intent(RegistActivity.this, ResetPWDActivity.class);
-                                        startActivityForResult(intent, REQUEST_CODE_RESETPWD);
-                                    }
-                                } else {
-                                    Toast.makeText(RegistActivity.this, bean.getInfo(), Toast.LENGTH_SHORT).show();
-                                }
+            RetrofitHelper.getInstance().getHomeApi().checkPhoneCode(phone, checkCode)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ResultBean<CheckVerifyCodeBean>>() {
+                        @Override
+                        public void call(ResultBean<CheckVerifyCodeBean> bean) {
+                            // This prevents starting the next page after the user has left
+                            // this one.
+                            if (isFinishing()) {
+                                return;
                             }
-                        }, throwable -> {
-                            throwable.printStackTrace();
-                            ToastUtil.showLong("网络异常，请稍后重试");
-                        });
-            }
+                            // Here status 0 means success.
+                            if (bean.getStatus() == 0) {
+                                Toast.makeText(RegistActivity.this, "验证通过", Toast.LENGTH_SHORT).show();
+                                if (isregist) {
+                                    Intent intent = new Intent(RegistActivity.this, PhoneRegistActivity.class);
+                                    intent.putExtra("phoneNum", phone);
+                                    startActivityForResult(intent, REQUEST_CODE);
+                                } else {
+                                    Intent intent = new Intent(RegistActivity.this, ResetPWDActivity.class);
+                                    startActivityForResult(intent, REQUEST_CODE_RESETPWD);
+                                }
+                            } else {
+                                Toast.makeText(RegistActivity.this, bean.getInfo(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }, throwable -> {
+                        throwable.printStackTrace();
+                        ToastUtil.showLong("网络异常，请稍后重试");
+                    });
         } else {
             ToastUtil.showLong("请输入正确的手机号、验证码!");
         }
@@ -259,31 +257,29 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
         getcaptcha.setTextColor(Color.parseColor("#bab7b7"));
         getcaptcha.setClickable(false);
 
-        if (isregist) {
-            RetrofitHelper.getInstance().getHomeApi().checkImageCode(phone, showCode, 1)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<ResultBean>() {
-                        @Override
-                        public void call(ResultBean bean) {
-                            if (bean.getStatus() == 0) {
-                                Toast.makeText(RegistActivity.this.getApplicationContext(), "验证码已发送，请注意查收!", Toast.LENGTH_SHORT).show();
-                                // Remembers the number the code was actually sent to.
-                                phoneNum = phone;
-                                changeCaptcha(true);
-                            } else {
-                                Toast.makeText(RegistActivity.this.getApplicationContext(), bean.getInfo(), Toast.LENGTH_SHORT).show();
-                                phoneNum = null;
-                                changeCaptcha(false);
-                            }
+        RetrofitHelper.getInstance().getHomeApi().checkImageCode(phone, showCode, 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResultBean>() {
+                    @Override
+                    public void call(ResultBean bean) {
+                        if (bean.getStatus() == 0) {
+                            Toast.makeText(RegistActivity.this.getApplicationContext(), "验证码已发送，请注意查收!", Toast.LENGTH_SHORT).show();
+                            // Remembers the number the code was actually sent to.
+                            phoneNum = phone;
+                            changeCaptcha(true);
+                        } else {
+                            Toast.makeText(RegistActivity.this.getApplicationContext(), bean.getInfo(), Toast.LENGTH_SHORT).show();
+                            phoneNum = null;
+                            changeCaptcha(false);
                         }
-                    }, throwable -> {
-                        throwable.printStackTrace();
-                        ToastUtil.showLong("网络异常，请稍后重试");
-                        phoneNum = null;
-                        changeCaptcha(false);
-                    });
-        }
+                    }
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.showLong("网络异常，请稍后重试");
+                    phoneNum = null;
+                    changeCaptcha(false);
+                });
 
     }
 

@@ -1,8 +1,10 @@
 package cn.belbelor.browser_chat;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.belbelor.browser_chat.account.LoginTestSupport;
@@ -70,6 +72,22 @@ public class LegacyRegisterTest {
         assertTrue(main.getIntent().getBooleanExtra("loginSuccess", false));
         logIn(main, phone, "oldflow1");
         assertEquals(name, LoginManager.getInstance().getUserName());
+    }
+
+    @Test
+    public void phoneRecoveryGetsACodeAndGoesOnToTheReset() throws Exception {
+        String phone = newPhone();
+        register(phone, "找回" + phone.substring(7), "oldflow2");
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, new Intent().putExtra("regist", false)).setup().get();
+        settle(() -> ((ImageView) regist.findViewById(R.id.getimage)).getDrawable() != null);
+        ((EditText) regist.findViewById(R.id.inputPhoneNumber)).setText(phone);
+        ((EditText) regist.findViewById(R.id.imagecode)).setText(LocalServer.lastImageCode(MyApplication.getInstance().getRegistrationID()));
+        click(regist.findViewById(R.id.getcaptcha));
+        settle(() -> LocalServer.lastSmsCode(phone) != null);
+        ((EditText) regist.findViewById(R.id.captchacode)).setText(LocalServer.lastSmsCode(phone));
+        click(regist.findViewById(R.id.btntoolbar));
+
+        openNext(ResetPWDActivity.class);
     }
 
     @Test
