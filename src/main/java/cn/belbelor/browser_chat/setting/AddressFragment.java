@@ -236,8 +236,11 @@ public class AddressFragment extends SupportFragment implements View.OnFocusChan
                                 if (mDialog != null && mDialog.isShowing()) {
                                     mDialog.dismiss();
                                 }
-                                hideSoftInput();
-                                pop();
+                                // The user may have left the page while the save was on its way.
+                                if (isAdded()) {
+                                    hideSoftInput();
+                                    pop();
+                                }
                             } else {
                                 if (flag) {
                                     // The server's "msg" text is shown as is.

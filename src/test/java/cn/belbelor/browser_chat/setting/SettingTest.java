@@ -192,6 +192,25 @@ public class SettingTest {
         assertEquals("广东省 广州市 天河区", LoginManager.getInstance().getAddress());
     }
 
+    /** The address page is left while its save is on the way: the save still lands and the app goes on. */
+    @Test
+    public void addressSavedAfterLeavingThePage() throws Exception {
+        String phone = newPhone();
+        MainActivity main = loggedIn(phone, "addrpass3");
+        SettingActivity setting = openSettings(main);
+        click(setting.findViewById(R.id.tv_received_address));
+        text(setting, R.id.et_address_name, "王五");
+        text(setting, R.id.et_address_detail, "长安街2号");
+        text(setting, R.id.et_address_phone_number, phone);
+        text(setting, R.id.et_address_post_code, "100010");
+        setting.findViewById(R.id.btn_address_sure).performClick();
+        setting.onBackPressed();
+        settle(() -> "保存成功".equals(lastToast()));
+        settle();
+
+        assertEquals("王五", LoginManager.getInstance().getConsigner());
+    }
+
     @Test
     public void logoutShowsSignedOutMeTab() throws Exception {
         MainActivity main = loggedIn(newPhone(), "outpass1");
