@@ -27,11 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertTrue;
 
@@ -106,6 +109,23 @@ public final class TradeTestSupport {
     /** Lets the screen's own timers (toasts that close themselves) run. */
     public static void idleFor(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the steps while the server's answers are held back, then lets them arrive; returns what failed on the way. */
+    public static List<Throwable> answerLate(Runnable steps) {
+        List<Throwable> errors = new ArrayList<>();
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> network);
+        RxJavaHooks.setOnError(errors::add);
+        try {
+            steps.run();
+            ShadowLooper.idleMainLooper();
+            network.triggerActions();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        return errors;
     }
 
     /** Passes the four pages of the guide the account book shows the first time it opens. */

@@ -21,12 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import localserver.LocalServer;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
 
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.certify;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.findText;
@@ -34,6 +29,7 @@ import static cn.belbelor.browser_chat.community.CommunityTestSupport.logIn;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.newPhone;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.openNext;
 import static cn.belbelor.browser_chat.community.CommunityTestSupport.post;
+import static com.obdaren.app.TradeTestSupport.answerLate;
 import static com.obdaren.app.TradeTestSupport.idleFor;
 import static com.obdaren.app.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -135,25 +131,6 @@ public class PostDetailTest {
         return detail.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Taps the views while the server's answers are held back, then lets them arrive; returns what failed on the way. */
-    private static List<Throwable> answerLate(View... taps) {
-        List<Throwable> errors = new ArrayList<>();
-        TestScheduler network = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(scheduler -> network);
-        RxJavaHooks.setOnError(errors::add);
-        try {
-            for (View view : taps) {
-                tap(view);
-            }
-            ShadowLooper.idleMainLooper();
-            network.triggerActions();
-            ShadowLooper.idleMainLooper();
-        } finally {
-            RxJavaHooks.reset();
-        }
-        return errors;
-    }
-
     @Test
     public void codeAnswersAfterTheDialogsCloseAreDropped() throws Exception {
         String reader = newPhone();
@@ -164,10 +141,16 @@ public class PostDetailTest {
         idleFor(60000);
 
         // a new code is asked for, and both dialogs close before it is sent
-        assertEquals("[]", answerLate(password.findViewById(R.id.tv_retry_verify), password.findViewById(R.id.iv_close)).toString());
+        assertEquals("[]", answerLate(() -> {
+            tap(password.findViewById(R.id.tv_retry_verify));
+            tap(password.findViewById(R.id.iv_close));
+        }).toString());
         // the picture code is checked, and the dialog closes before the answer: nothing opens after it
         View verified = verifiedDialog(detail, reader).getView();
-        assertEquals("[]", answerLate(verified.findViewById(R.id.tv_get_verified), verified.findViewById(R.id.iv_close)).toString());
+        assertEquals("[]", answerLate(() -> {
+            tap(verified.findViewById(R.id.tv_get_verified));
+            tap(verified.findViewById(R.id.iv_close));
+        }).toString());
         assertNull(dialog(detail, "PasswordDialogFragment"));
     }
 

@@ -18,12 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalServer;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
 
 import static cn.belbelor.browser_chat.account.LoginTestSupport.click;
 import static cn.belbelor.browser_chat.account.LoginTestSupport.lastToast;
@@ -142,18 +139,11 @@ public class SettingTest {
         String phone = newPhone();
         text(setting, R.id.et_phone_number, phone);
         text(setting, R.id.et_image, LocalServer.lastImageCode(device));
-        List<Throwable> errors = new ArrayList<>();
-        TestScheduler network = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(scheduler -> network);
-        RxJavaHooks.setOnError(errors::add);
-        try {
+        List<Throwable> errors = TradeTestSupport.answerLate(() -> {
             click(setting.findViewById(R.id.tv_get_code));
             setting.onBackPressed();
-            network.triggerActions();
-            settle();
-        } finally {
-            RxJavaHooks.reset();
-        }
+        });
+        settle();
 
         assertEquals("[]", errors.toString());
         assertTrue(LocalServer.lastSmsCode(phone) != null);
