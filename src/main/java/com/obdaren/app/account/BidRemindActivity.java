@@ -202,9 +202,10 @@ public class BidRemindActivity extends BaseActivity {
                         }
                         SPUtil.SaveOrUpdate("remindlist",array.toString());
                         // As MainActivity sets them: builder 1, only times still ahead.
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         for (int i = position; i < datas.size(); i++) {
                             JPushInterface.removeLocalNotification(getApplicationContext(), i + 1);
-                            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datas.get(i).getString("addtime"));
+                            Date date = dateFormat.parse(datas.get(i).getString("addtime"));
                             if (date.getTime() > System.currentTimeMillis()) {
                                 JPushLocalNotification ln = new JPushLocalNotification();
                                 ln.setBuilderId(1);
