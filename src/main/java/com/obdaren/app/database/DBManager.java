@@ -3647,8 +3647,9 @@ public class DBManager {
 		}
 		} catch (JSONException e) {
 			
+		} finally {
+			database.endTransaction();
 		}
-		database.endTransaction(); 
 	}
 	
 	/**
@@ -3989,8 +3990,9 @@ public class DBManager {
             }
         }catch (JSONException e) {
             bsuccess = false;
+        } finally {
+            database.endTransaction();
         }
-        database.endTransaction();
         InvestOplogDao investOplogDao = daoSession.getInvestOplogDao();
         investOplogDao.loadAll();
         return bsuccess;

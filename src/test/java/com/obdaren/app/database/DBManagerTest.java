@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The account book's data jobs through DBManager, on Robolectric's SQLite. */
@@ -164,6 +165,30 @@ public class DBManagerTest {
         assertEquals(3, s.getInvestOplogDao().queryBuilder().where(
                 com.obdaren.app.database.dao.InvestOplogDao.Properties.Localiid.eq(stock),
                 com.obdaren.app.database.dao.InvestOplogDao.Properties.Investtype.eq(7)).list().get(0).getIsmodified().intValue());
+    }
+
+    /** An oplog entry for the holding with that local id; the callers pass these keys. */
+    private JSONObject oplog(int investtype, Object localiid, int optype) throws Exception {
+        return new JSONObject().put("uid", 1).put("comid", 101).put("investtype", investtype).put("localiid", localiid)
+                .put("iid", 0).put("optype", optype).put("opmoney", 100).put("oldmoney", 0).put("newmoney", 0)
+                .put("stockcount", 10).put("stockprice", 1.2).put("profit", 0).put("addtime", "2017-03-02 10:00:00");
+    }
+
+    @Test
+    public void holdingWritesForAMissingRowEndTheirTransaction() throws Exception {
+        try {
+            db.updateOtherInvest(new JSONObject().put("invest_type", 7).put("localid", 999).put("id", 0).put("comid", 2801)
+                    .put("stock_count", 200).put("stock_price", 11).put("invest_time", "2017-03-02").put("remark", "").put("money", 1100));
+        } catch (RuntimeException e) {
+            // no stock row 999
+        }
+        assertFalse(db.getDatabase().inTransaction());
+        try {
+            db.addOperLog(oplog(3, 999, 1));
+        } catch (RuntimeException e) {
+            // no Investrecord row 999
+        }
+        assertFalse(db.getDatabase().inTransaction());
     }
 
     @Test
