@@ -3855,8 +3855,7 @@ public class DBManager {
                             updatesql = updatesql + ",money = " + money + ",bonus_money=" + bonus_money + " where localid =" + clientinvest.getString("localid");
                             database.execSQL(updatesql);
                         }else {
-                            // any other op type runs the oplog insert once more
-                            database.execSQL(stringBuilder.toString());
+                            // any other op type only writes the oplog row above
                         }
                         database.setTransactionSuccessful();
                         bsuccess = true;

@@ -192,6 +192,15 @@ public class DBManagerTest {
     }
 
     @Test
+    public void fundOplogOfAnotherTypeIsWrittenOnce() throws Exception {
+        db.insertOtherInvest(new JSONObject().put("invest_type", 8).put("comid", 101).put("fund_count", 1000).put("fund_price", 1.234)
+                .put("money", 1234).put("invest_time", "2017-03-01").put("remark", "").put("purchase_rate", 0.15));
+        int fund = db.getDaoSession().getInvestFundDao().loadAll().get(0).getLocalid().intValue();
+        assertTrue(db.addOperLog(oplog(8, fund, 3)));
+        assertEquals(2, db.getOperLog(fund, 8).length());
+    }
+
+    @Test
     public void upgradeFromTheOldHelperKeepsARecord() throws Exception {
         db.getDatabase().close();
         context.deleteDatabase("obdaren.db");
