@@ -4307,11 +4307,11 @@ public class DBManager {
                                         .append(" and uid =").append(uid);
                                 database.execSQL(insertSql.toString());
                             }
-                            // last_day_money receives the rate last read for this fund, or 0 if no
-                            // map day matched.
-                            String new_sql = "update ptop_com_money_fund set last_day_money = " + rateDou + ",last_day_rate = ? where id = ?";
-                            database.execSQL(new_sql, new Object[]{moneyFundRate.getLastdayrate(), moneyFundRate.getId()});
                         }
+                        // last_day_money receives the rate last read for this fund, or 0 if no
+                        // map day matched.
+                        String new_sql = "update ptop_com_money_fund set last_day_money = " + rateDou + ",last_day_rate = ? where id = ?";
+                        database.execSQL(new_sql, new Object[]{moneyFundRate.getLastdayrate(), moneyFundRate.getId()});
                     } else {
                         String sql = "update ptop_com_money_fund set last_day_rate = ? where id = ?";
                         database.execSQL(sql, new Object[]{moneyFundRate.getLastdayrate(), moneyFundRate.getId()});

@@ -1,12 +1,16 @@
 package com.obdaren.app.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obdaren.app.bean.MoneyFundBean;
+import com.obdaren.app.bean.MoneyFundRateArray;
+import com.obdaren.app.bean.SyncOtherComInfo;
 import com.obdaren.app.database.bean.ComBank;
 import com.obdaren.app.database.bean.ComFund;
 import com.obdaren.app.database.bean.ComMoneyFund;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -198,6 +203,28 @@ public class DBManagerTest {
         int fund = db.getDaoSession().getInvestFundDao().loadAll().get(0).getLocalid().intValue();
         assertTrue(db.addOperLog(oplog(8, fund, 3)));
         assertEquals(2, db.getOperLog(fund, 8).length());
+    }
+
+    @Test
+    public void moneyFundRateSyncRefreshesAFundNobodyHolds() throws Exception {
+        db.initMoneyFund(asset("money_fund.json", new TypeToken<List<ComMoneyFund>>() {}));
+        MoneyFundRateArray rate = new MoneyFundRateArray();
+        rate.setId("201");
+        rate.setLastdayrate(4.2);
+        rate.setRateArray(Collections.singletonMap("2017-07-01", 1.1));
+        MoneyFundBean bean = new MoneyFundBean();
+        bean.setMoneyFundRateArray(Collections.singletonList(rate));
+        SyncOtherComInfo info = new SyncOtherComInfo();
+        info.setUserid(1);
+        info.setMoneyFundBean(bean);
+        db.updateOtherCom(info);
+        Cursor c = db.getDatabase().rawQuery("select last_day_rate from ptop_com_money_fund where id = 201", null);
+        try {
+            assertTrue(c.moveToFirst());
+            assertEquals(4.2, c.getDouble(0), 1e-9);
+        } finally {
+            c.close();
+        }
     }
 
     @Test
