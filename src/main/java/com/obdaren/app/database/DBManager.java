@@ -8232,15 +8232,15 @@ public class DBManager {
         // Clearing the DAO's identity scope means entities loaded below reflect rows that raw SQL
         // changed, not cached copies.
         investStockDao.detachAll();
-        QueryBuilder<InvestStock> queryBuilder = investStockDao.queryBuilder();
+        Query<InvestStock> queryBuilder = investStockDao.queryBuilder().where(InvestStockDao.Properties.Localid.eq(0L)).build();
         // datatype 0 restores a record only if it is absent, 1 overwrites the row found by
         // localid, and 2 deletes by localid. Any other value does nothing.
         for (ArrayData<InvestStock> arrData : investStockArrList) {
             int type = arrData.getDatatype();
             InvestStock in = arrData.getRecordinfo();
             try {
-                if(in != null){
-                    if(type == 0){
+                if(type == 0){
+                    if(in != null){
                         // 恢复操作 判断是否该数据存在
                         String sql = "select localid from ptop_invest_stock where (uid = ? and comid = ? and add_time = ?) or id = ?";
                         Cursor cursor = database.rawQuery(sql,new String[]{String.valueOf(uid), String.valueOf(in.getComid()), String.valueOf(in.getAddTime()), String.valueOf(in.getId())});
@@ -8264,9 +8264,9 @@ public class DBManager {
                         investStockDao.insertInTx(in);
                     }
                 }else if(1 == type){
-                    // 修改（仅在记录为空时处理）
+                    // 修改
                     Long localid = arrData.getLocalid();
-                    InvestStock iStock = queryBuilder.where(InvestrecordDao.Properties.Localid.eq(localid)).unique();
+                    InvestStock iStock = queryBuilder.setParameter(0, localid).unique();
                     iStock.setId(in.getId());
                     iStock.setUid(Integer.parseInt(uid));
                     iStock.setComid(in.getComid());
@@ -8300,7 +8300,7 @@ public class DBManager {
         List<ArrayData<InvestFund>> investFundArrList = synOff2On.getFundArray();
         InvestFundDao investFundDao = daoSession.getInvestFundDao();
         investFundDao.detachAll();
-        QueryBuilder<InvestFund> fundQueryBuilder = investFundDao.queryBuilder();
+        Query<InvestFund> fundQueryBuilder = investFundDao.queryBuilder().where(InvestFundDao.Properties.Localid.eq(0L)).build();
         for(ArrayData<InvestFund> data : investFundArrList){
             int type = data.getDatatype();
             InvestFund inF = data.getRecordinfo();
@@ -8333,7 +8333,7 @@ public class DBManager {
                 }else if(type == 1){
                     // 修改
                     Long localid = data.getLocalid();
-                    InvestFund fund = fundQueryBuilder.where(InvestFundDao.Properties.Localid.eq(localid)).unique();
+                    InvestFund fund = fundQueryBuilder.setParameter(0, localid).unique();
                     fund.setId(inF.getId());
                     // The fund, bank and money-fund updates take uid from the incoming record,
                     // while the stock update uses the logged-in uid.
@@ -8373,7 +8373,7 @@ public class DBManager {
         List<ArrayData<InvestBank>> bankList = synOff2On.getBankArray();
         InvestBankDao bankDao = daoSession.getInvestBankDao();
         bankDao.detachAll();
-        QueryBuilder<InvestBank> bankQueryBuilder = bankDao.queryBuilder();
+        Query<InvestBank> bankQueryBuilder = bankDao.queryBuilder().where(InvestBankDao.Properties.Localid.eq(0L)).build();
         for(ArrayData<InvestBank> bank : bankList){
             int type = bank.getDatatype();
             InvestBank in = bank.getRecordinfo();
@@ -8399,7 +8399,7 @@ public class DBManager {
             }else if(type == 1){
                 // 修改
                 Long localid = bank.getLocalid();
-                InvestBank bkfund = bankQueryBuilder.where(InvestBankDao.Properties.Localid.eq(localid)).unique();
+                InvestBank bkfund = bankQueryBuilder.setParameter(0, localid).unique();
                 bkfund.setId(in.getId());
                 bkfund.setUid(in.getUid());
                 bkfund.setComid(in.getComid());
@@ -8437,7 +8437,7 @@ public class DBManager {
         List<ArrayData<InvestMoneyFund>> moneyList = synOff2On.getMoneyFundArray();
         InvestMoneyFundDao dao = daoSession.getInvestMoneyFundDao();
         dao.detachAll();
-        QueryBuilder<InvestMoneyFund> queryBuilder1 = dao.queryBuilder();
+        Query<InvestMoneyFund> queryBuilder1 = dao.queryBuilder().where(InvestMoneyFundDao.Properties.Localid.eq(0L)).build();
         for(ArrayData<InvestMoneyFund> arrData : moneyList){
             int type = arrData.getDatatype();
             InvestMoneyFund iMoney = arrData.getRecordinfo();
@@ -8462,7 +8462,7 @@ public class DBManager {
             }else if(1 == type){
                 // 修改
                 long localid = arrData.getLocalid();
-                InvestMoneyFund imf = queryBuilder1.where(InvestMoneyFundDao.Properties.Localid.eq(localid)).unique();
+                InvestMoneyFund imf = queryBuilder1.setParameter(0, localid).unique();
                 imf.setId(iMoney.getId());
                 imf.setUid(iMoney.getUid());
                 imf.setComid(iMoney.getComid());

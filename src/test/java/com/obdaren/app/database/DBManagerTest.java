@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obdaren.app.bean.MoneyFundBean;
 import com.obdaren.app.bean.MoneyFundRateArray;
 import com.obdaren.app.bean.SyncOtherComInfo;
+import com.obdaren.app.bean.SyncOnToOffOther;
 import com.obdaren.app.database.bean.ComBank;
 import com.obdaren.app.database.bean.ComFund;
 import com.obdaren.app.database.bean.ComMoneyFund;
@@ -225,6 +226,39 @@ public class DBManagerTest {
         } finally {
             c.close();
         }
+    }
+
+    /** A sync reply that changes two stocks, two funds, two deposits and two money funds: each row named by its localid takes the new values. */
+    @Test
+    public void syncReplyUpdatesEveryHoldingItNames() throws Exception {
+        DaoSession s = db.getDaoSession();
+        for (int i = 0; i < 2; i++) {
+            db.insertOtherInvest(new JSONObject().put("invest_type", 7).put("comid", 2801).put("stock_price", 10).put("stock_count", 100)
+                    .put("invest_time", "2017-03-01").put("remark", "").put("money", 1000));
+            db.insertOtherInvest(new JSONObject().put("invest_type", 8).put("comid", 101).put("fund_count", 1000).put("fund_price", 1)
+                    .put("money", 1000).put("invest_time", "2017-03-01").put("remark", "").put("purchase_rate", 0));
+            db.insertOtherInvest(new JSONObject().put("invest_type", 9).put("comid", 201).put("money", 1000).put("profit", 0)
+                    .put("work_date", "2017-03-01").put("remark", ""));
+            db.insertOtherInvest(new JSONObject().put("invest_type", 5).put("comid", 301).put("work_date", "2017-03-01").put("money", 1000)
+                    .put("month", 12).put("time_flag", 1).put("invest_time", "2017-03-01").put("remark", "").put("status", 1)
+                    .put("profit", 0).put("rate", 2.1));
+        }
+        JSONObject reply = new JSONObject();
+        List<?>[] rows = {s.getInvestStockDao().loadAll(), s.getInvestFundDao().loadAll(), s.getInvestBankDao().loadAll(), s.getInvestMoneyFundDao().loadAll()};
+        String[] arrays = {"stockArray", "fundArray", "bankArray", "moneyFundArray"};
+        for (int k = 0; k < 4; k++) {
+            for (int i = 0; i < 2; i++) {
+                long localid = (Long) rows[k].get(i).getClass().getMethod("getLocalid").invoke(rows[k].get(i));
+                reply.append(arrays[k], new JSONObject().put("datatype", 1).put("localid", localid).put("recordid", 11 + i)
+                        .put("recordinfo", new JSONObject().put("id", 11 + i).put("uid", 1).put("stock_count", 201 + i).put("money", 2001 + i)));
+            }
+        }
+        db.saveOn2OffOtherInvest(new Gson().fromJson(reply.toString(), SyncOnToOffOther.class));
+        s.clear();
+        assertEquals("stocks", "201 202", s.getInvestStockDao().loadAll().get(0).getStockCount() + " " + s.getInvestStockDao().loadAll().get(1).getStockCount());
+        assertEquals("funds", "2001 2002", s.getInvestFundDao().loadAll().get(0).getMoney() + " " + s.getInvestFundDao().loadAll().get(1).getMoney());
+        assertEquals("deposits", "2001 2002", s.getInvestBankDao().loadAll().get(0).getMoney() + " " + s.getInvestBankDao().loadAll().get(1).getMoney());
+        assertEquals("money funds", "2001 2002", s.getInvestMoneyFundDao().loadAll().get(0).getMoney() + " " + s.getInvestMoneyFundDao().loadAll().get(1).getMoney());
     }
 
     @Test
