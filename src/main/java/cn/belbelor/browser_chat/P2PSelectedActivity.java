@@ -229,7 +229,8 @@ public class P2PSelectedActivity extends BaseActivity implements OnClickListener
 
     /**
      * Fetches the list from the server, stores it, then shows it. On a non-1 status or a null
-     * result only a failure toast is shown, and the cached rows are not loaded in its place.
+     * result only a failure toast is shown, and the cached rows are not loaded in its place. A
+     * failed request shows the same toast and then the rows and header cached by the last refresh.
      */
     private void refreshData() {
         Toast.makeText(getApplicationContext(), "更新中...", Toast.LENGTH_LONG).show();
@@ -259,6 +260,11 @@ public class P2PSelectedActivity extends BaseActivity implements OnClickListener
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "更新失败", Toast.LENGTH_LONG).show();
+                        // A failed request shows what the last successful refresh stored, if any.
+                        if (!TextUtils.isEmpty(SPUtil.getString("newfundp2pinfo", ""))) {
+                            loadData();
+                        }
                     }
                 });
     }
@@ -277,7 +283,7 @@ public class P2PSelectedActivity extends BaseActivity implements OnClickListener
                     Journal journal = data.getJournal();
                     journal_count = journal.getJournal_count();
                     // parseInt throws on a non-numeric value. That ends the stream in the error
-                    // handler, so nothing is shown.
+                    // handler, so only the cached rows are shown.
                     is_journal = Integer.parseInt(journal.getIs_journal());
                     // 周跟踪报告
                     ReportAndNotice week_track_report = data.getWeek_track_report();

@@ -13,7 +13,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdaren.app.TradeTestSupport;
 import com.obdaren.app.bean.demon.FundListData;
+import com.obdaren.app.bean.demon.selectp2p.FundListInfo;
 import com.obdaren.app.database.DBManager;
+import com.obdaren.app.database.bean.Platform;
 import com.obdaren.app.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -23,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -84,5 +88,27 @@ public class FundSelectedTest {
         assertEquals(3, list.getAdapter().getCount());
         ShadowLooper.idleMainLooper();
         assertEquals(4, list.getAdapter().getCount()); // the banner and the server's three funds
+    }
+
+    /** the demo fund's daily refresh fails (the server has no list for it): it says so and shows what the last refresh stored */
+    @Test
+    public void p2pSelectedShowsTheStoredPlatformsWhenItsRefreshFails() throws Exception {
+        TradeTestSupport.logIn("13800003003");
+        List<Platform> platforms = new Gson().fromJson(new InputStreamReader(RuntimeEnvironment.getApplication().getAssets().open("platforms.json"), "UTF-8"),
+                new TypeToken<List<Platform>>() { }.getType());
+        DBManager.getInstance().initPlatformList(platforms);
+        // the last refresh stored one platform invested in and the header; no refresh time, so the screen refreshes
+        List<FundListInfo> stored = new Gson().fromJson("[{fpiid:'1',cid:'1',order_view:'1',isdisinvest:'0',status:'1',newadd:'0',isdisinvest_week:'',comtypenow:'0',"
+                + "cachedata:'{\"name\":\"稳盈贷\",\"rate\":\"9.30\",\"count_money\":\"5000\",\"update_time\":\"\",\"back\":\"3个月\",\"wait_count\":\"1\","
+                + "\"balance\":\"5000\",\"profit\":\"0\",\"term\":\"3\",\"fund_status\":\"1\",\"is_adjust\":\"0\",\"adjust_info\":\"\",\"adjust_amount\":\"0\"}'}]",
+                new TypeToken<List<FundListInfo>>() { }.getType());
+        DBManager.getInstance().updateP2PSelectedList(stored);
+        SPUtil.SaveOrUpdate("newfundp2pinfo", "{journal_count:'12',is_journal:0,reportUrl:'',reportContent:'第一周跟踪报告',noticeUrl:'',noticeContent:'',fundCount:'1',fundMoney:'5000',fundRate:'9.30'}");
+
+        P2PSelectedActivity a = Robolectric.buildActivity(P2PSelectedActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.lv_show_fund);
+        TradeTestSupport.waitFor(() -> list.getAdapter() != null);
+        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, list.getAdapter().getCount()); // the header, the title of the platforms invested in, 稳盈贷, the footer
     }
 }
