@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 /**
  * Wraps an adapter and shows the load-more view as one extra last row. When that row is bound (the
  * list was scrolled to its end) the listener is asked for more, once for each length of the list:
- * a page that brought nothing means there is no more, and rebinding the row asks no further.
+ * a page that brought nothing means there is no more, and rebinding the row asks no further. Setting
+ * the wrapper on a RecyclerView again, as a refreshed list does, starts the count afresh.
  */
 public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -62,6 +63,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        mRequestedAt = -1;
         mInnerAdapter.onAttachedToRecyclerView(recyclerView);
     }
 

@@ -140,6 +140,33 @@ public class HomeFeedTest {
         assertEquals(rows + 2, feed.getAdapter().getItemCount());
     }
 
+    /** a pull that brings the channel's same one page again leaves its end asking for more */
+    @Test
+    public void channelAsksForMoreAgainAfterAPullBringsTheSamePage() throws Exception {
+        logIn(newPhone());
+        post("这个月的工资条 " + System.nanoTime() % 1000, "<p>扣完五险一金，到手少了一截。</p>", "wages", 0, null);
+        int before = LocalServer.requests("forum/wages/");
+        MainActivity main = openMain();
+        RecyclerView feed = (RecyclerView) page(main, "工资").findViewById(R.id.recycler);
+        waitFor(() -> feed.getAdapter() instanceof LoadMoreWrapper);
+        // the channel's one page: at its end it asks for more, which brings nothing
+        waitFor(() -> {
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            View icon = feed.findViewById(R.id.iv_loading);
+            return LocalServer.requests("forum/wages/") > before && icon != null && icon.getVisibility() == View.INVISIBLE && !feed.hasPendingAdapterUpdates();
+        });
+        int asked = LocalServer.requests("forum/wages/");
+        // a pull brings the same page again (the test calls the listener the spinner's end calls); at its end it asks again
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.refresh_layout))).onRefresh();
+        waitFor(() -> {
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            View icon = feed.findViewById(R.id.iv_loading);
+            return LocalServer.requests("forum/wages/") > asked && icon != null && icon.getVisibility() == View.INVISIBLE;
+        });
+    }
+
     @Test
     public void channelOrderIsSavedAndRestored() throws Exception {
         UserInfoBean user = logIn(newPhone());
