@@ -3,9 +3,8 @@ package com.obdaren.app.api;
 import cn.belbelor.browser_chat.util.LoginManager;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.MySSLSocketFactory;
 
-import java.security.KeyStore;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * 共用的 loopj 客户端，ObdarenApi 的调用都走它。
@@ -18,14 +17,8 @@ public class ApiHttpClient {
     public static synchronized AsyncHttpClient getHttpClient() {
         if (httpClient == null) {
             httpClient = new AsyncHttpClient();
-            // 与 RetrofitHelper 同样：不指定证书时不校验证书链，主机名照常校验
-            try {
-                KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-                trustStore.load(null, null);
-                httpClient.setSSLSocketFactory(new MySSLSocketFactory(trustStore));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+            // 与 RetrofitHelper 同样：按系统信任的证书校验证书链，主机名照常校验
+            httpClient.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
             httpClient.addHeader("Cookie", LoginManager.getInstance().getSession());
         }
         return httpClient;
