@@ -4,8 +4,6 @@ import cn.belbelor.browser_chat.util.LoginManager;
 
 import com.loopj.android.http.AsyncHttpClient;
 
-import org.apache.http.conn.ssl.SSLSocketFactory;
-
 /**
  * 共用的 loopj 客户端，ObdarenApi 的调用都走它。
  * 会话放在 Cookie 头里：创建时、登录后和登出时由调用方重设。
@@ -17,8 +15,7 @@ public class ApiHttpClient {
     public static synchronized AsyncHttpClient getHttpClient() {
         if (httpClient == null) {
             httpClient = new AsyncHttpClient();
-            // 与 RetrofitHelper 同样：按系统信任的证书校验证书链，主机名照常校验
-            httpClient.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
+            // https 用 loopj 默认的 SSLSocketFactory：与 RetrofitHelper 同样，按系统信任的证书校验证书链，主机名照常校验
             httpClient.addHeader("Cookie", LoginManager.getInstance().getSession());
         }
         return httpClient;
