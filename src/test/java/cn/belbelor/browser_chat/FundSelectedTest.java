@@ -12,6 +12,7 @@ import cn.belbelor.browser_chat.util.SPUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdaren.app.TradeTestSupport;
+import com.obdaren.app.account.HoldingsBookTest;
 import com.obdaren.app.bean.demon.FundListData;
 import com.obdaren.app.bean.demon.selectp2p.FundListInfo;
 import com.obdaren.app.database.DBManager;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -94,9 +94,7 @@ public class FundSelectedTest {
     @Test
     public void p2pSelectedShowsTheStoredPlatformsWhenItsRefreshFails() throws Exception {
         TradeTestSupport.logIn("13800003003");
-        List<Platform> platforms = new Gson().fromJson(new InputStreamReader(RuntimeEnvironment.getApplication().getAssets().open("platforms.json"), "UTF-8"),
-                new TypeToken<List<Platform>>() { }.getType());
-        DBManager.getInstance().initPlatformList(platforms);
+        DBManager.getInstance().initPlatformList(HoldingsBookTest.asset("platforms.json", new TypeToken<List<Platform>>() { }));
         // the last refresh stored one platform invested in and the header; no refresh time, so the screen refreshes
         List<FundListInfo> stored = new Gson().fromJson("[{fpiid:'1',cid:'1',order_view:'1',isdisinvest:'0',status:'1',newadd:'0',isdisinvest_week:'',comtypenow:'0',"
                 + "cachedata:'{\"name\":\"稳盈贷\",\"rate\":\"9.30\",\"count_money\":\"5000\",\"update_time\":\"\",\"back\":\"3个月\",\"wait_count\":\"1\","

@@ -122,21 +122,14 @@ public class HomeFeedTest {
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, pull.getWidth() / 2f, 620, 0));
         assertTrue(pull.isRefreshing());
-        // the spinner's end calls the feed's refresh listener; Robolectric draws no frame that ends the spinner, so the test calls it
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        endPull(pull);
         // two rows more: the new post at the top and "上次看到这里，点击刷新" under it; no row already shown comes again
         waitFor(() -> feed.getAdapter().getItemCount() > rows && !feed.hasPendingAdapterUpdates());
         assertEquals(rows + 2, feed.getAdapter().getItemCount());
         feed.scrollToPosition(0);
         waitFor(() -> findText(feed, since) != null);
         // at its end, more brings no row already shown either
-        waitFor(() -> {
-            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-            View icon = feed.findViewById(R.id.iv_loading);
-            return LocalServer.requests("getmore/") > more && icon != null && icon.getVisibility() == View.INVISIBLE && !feed.hasPendingAdapterUpdates();
-        });
+        waitFor(() -> askedAtTheEnd(feed, "getmore/", more));
         assertEquals(rows + 2, feed.getAdapter().getItemCount());
     }
 
@@ -150,21 +143,25 @@ public class HomeFeedTest {
         RecyclerView feed = (RecyclerView) page(main, "工资").findViewById(R.id.recycler);
         waitFor(() -> feed.getAdapter() instanceof LoadMoreWrapper);
         // the channel's one page: at its end it asks for more, which brings nothing
-        waitFor(() -> {
-            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-            View icon = feed.findViewById(R.id.iv_loading);
-            return LocalServer.requests("forum/wages/") > before && icon != null && icon.getVisibility() == View.INVISIBLE && !feed.hasPendingAdapterUpdates();
-        });
+        waitFor(() -> askedAtTheEnd(feed, "forum/wages/", before));
         int asked = LocalServer.requests("forum/wages/");
         // a pull brings the same page again (the test calls the listener the spinner's end calls); at its end it asks again
+        endPull((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout));
+        waitFor(() -> askedAtTheEnd(feed, "forum/wages/", asked));
+    }
+
+    /** the spinner's end calls the feed's refresh listener; Robolectric draws no frame that ends the spinner, so the test calls it */
+    private static void endPull(SwipeRefreshLayout pull) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.refresh_layout))).onRefresh();
-        waitFor(() -> {
-            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-            View icon = feed.findViewById(R.id.iv_loading);
-            return LocalServer.requests("forum/wages/") > asked && icon != null && icon.getVisibility() == View.INVISIBLE;
-        });
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+    }
+
+    /** scrolls the feed to its end: true once its footer has asked path for more since count, and the answer has been shown */
+    private static boolean askedAtTheEnd(RecyclerView feed, String path, int count) {
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        View icon = feed.findViewById(R.id.iv_loading);
+        return LocalServer.requests(path) > count && icon != null && icon.getVisibility() == View.INVISIBLE && !feed.hasPendingAdapterUpdates();
     }
 
     @Test

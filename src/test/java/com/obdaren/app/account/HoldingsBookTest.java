@@ -97,7 +97,7 @@ public class HoldingsBookTest {
     }
 
     /** the reference tables the app fills from its assets at start */
-    static <T> List<T> asset(String name, TypeToken<List<T>> type) throws Exception {
+    public static <T> List<T> asset(String name, TypeToken<List<T>> type) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         return new Gson().fromJson(new InputStreamReader(context.getAssets().open(name), "UTF-8"), type.getType());
     }
