@@ -132,9 +132,8 @@ public class DBManagerTest {
         assertEquals(780 - 120, after.getDouble("totalInDueProfit"), 1e-9);
     }
 
-    @Test
-    public void otherHoldingsAreInsertedUpdatedDeletedWithTheirLog() throws Exception {
-        DaoSession s = db.getDaoSession();
+    /** a stock, a fund, a money fund and a bank deposit, as their add screens save them */
+    private void insertOneOfEachHolding() throws Exception {
         db.insertOtherInvest(new JSONObject().put("invest_type", 7).put("comid", 2801).put("stock_price", 10.5)
                 .put("stock_count", 100).put("invest_time", "2017-03-01").put("remark", "a'b").put("money", 1050));
         db.insertOtherInvest(new JSONObject().put("invest_type", 8).put("comid", 101).put("fund_count", 1000).put("fund_price", 1.234)
@@ -144,6 +143,12 @@ public class DBManagerTest {
         db.insertOtherInvest(new JSONObject().put("invest_type", 5).put("comid", 301).put("work_date", "2017-03-01").put("money", 20000)
                 .put("month", 12).put("time_flag", 1).put("invest_time", "2017-03-01").put("remark", "").put("status", 1)
                 .put("profit", 0).put("rate", 2.1));
+    }
+
+    @Test
+    public void otherHoldingsAreInsertedUpdatedDeletedWithTheirLog() throws Exception {
+        DaoSession s = db.getDaoSession();
+        insertOneOfEachHolding();
         assertEquals("a'b", s.getInvestStockDao().loadAll().get(0).getRemark());
         int stock = s.getInvestStockDao().loadAll().get(0).getLocalid().intValue();
         assertEquals(1, db.getOperLog(stock, 7).length());
@@ -232,17 +237,8 @@ public class DBManagerTest {
     @Test
     public void syncReplyUpdatesEveryHoldingItNames() throws Exception {
         DaoSession s = db.getDaoSession();
-        for (int i = 0; i < 2; i++) {
-            db.insertOtherInvest(new JSONObject().put("invest_type", 7).put("comid", 2801).put("stock_price", 10).put("stock_count", 100)
-                    .put("invest_time", "2017-03-01").put("remark", "").put("money", 1000));
-            db.insertOtherInvest(new JSONObject().put("invest_type", 8).put("comid", 101).put("fund_count", 1000).put("fund_price", 1)
-                    .put("money", 1000).put("invest_time", "2017-03-01").put("remark", "").put("purchase_rate", 0));
-            db.insertOtherInvest(new JSONObject().put("invest_type", 9).put("comid", 201).put("money", 1000).put("profit", 0)
-                    .put("work_date", "2017-03-01").put("remark", ""));
-            db.insertOtherInvest(new JSONObject().put("invest_type", 5).put("comid", 301).put("work_date", "2017-03-01").put("money", 1000)
-                    .put("month", 12).put("time_flag", 1).put("invest_time", "2017-03-01").put("remark", "").put("status", 1)
-                    .put("profit", 0).put("rate", 2.1));
-        }
+        insertOneOfEachHolding();
+        insertOneOfEachHolding();
         JSONObject reply = new JSONObject();
         List<?>[] rows = {s.getInvestStockDao().loadAll(), s.getInvestFundDao().loadAll(), s.getInvestBankDao().loadAll(), s.getInvestMoneyFundDao().loadAll()};
         String[] arrays = {"stockArray", "fundArray", "bankArray", "moneyFundArray"};
